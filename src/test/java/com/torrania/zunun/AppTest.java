@@ -1,0 +1,205 @@
+package com.torrania.zunun;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.gp360.sync.SyncDialog;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.SchoolServer;
+
+/**
+ * Drives the app as a user does, from its launcher, against the school server stand-in
+ * (one per test JVM, on a free loopback port, reached only through the app's server setting).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.DeviceNetworkInfo.class)
+public abstract class AppTest {
+
+    static SchoolServer server;
+
+    static synchronized SchoolServer server() {
+        if (server == null) {
+            try {
+                server = SchoolServer.start(0);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (background threads do the network work). */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** The activity leaves the screen for another and comes back to it (onPause ... onResume). */
+    static void comeBack(Activity a) {
+        controllers.get(a).pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity that the given one started last. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no " + type.getSimpleName() + " started", intent != null
+                && type.getName().equals(intent.getComponent().getClassName()));
+        return start(type, intent);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void clickDialog(int which) {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(d.getButton(which));
+    }
+
+    /** The text of the last toast (the app's toasts are a custom view, ZununDialog.showToast). */
+    static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        TextView text = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.zunun_toast_textview);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Networks named as a device names them (the app matches "WIFI" and "MOBILE"); offline() cuts them. */
+    @Implements(NetworkInfo.class)
+    public static class DeviceNetworkInfo extends ShadowNetworkInfo {
+        static boolean offline;
+
+        @Implementation
+        protected String getTypeName() {
+            return getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
+        }
+
+        @Implementation
+        protected boolean isConnected() {
+            return !offline && super.isConnected();
+        }
+    }
+
+    @Before
+    public void device() {
+        if (System.getProperty("zunun.log") != null) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
+        DeviceNetworkInfo.offline = false;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    static void offline() {
+        DeviceNetworkInfo.offline = true;
+    }
+
+    /** The gear on the login screen: types the stand-in's address and confirms it. */
+    static LoginActivity setServer(LoginActivity login) {
+        click(login.findViewById(R.id.gear_img));
+        SettingsConfigSync settings = next(login, SettingsConfigSync.class);
+        type(settings, R.id.url, "127.0.0.1:" + server().port());
+        click(settings.findViewById(R.id.urlBtn));
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(settings.isFinishing());
+        comeBack(login);
+        return login;
+    }
+
+    /** Starts the launcher, sets the server and submits the login form. */
+    static LoginActivity login(String user, String password) {
+        LoginActivity login = setServer(start(LoginActivity.class, null));
+        type(login, R.id.user, user);
+        type(login, R.id.pass, password);
+        click(login.findViewById(R.id.login_button));
+        return login;
+    }
+
+    /** A new user's first start: login, contract, first module, up to the Dashboard. */
+    static Dashboard loginToDashboard(String user, String password) {
+        LoginActivity login = login(user, password);
+        waitFor("contract dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.checkBoxAcceptContract) != null);
+        AlertDialog contract = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(contract.findViewById(R.id.checkBoxAcceptContract));
+        click(contract.getButton(AlertDialog.BUTTON_POSITIVE));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SyncDialog);
+        pickModule((SyncDialog) dialog, 0);
+        waitFor("dashboard", () -> {
+            Intent i = shadowOf(login).peekNextStartedActivity();
+            return i != null && Dashboard.class.getName().equals(i.getComponent().getClassName());
+        });
+        return next(login, Dashboard.class);
+    }
+
+    /** Ticks the module row at the position and presses Download. */
+    static void pickModule(SyncDialog dialog, int position) {
+        ListView list = (ListView) dialog.findViewById(R.id.syncdialog_listview);
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(position, null, list);
+        click(row.findViewById(R.id.syncdialog_item_content));
+        Button download = (Button) dialog.findViewById(R.id.syncdialog_download_button);
+        assertTrue(download.isEnabled());
+        click(download);
+    }
+}

@@ -1,0 +1,18 @@
+package com.torrania.zunun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+
+public class LoginJobTest extends AppTest {
+
+    @Test
+    public void newStudentReachesDashboardWithSubject() {
+        Dashboard dashboard = loginToDashboard("ana", "ana123");
+        assertNotNull(dashboard);
+        waitFor("subject page", () -> ((android.view.ViewGroup) dashboard.findViewById(R.id.horizontal_content)).getChildCount() > 0);
+    }
+}
