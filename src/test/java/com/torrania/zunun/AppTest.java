@@ -202,4 +202,14 @@ public abstract class AppTest {
         assertTrue(download.isEnabled());
         click(download);
     }
+
+    /** Clicks a lesson of the subject page shown first on the Dashboard; MaterialActivity opens on it. */
+    static MaterialActivity openLesson(Dashboard dashboard, int lesson) {
+        ViewGroup pages = (ViewGroup) dashboard.findViewById(R.id.horizontal_content);
+        waitFor("subject page", () -> pages.getChildCount() > 0);
+        ListView lessons = (ListView) pages.getChildAt(0).findViewById(R.id.viewpager_listview);
+        waitFor("lessons", () -> lessons.getAdapter() != null && lessons.getAdapter().getCount() > lesson);
+        lessons.performItemClick(null, lesson, lesson);
+        return next(dashboard, MaterialActivity.class);
+    }
 }

@@ -13,6 +13,7 @@ public class LoginJobTest extends AppTest {
     public void newStudentReachesDashboardWithSubject() {
         Dashboard dashboard = loginToDashboard("ana", "ana123");
         assertNotNull(dashboard);
-        waitFor("subject page", () -> ((android.view.ViewGroup) dashboard.findViewById(R.id.horizontal_content)).getChildCount() > 0);
+        MaterialActivity lesson = openLesson(dashboard, 0);
+        assertNotNull(lesson.findViewById(R.id.material_principalcontent_layout));
     }
 }
