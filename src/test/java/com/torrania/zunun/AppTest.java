@@ -156,9 +156,13 @@ public abstract class AppTest {
 
     /** The gear on the login screen: types the stand-in's address and confirms it. */
     static LoginActivity setServer(LoginActivity login) {
+        return setServer(login, "127.0.0.1:" + server().port());
+    }
+
+    static LoginActivity setServer(LoginActivity login, String address) {
         click(login.findViewById(R.id.gear_img));
         SettingsConfigSync settings = next(login, SettingsConfigSync.class);
-        type(settings, R.id.url, "127.0.0.1:" + server().port());
+        type(settings, R.id.url, address);
         click(settings.findViewById(R.id.urlBtn));
         clickDialog(AlertDialog.BUTTON_POSITIVE);
         assertTrue(settings.isFinishing());
