@@ -3,6 +3,7 @@
 // app's reader (spec/server-api.md); SchoolServer fills every other key the app requires with ""
 // (audit keys with "admin" and a date). Keys starting with "_" are bookkeeping, never sent:
 // _password, _student, _section(s), _lessons, _resources, _materials, _institution.
+// Glossary terms without _institution are no institution's initial terms: only a search finds them.
 // Seed dates "+N HH:mm" mean N days from the server's start.
 package stubserver;
 
@@ -166,7 +167,9 @@ final class SchoolData {
   {"gl_id": 5, "gl_word": "Vocal", "gl_definition": "Letra que se pronuncia sin obstaculo: a, e, i, o, u.", "gl_type": "spanish", "_institution": 1},
   {"gl_id": 6, "gl_word": "Hello", "gl_definition": "Hola; saludo informal.", "gl_type": "english", "_institution": 1},
   {"gl_id": 7, "gl_word": "Friend", "gl_definition": "Amigo o amiga.", "gl_type": "english", "_institution": 1},
-  {"gl_id": 8, "gl_word": "Morning", "gl_definition": "Ma\u00f1ana; parte del dia antes del mediodia.", "gl_type": "english", "_institution": 1}],
+  {"gl_id": 8, "gl_word": "Morning", "gl_definition": "Ma\u00f1ana; parte del dia antes del mediodia.", "gl_type": "english", "_institution": 1},
+  {"gl_id": 9, "gl_word": "Arcoiris", "gl_definition": "Arco de colores que aparece en el cielo tras la lluvia.", "gl_type": "spanish"},
+  {"gl_id": 10, "gl_word": "Rainbow", "gl_definition": "Arcoiris.", "gl_type": "english"}],
 "catalog": [
   {"ca_id": 1, "ca_key": "YOUTUBE", "ca_value": "YouTube", "ca_table": "platform"},
   {"ca_id": 2, "ca_key": "BLOGGER", "ca_value": "Blogger", "ca_table": "platform"},

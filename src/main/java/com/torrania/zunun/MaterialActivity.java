@@ -890,11 +890,11 @@ public class MaterialActivity extends Activity implements View.OnClickListener, 
 			contentOptionsLayout.removeAllViews();
 			contentOptionsLayout.addView(tuttorConsultLayout, params);
 			contentMenuNotas.setVisibility(View.GONE);
+			isTuttorView = true;
 		} else {
 			String message = getString(R.string.optionmaterial_title_tutor_msg_no_internet);
 			ZununDialog.showToast(getApplicationContext(), message);
 		}
-		isTuttorView = true;
 	}
 
 	private void optionNotesShow() {
