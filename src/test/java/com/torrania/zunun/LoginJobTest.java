@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import android.widget.VideoView;
 
 import com.gp360.config.Constants;
 import com.gp360.model.datacontext.AccesData;
+import com.gp360.sync.SyncDialog;
 import com.gp360.sync.SyncService;
 
 import org.junit.Test;
@@ -41,18 +43,19 @@ public class LoginJobTest extends AppTest {
         SharedPreferences s = session();
         assertEquals("ana", s.getString("USERNAME", null));
         assertEquals("1", s.getString("USER_ID", null));
-        assertNotNull(s.getString("STUDENT_ID", null));
+        assertEquals(sql("SELECT ID FROM cf_student WHERE st_id = 1"), s.getString("STUDENT_ID", null));
         assertEquals(Base64.encodeToString("ana:ana123".getBytes(), Base64.NO_WRAP), s.getString("KEY_API", null));
         // the manifest lists the student's three modules; the one picked is synced with its lessons and materials
         assertEquals("3", sql("SELECT COUNT(*) FROM cf_manifest WHERE entity_type = 'MODULE'"));
+        assertEquals("Y", sql("SELECT entity_sync FROM cf_manifest WHERE entity_key = 'MODULE_1'"));
         assertEquals("1", sql("SELECT group_concat(mo_id) FROM cf_module"));
         assertEquals("2", sql("SELECT COUNT(*) FROM cf_lesson"));
         assertEquals("12", sql("SELECT COUNT(*) FROM cf_teaching_material"));
-        View page = ((android.view.ViewGroup) dashboard.findViewById(R.id.horizontal_content)).getChildAt(0);
-        assertEquals("Comunicacion y Lenguaje",
-                ((TextView) page.findViewById(R.id.viewpager_title_material_textview)).getText().toString());
         MaterialActivity lesson = openLesson(dashboard, 0);
         assertNotNull(lesson.findViewById(R.id.material_principalcontent_layout));
+        View page = ((ViewGroup) dashboard.findViewById(R.id.horizontal_content)).getChildAt(0);
+        assertEquals("Comunicacion y Lenguaje",
+                ((TextView) page.findViewById(R.id.viewpager_title_material_textview)).getText().toString());
     }
 
     @Test
@@ -117,7 +120,17 @@ public class LoginJobTest extends AppTest {
 
     @Test
     public void studentComesBackThroughIntroLogsOutAndLogsInOffline() {
-        loginToDashboard("ana", "ana123");
+        // first start, module dialog: Download stays disabled until a module is ticked
+        LoginActivity first = login("ana", "ana123");
+        waitFor("contract dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.checkBoxAcceptContract) != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.checkBoxAcceptContract));
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        SyncDialog modules = (SyncDialog) ShadowDialog.getLatestDialog();
+        assertFalse(modules.findViewById(R.id.syncdialog_download_button).isEnabled());
+        pickModule(modules, 0);
+        waitFor("dashboard", () -> shadowOf(first).peekNextStartedActivity() != null);
+        next(first, Dashboard.class);
 
         // the app started again with the session kept: the intro video, then the Dashboard
         LoginActivity back = start(LoginActivity.class, null);
@@ -143,6 +156,14 @@ public class LoginJobTest extends AppTest {
         LoginActivity login = start(LoginActivity.class, null);
         assertEquals(View.VISIBLE, login.findViewById(R.id.LoginLinearLayout).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.gear_content).getVisibility());
+        // online, another student is refused while one is stored
+        type(login, R.id.user, "luis");
+        type(login, R.id.pass, "luis123");
+        click(login.findViewById(R.id.login_button));
+        String other = text(R.string.more_users_message);
+        waitFor("other user refused", () -> other.equals(toast()));
+        assertEquals("ana", sql("SELECT group_concat(us_username) FROM cf_user"));
+
         offline();
         type(login, R.id.user, "ana");
         type(login, R.id.pass, "ana124");
