@@ -492,9 +492,7 @@ public class MessageCenterActivity extends Activity implements View.OnClickListe
 		if (resultCode == RESULT_OK) {
 			// contattach counts files in the current visual row. A value of 1 opens a new row.
 			// Once it passes 4 it resets to 0, so the next pick opens another row. Picks 1 to 5
-			// share a row, and pick 6 starts a new one. The counter also grows for picks that are
-			// later rejected.
-			contattach = contattach + 1;
+			// share a row, and pick 6 starts a new one. Only accepted picks are counted.
 			String fileName = data.getStringExtra("GetFileName");
 			String fileDirectory = data.getStringExtra("GetPath");
 
@@ -518,6 +516,7 @@ public class MessageCenterActivity extends Activity implements View.OnClickListe
 					}
 				}
 				if (check_repeat == 0) {
+					contattach = contattach + 1;
 					files_attachment.add(fileDirectory + "/" + fileName);
 
 					// attach_content is the row that add_attach_visual appends to. It must exist
@@ -1066,6 +1065,7 @@ public class MessageCenterActivity extends Activity implements View.OnClickListe
 					getResources().getString(R.string.conection_fail));
 
 		} else {
+			softDelete = new JSONObject();
 			for (int x = 0; x < listMessage.size(); x++) {
 				HashMap<String, String> map = new HashMap<String, String>();
 				map = listMessage.get(x);
