@@ -1,0 +1,359 @@
+package com.torrania.zunun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.gp360.materials.AnagramTeachingMaterial;
+import com.gp360.materials.MandalaTeachingMaterial;
+import com.gp360.materials.ParingTeachingMaterial;
+import com.gp360.materials.ResearchTeachingMaterial;
+import com.gp360.materials.ShortMaterialTeachingMaterial;
+import com.gp360.model.datacontext.AccesData;
+import com.gp360.sync.SyncDialog;
+import com.gp360.sync.SyncService;
+import com.gp360.utilities.FileChooser;
+import com.gp360.utilities.ItemParing;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The five material views written this session (anagram, pairing, mandala, research, short material),
+ * chosen from MaterialActivity's lateral menu, answered, stored and uploaded.
+ */
+public class NewMaterialsJobTest extends AppTest {
+
+    /** One storage root per JVM, emptied for each test, with free space: the app keeps its path in static
+     *  finals (DownloadFile), as a device's never moves, while Robolectric's moves per test. */
+    static final File STORAGE = new File(System.getProperty("java.io.tmpdir"), "newmat-sdcard-" + ProcessHandle.current().pid());
+
+    @Before
+    public void storage() throws IOException {
+        if (STORAGE.exists()) {
+            Files.walk(STORAGE.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        }
+        STORAGE.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
+        ShadowStatFs.registerStats(STORAGE, 100000, 100000, 100000);
+    }
+
+    /** Chooses a material from MaterialActivity's lateral menu (lesson group, material child). */
+    static ViewGroup choose(MaterialActivity a, int group, int child) {
+        ExpandableListView list = (ExpandableListView) a.findViewById(R.id.lvExp);
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+        list.performItemClick(null, flat, 0);
+        waitFor("material", () -> true);
+        return (ViewGroup) ((ViewGroup) a.findViewById(R.id.material_principalcontent_layout)).getChildAt(0);
+    }
+
+    /** The options menu's Results entry. */
+    static void results(MaterialActivity a) {
+        click(a.findViewById(R.id.material_menu_notas_button));
+        click(a.findViewById(R.id.materialmenu_option_calification));
+    }
+
+    /** "points correct" as the ResultLayoutC under the view shows them, e.g. "13/20 2/3". */
+    static String score(View v) {
+        return ((TextView) v.findViewById(R.id.result_layout_c_points_textview)).getText() + " "
+                + ((TextView) v.findViewById(R.id.result_layout_c_succesful_textview)).getText();
+    }
+
+    /** Local progress rows of the material with the given web id, joined with a table of its type. */
+    static List<HashMap<String, String>> progress(int tmId, String join) {
+        return AccesData.applicationDataContext.queryListHashMap("SELECT * FROM cf_student_teaching_material_progress P"
+                + " JOIN cf_teaching_material T ON T.ID = P.mp_teaching_material " + join + " WHERE T.tm_id = " + tmId, "TEST");
+    }
+
+    static File sdcard(String path) {
+        return new File(Environment.getExternalStorageDirectory(), path);
+    }
+
+    /** Runs the background download the app started last (SyncService → downloadMaterials) until the file is there. */
+    static void downloadAssets(String file) {
+        Intent started = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (SyncService.class.getName().equals(i.getComponent().getClassName())) {
+                started = i;
+            }
+        }
+        assertTrue("SyncService not started", started != null);
+        Robolectric.buildService(SyncService.class, started).create().startCommand(0, 1);
+        waitFor(file, () -> sdcard("zunun/material/" + file).exists() && !SyncService.inProgress);
+    }
+
+    /** Dashboard menu Sync, then the results screen's upload; returns the server's rows of the materials, as uploaded now. */
+    static Map<String, Map<String, Object>> upload(Dashboard dashboard, int... tmIds) {
+        Map<String, Long> versions = new HashMap<>();
+        for (Map<String, Object> r : server().stored("progress")) {
+            versions.put(r.get("mp_lesson") + "/" + r.get("mp_teaching_material"), ((Number) r.get("mp_version")).longValue());
+        }
+        ((ListView) dashboard.findViewById(R.id.menu_items)).performItemClick(null, 2, 2);
+        SyncActivity sync = next(dashboard, SyncActivity.class);
+        click(sync.findViewById(R.id.syncButton));
+        SyncResultsActivity results = next(sync, SyncResultsActivity.class);
+        click(results.findViewById(R.id.sync_progress));
+        Map<String, Map<String, Object>> sent = new HashMap<>();
+        waitFor("upload", () -> {
+            for (Map<String, Object> r : server().stored("progress")) {
+                Long before = versions.get(r.get("mp_lesson") + "/" + r.get("mp_teaching_material"));
+                if (before == null || before < ((Number) r.get("mp_version")).longValue()) {
+                    sent.put(String.valueOf(r.get("mp_teaching_material")), r);
+                }
+            }
+            for (int tm : tmIds) {
+                if (!sent.containsKey(String.valueOf(tm))) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        return sent;
+    }
+
+    static List<Map<String, Object>> block(Map<String, Object> row, String key) {
+        return (List<Map<String, Object>>) row.get(key);
+    }
+
+    /** Types the anagram's rows through each row's input dialog, then ends the attempt. */
+    static void answerAnagram(ViewGroup anagram, String... words) {
+        ViewGroup rows = (ViewGroup) anagram.findViewById(R.id.activity_anagram_box_items);
+        for (int i = 0; i < words.length; i++) {
+            click(rows.getChildAt(i).findViewById(R.id.item_anagram_et));
+            AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) d.findViewById(R.id.item_anagram_input_text)).setText(words[i]);
+            click(d.getButton(AlertDialog.BUTTON_POSITIVE));
+        }
+        click(anagram.findViewById(R.id.anagram_end_button));
+    }
+
+    @Test
+    public void studentSolvesAnagramAndProgressIsUploaded() {
+        Dashboard dashboard = loginToDashboard("ana", "ana123");
+        MaterialActivity lesson = openLesson(dashboard, 1);
+        ViewGroup anagram = choose(lesson, 1, 4);
+        assertTrue(anagram instanceof AnagramTeachingMaterial);
+        answerAnagram(anagram, "mango", "PERA", " uva ");
+        assertEquals("20/20 3/3", score(anagram));
+
+        List<HashMap<String, String>> rows = progress(115, "JOIN cf_student_word_game_progress G ON G.pg_student_tm_progress = P.ID");
+        assertEquals("C", rows.get(0).get("mp_status"));
+        assertEquals(20f, Float.parseFloat(rows.get(0).get("mp_score")), 0.01);
+        assertEquals("1", rows.get(0).get("pg_attempt"));
+
+        Map<String, Object> sent = upload(dashboard, 115).get("115");
+        assertEquals("ANAGRAMA", sent.get("tm_material_type"));
+        assertEquals(1L, block(sent, "word_game").get(0).get("pg_attempt"));
+        assertEquals(3, block(sent, "word_game_word").size());
+        assertEquals("Y", block(sent, "word_game_word").get(2).get("pw_is_correct"));
+    }
+
+    @Test
+    public void anagramKeepsBestOfThreeAttemptsAndShortMaterialIsDone() {
+        Dashboard dashboard = loginToDashboard("ana", "ana123");
+        downloadAssets("short_material/TM_113/estaciones.png");
+        MaterialActivity lesson = openLesson(dashboard, 1);
+
+        ViewGroup shortMaterial = choose(lesson, 1, 0);
+        assertTrue(shortMaterial instanceof ShortMaterialTeachingMaterial);
+        assertEquals(View.VISIBLE, shortMaterial.findViewById(R.id.shortmaterial_imageview).getVisibility());
+        assertTrue(((TextView) shortMaterial.findViewById(R.id.shortmaterial_textview)).getText().toString().contains("estaciones secas"));
+        assertEquals("C", progress(113, "").get(0).get("mp_status"));
+        assertEquals("10", progress(113, "").get(0).get("mp_score"));
+
+        ViewGroup anagram = choose(lesson, 1, 4);
+        answerAnagram(anagram, "MANGO", "PRAE", "UVA");
+        assertEquals("13/20 2/3", score(anagram));
+        assertEquals("Te quedan 2 intentos", toast());
+        answerAnagram(anagram, "X", "X", "X");
+        assertEquals("13/20 2/3", score(anagram));
+        answerAnagram(anagram, "X", "X", "X");
+        assertEquals(lesson.getString(R.string.material_finish), toast());
+        assertEquals(View.GONE, anagram.findViewById(R.id.anagram_end_button).getVisibility());
+        List<HashMap<String, String>> words = progress(115, "JOIN cf_student_word_game_progress G ON G.pg_student_tm_progress = P.ID"
+                + " JOIN cf_student_word_game_word_progress W ON W.pw_word_game_st_progress = G.ID");
+        assertEquals(3, words.size());
+        assertEquals("3", words.get(0).get("pg_attempt"));
+        assertEquals("PRAE N", words.get(1).get("pw_answered") + " " + words.get(1).get("pw_is_correct"));
+
+        choose(lesson, 1, 0);
+        anagram = choose(lesson, 1, 4);
+        assertEquals(lesson.getString(R.string.over_intents), toast());
+        assertEquals(View.GONE, anagram.findViewById(R.id.anagram_end_button).getVisibility());
+        click(anagram.findViewById(R.id.result_layout_c_return_button));
+        assertEquals(View.GONE, anagram.findViewById(R.id.activity_anagram_result_layout).getVisibility());
+        results(lesson);
+        assertEquals("13/20 2/3", score(anagram.findViewById(R.id.activity_anagram_result_layout)));
+
+        Map<String, Map<String, Object>> sent = upload(dashboard, 113, 115);
+        assertEquals(3L, block(sent.get("115"), "word_game").get(0).get("pg_attempt"));
+        assertEquals("N", block(sent.get("115"), "word_game_word").get(1).get("pw_is_correct"));
+        assertEquals("C", sent.get("113").get("mp_status"));
+        assertEquals(12, sent.get("113").size());
+    }
+
+    /** Ties the left concept of row left to the right side that shows the pair of the concept of row right. */
+    static void pair(ViewGroup items, int left, int right) {
+        click(items.getChildAt(left).findViewById(R.id.item_paring_layoutleft));
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (((ItemParing) items.getChildAt(i)).idWebRight.equals(((ItemParing) items.getChildAt(right)).idWebLeft)) {
+                click(items.getChildAt(i).findViewById(R.id.item_paring_layoutRight));
+            }
+        }
+    }
+
+    @Test
+    public void pairingScoresPairsAndKeepsBestOfThreeAttempts() {
+        Dashboard dashboard = loginToDashboard("ana", "ana123");
+        MaterialActivity lesson = openLesson(dashboard, 0);
+        ViewGroup paring = choose(lesson, 0, 4);
+        assertTrue(paring instanceof ParingTeachingMaterial);
+        ViewGroup items = (ViewGroup) paring.findViewById(R.id.paring_content_items);
+
+        pair(items, 0, 0);
+        pair(items, 1, 2);
+        pair(items, 2, 1);
+        click(paring.findViewById(R.id.mating_end_button));
+        assertEquals("5/15 1/3", score(paring));
+        String detail = "JOIN cf_student_concept_ordering_progress O ON O.po_student_tm_progress = P.ID"
+                + " JOIN cf_student_ordering_concept_progress C ON C.pc_student_co_progress = O.ID";
+        List<HashMap<String, String>> rows = progress(106, detail);
+        assertEquals("1 Y, 3 N, 2 N", rows.get(0).get("pc_answered") + " " + rows.get(0).get("pc_is_correct") + ", "
+                + rows.get(1).get("pc_answered") + " " + rows.get(1).get("pc_is_correct") + ", "
+                + rows.get(2).get("pc_answered") + " " + rows.get(2).get("pc_is_correct"));
+
+        click(paring.findViewById(R.id.mating_newgame_button));
+        for (int i = 0; i < 3; i++) {
+            pair(items, i, i);
+        }
+        click(paring.findViewById(R.id.mating_end_button));
+        assertEquals("15/15 3/3", score(paring));
+        click(paring.findViewById(R.id.mating_newgame_button));
+        click(paring.findViewById(R.id.mating_end_button));
+        assertEquals(lesson.getString(R.string.material_finish), toast());
+        assertEquals(View.GONE, paring.findViewById(R.id.mating_newgame_button).getVisibility());
+        rows = progress(106, detail);
+        assertEquals("3 15.0 YYY", rows.get(0).get("po_attempt") + " " + rows.get(0).get("mp_score") + " "
+                + rows.get(0).get("pc_is_correct") + rows.get(1).get("pc_is_correct") + rows.get(2).get("pc_is_correct"));
+
+        paring = choose(lesson, 0, 4);
+        assertEquals(lesson.getString(R.string.over_intents), toast());
+        assertEquals(View.GONE, paring.findViewById(R.id.mating_end_button).getVisibility());
+        results(lesson);
+        assertEquals("15/15 3/3", score(paring));
+
+        Map<String, Object> sent = upload(dashboard, 106).get("106");
+        assertEquals(3L, block(sent, "student_concept_header").get(0).get("po_attempt"));
+        assertEquals(3, block(sent, "student_concept_detail").size());
+        assertEquals("Y", block(sent, "student_concept_detail").get(1).get("pc_is_correct"));
+    }
+
+    /** Dashboard menu Download modules: downloads module 2 and opens its first lesson. */
+    static MaterialActivity openModule2Lesson(Dashboard dashboard) {
+        ((ListView) dashboard.findViewById(R.id.menu_items)).performItemClick(null, 3, 3);
+        pickModule((SyncDialog) ShadowDialog.getLatestDialog(), 1);
+        waitFor("dashboard", () -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        Dashboard again = next(dashboard, Dashboard.class);
+        ViewGroup pages = (ViewGroup) again.findViewById(R.id.horizontal_content);
+        waitFor("subject page", () -> pages.getChildCount() > 0);
+        Spinner modules = (Spinner) pages.getChildAt(0).findViewById(R.id.viewpager_spinner);
+        waitFor("modules", () -> modules.getAdapter() != null && modules.getAdapter().getCount() > 1);
+        modules.getOnItemSelectedListener().onItemSelected(modules, null, 1, 1);
+        ListView lessons = (ListView) pages.getChildAt(0).findViewById(R.id.viewpager_listview);
+        waitFor("lessons of module 2", () -> "Animales de mi comunidad".equals(((Map) lessons.getAdapter().getItem(0)).get("le_name")));
+        lessons.performItemClick(null, 0, 0);
+        return next(again, MaterialActivity.class);
+    }
+
+    @Test
+    public void mandalaAndResearchOfSecondModule() throws IOException {
+        Dashboard dashboard = loginToDashboard("ana", "ana123");
+        MaterialActivity lesson = openModule2Lesson(dashboard);
+        downloadAssets("mandala/TM_116/mandala_2.png");
+
+        // Mandala: an option question (right when exactly the correct answers are checked) and a
+        // true/false one, 20 points each; each right answer shows the next image.
+        ViewGroup mandala = choose(lesson, 0, 3);
+        assertTrue(mandala instanceof MandalaTeachingMaterial);
+        ViewGroup answers = (ViewGroup) mandala.findViewById(R.id.mandala_question_layout);
+        click(answers.getChildAt(0).findViewById(R.id.item_multiplequestion_chekoff));
+        click(mandala.findViewById(R.id.mandala_nestbutton));
+        View image = mandala.findViewById(R.id.mandala_image);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        Object shown = ReflectionHelpers.getField(image, "mUri");
+        assertTrue(String.valueOf(shown).endsWith("TM_116/mandala_1.png"));
+        click(((ViewGroup) mandala.findViewById(R.id.mandala_true_false_question)).getChildAt(1));
+        click(mandala.findViewById(R.id.mandala_end_button));
+        assertEquals("20/40 1/2", score(mandala));
+        List<HashMap<String, String>> rows = progress(116, "JOIN cf_student_questionarie_progress Q ON Q.pq_student_tm_progress = P.ID"
+                + " JOIN cf_student_question_progress E ON E.pe_student_qu_progress = Q.ID");
+        assertEquals("20 1, 0 0", rows.get(0).get("pe_note") + " " + rows.get(0).get("pe_image_position") + ", "
+                + rows.get(1).get("pe_note") + " " + rows.get(1).get("pe_image_position"));
+        assertEquals("Te quedan 2 intentos", toast());
+
+        results(lesson);
+        assertEquals("20/40 1/2", score(mandala));
+
+        // Research: upload delivery, file picked with FileChooser (request code 100).
+        ViewGroup research = choose(lesson, 0, 0);
+        assertTrue(research instanceof ResearchTeachingMaterial);
+        assertEquals(2, ((ListView) research.findViewById(R.id.research_listview)).getAdapter().getCount());
+        click(research.findViewById(R.id.research_upload_button));
+        assertEquals(lesson.getString(R.string.material_empty_response), toast());
+        pickFile(lesson, research, "notas.txt");
+        click(research.findViewById(R.id.research_upload_button));
+        assertEquals(lesson.getString(R.string.file_not_support), toast());
+        pickFile(lesson, research, "informe.pdf");
+        assertEquals("informe.pdf", ((TextView) research.findViewById(R.id.research_filename)).getText().toString());
+        click(research.findViewById(R.id.research_upload_button));
+        assertEquals(lesson.getString(R.string.student_teaching_material_progress_saved), toast());
+        rows = progress(105, "JOIN cf_student_investigation_progress I ON I.pi_student_tm_progress = P.ID");
+        assertEquals(sdcard("informe.pdf").getPath(), rows.get(0).get("pi_deliverable_file_url"));
+
+        Map<String, Map<String, Object>> sent = upload(dashboard, 105, 116);
+        Map<String, Object> investigation = sent.get("105");
+        assertEquals(1L, block(investigation, "student_investigation").get(0).get("pi_attempt"));
+        assertTrue(String.valueOf(investigation.get("material_file")).endsWith("_informe.pdf"));
+        assertEquals("informe de animales", new String(server().file("student_files/" + investigation.get("mp_id") + "_informe.pdf")));
+        assertEquals(1L, block(sent.get("116"), "student_questionarie").get(0).get("pq_opportunity"));
+        assertEquals(2, block(sent.get("116"), "student_question").size());
+    }
+
+    /** FileChooser returns a file of the storage root; the result reaches MaterialActivity under request code 100. */
+    static void pickFile(MaterialActivity lesson, ViewGroup research, String name) throws IOException {
+        Files.write(sdcard(name).toPath(), "informe de animales".getBytes());
+        click(research.findViewById(R.id.research_filechooser));
+        ShadowActivity.IntentForResult chooser = shadowOf(lesson).getNextStartedActivityForResult();
+        assertEquals(FileChooser.class.getName(), chooser.intent.getComponent().getClassName());
+        assertEquals(100, chooser.requestCode);
+        shadowOf(lesson).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("GetPath", Environment.getExternalStorageDirectory().getPath()).putExtra("GetFileName", name));
+    }
+}
