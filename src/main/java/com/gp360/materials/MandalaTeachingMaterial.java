@@ -134,7 +134,6 @@ public class MandalaTeachingMaterial extends LinearLayout implements View.OnClic
 		data = new ArrayList<HashMap<String, String>>();
 		// getScore must be integer text, as in the questionnaire material.
 		itemScore = (float) Integer.parseInt(progressUtils.getScore(teachingMaterial, lesson)) / questions.size();
-		mandalaImage.setVisibility(View.GONE);
 		showQuestion();
 	}
 
@@ -192,6 +191,10 @@ public class MandalaTeachingMaterial extends LinearLayout implements View.OnClic
 	 */
 	private void qualifyQuestion() {
 		Question question = questions.get(position);
+		// The mandala of the previous attempt stays on screen until the first answer of the next.
+		if (position == 0) {
+			mandalaImage.setVisibility(View.GONE);
+		}
 		String answerId = currentAnswers.isEmpty() ? "" : currentAnswers.get(0).getID().toString();
 		String answered = "";
 		boolean correct = false;

@@ -207,6 +207,8 @@ public class NewMaterialsJobTest extends AppTest {
         anagram = choose(lesson, 1, 4);
         assertEquals(lesson.getString(R.string.over_intents), toast());
         assertEquals(View.GONE, anagram.findViewById(R.id.anagram_end_button).getVisibility());
+        ViewGroup stored = (ViewGroup) anagram.findViewById(R.id.activity_anagram_box_items);
+        assertEquals("PRAE", ((TextView) stored.getChildAt(1).findViewById(R.id.item_anagram_et)).getText().toString());
         click(anagram.findViewById(R.id.result_layout_c_return_button));
         assertEquals(View.GONE, anagram.findViewById(R.id.activity_anagram_result_layout).getVisibility());
         results(lesson);
@@ -266,6 +268,7 @@ public class NewMaterialsJobTest extends AppTest {
         paring = choose(lesson, 0, 4);
         assertEquals(lesson.getString(R.string.over_intents), toast());
         assertEquals(View.GONE, paring.findViewById(R.id.mating_end_button).getVisibility());
+        assertEquals(3, ((ListView) paring.findViewById(R.id.mating_result_listview)).getAdapter().getCount());
         results(lesson);
         assertEquals("15/15 3/3", score(paring));
 
@@ -298,28 +301,28 @@ public class NewMaterialsJobTest extends AppTest {
         MaterialActivity lesson = openModule2Lesson(dashboard);
         downloadAssets("mandala/TM_116/mandala_2.png");
 
-        // Mandala: an option question (right when exactly the correct answers are checked) and a
-        // true/false one, 20 points each; each right answer shows the next image.
+        // Mandala: an option question (right when exactly the correct answers are checked), a
+        // true/false and a closed one, 40/3 points each; each right answer shows the next image.
         ViewGroup mandala = choose(lesson, 0, 3);
         assertTrue(mandala instanceof MandalaTeachingMaterial);
-        ViewGroup answers = (ViewGroup) mandala.findViewById(R.id.mandala_question_layout);
-        click(answers.getChildAt(0).findViewById(R.id.item_multiplequestion_chekoff));
-        click(mandala.findViewById(R.id.mandala_nestbutton));
-        View image = mandala.findViewById(R.id.mandala_image);
-        assertEquals(View.VISIBLE, image.getVisibility());
-        Object shown = ReflectionHelpers.getField(image, "mUri");
-        assertTrue(String.valueOf(shown).endsWith("TM_116/mandala_1.png"));
-        click(((ViewGroup) mandala.findViewById(R.id.mandala_true_false_question)).getChildAt(1));
-        click(mandala.findViewById(R.id.mandala_end_button));
-        assertEquals("20/40 1/2", score(mandala));
+        answerMandala(mandala, 1, " ALEGRIA ", 0);
+        assertEquals("27/40 2/3", score(mandala));
+        assertEquals("mandala_2.png", shownImage(mandala));
+        assertEquals("Te quedan 2 intentos", toast());
+        answerMandala(mandala, 0, "tristeza", 0, 1);
+        assertEquals("mandala_1.png", shownImage(mandala));
+        answerMandala(mandala, -1, "");
+        assertEquals("", shownImage(mandala));
+        assertEquals(lesson.getString(R.string.material_finish), toast());
+        assertEquals(View.GONE, mandala.findViewById(R.id.mandala_end_button).getVisibility());
         List<HashMap<String, String>> rows = progress(116, "JOIN cf_student_questionarie_progress Q ON Q.pq_student_tm_progress = P.ID"
                 + " JOIN cf_student_question_progress E ON E.pe_student_qu_progress = Q.ID");
-        assertEquals("20 1, 0 0", rows.get(0).get("pe_note") + " " + rows.get(0).get("pe_image_position") + ", "
-                + rows.get(1).get("pe_note") + " " + rows.get(1).get("pe_image_position"));
-        assertEquals("Te quedan 2 intentos", toast());
-
+        assertEquals("27 3: 13 1, 0 0, 13 2", rows.get(0).get("mp_score") + " " + rows.get(0).get("pq_opportunity") + ": "
+                + rows.get(0).get("pe_note") + " " + rows.get(0).get("pe_image_position") + ", "
+                + rows.get(1).get("pe_note") + " " + rows.get(1).get("pe_image_position") + ", "
+                + rows.get(2).get("pe_note") + " " + rows.get(2).get("pe_image_position"));
         results(lesson);
-        assertEquals("20/40 1/2", score(mandala));
+        assertEquals("27/40 2/3", score(mandala));
 
         // Research: upload delivery, file picked with FileChooser (request code 100).
         ViewGroup research = choose(lesson, 0, 0);
@@ -334,6 +337,7 @@ public class NewMaterialsJobTest extends AppTest {
         assertEquals("informe.pdf", ((TextView) research.findViewById(R.id.research_filename)).getText().toString());
         click(research.findViewById(R.id.research_upload_button));
         assertEquals(lesson.getString(R.string.student_teaching_material_progress_saved), toast());
+        assertEquals("informe.pdf", ((TextView) research.findViewById(R.id.research_file_view)).getText().toString());
         rows = progress(105, "JOIN cf_student_investigation_progress I ON I.pi_student_tm_progress = P.ID");
         assertEquals(sdcard("informe.pdf").getPath(), rows.get(0).get("pi_deliverable_file_url"));
 
@@ -342,8 +346,30 @@ public class NewMaterialsJobTest extends AppTest {
         assertEquals(1L, block(investigation, "student_investigation").get(0).get("pi_attempt"));
         assertTrue(String.valueOf(investigation.get("material_file")).endsWith("_informe.pdf"));
         assertEquals("informe de animales", new String(server().file("student_files/" + investigation.get("mp_id") + "_informe.pdf")));
-        assertEquals(1L, block(sent.get("116"), "student_questionarie").get(0).get("pq_opportunity"));
-        assertEquals(2, block(sent.get("116"), "student_question").size());
+        assertEquals(3L, block(sent.get("116"), "student_questionarie").get(0).get("pq_opportunity"));
+        assertEquals(13L, block(sent.get("116"), "student_question").get(2).get("pe_note"));
+    }
+
+    /** Checks the option rows, picks the true/false button (-1 none), types the closed answer, ends the attempt. */
+    static void answerMandala(ViewGroup mandala, int trueFalse, String closed, int... options) {
+        ViewGroup answers = (ViewGroup) mandala.findViewById(R.id.mandala_question_layout);
+        for (int option : options) {
+            click(answers.getChildAt(option).findViewById(R.id.item_multiplequestion_chekoff));
+        }
+        click(mandala.findViewById(R.id.mandala_nestbutton));
+        if (trueFalse >= 0) {
+            click(((ViewGroup) mandala.findViewById(R.id.mandala_true_false_question)).getChildAt(trueFalse));
+        }
+        click(mandala.findViewById(R.id.mandala_nestbutton));
+        ((EditText) mandala.findViewById(R.id.mandala_simple_question_edittext)).setText(closed);
+        click(mandala.findViewById(R.id.mandala_end_button));
+    }
+
+    /** The file name of the mandala image on screen, "" when none is. */
+    static String shownImage(ViewGroup mandala) {
+        View image = mandala.findViewById(R.id.mandala_image);
+        Object uri = ReflectionHelpers.getField(image, "mUri");
+        return image.getVisibility() != View.VISIBLE ? "" : new File(String.valueOf(uri)).getName();
     }
 
     /** FileChooser returns a file of the storage root; the result reaches MaterialActivity under request code 100. */
