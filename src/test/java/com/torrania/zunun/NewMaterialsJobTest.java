@@ -2,12 +2,12 @@ package com.torrania.zunun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static java.util.stream.Collectors.joining;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,15 +40,13 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The five material views written this session (anagram, pairing, mandala, research, short material),
- * chosen from MaterialActivity's lateral menu, answered, stored and uploaded.
- */
+/** The anagram, pairing, mandala, research and short material views: chosen from the lesson menu, answered, stored, uploaded. */
 public class NewMaterialsJobTest extends AppTest {
 
     /** One storage root per JVM, emptied for each test, with free space: the app keeps its path in static
@@ -65,13 +63,15 @@ public class NewMaterialsJobTest extends AppTest {
         ShadowStatFs.registerStats(STORAGE, 100000, 100000, 100000);
     }
 
-    /** Chooses a material from MaterialActivity's lateral menu (lesson group, material child). */
-    static ViewGroup choose(MaterialActivity a, int group, int child) {
+    /** Chooses a material from MaterialActivity's lateral menu (lesson group, material child); checks the view shown. */
+    static ViewGroup choose(MaterialActivity a, int group, int child, Class<?> view) {
         ExpandableListView list = (ExpandableListView) a.findViewById(R.id.lvExp);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
         list.performItemClick(null, flat, 0);
         waitFor("material", () -> true);
-        return (ViewGroup) ((ViewGroup) a.findViewById(R.id.material_principalcontent_layout)).getChildAt(0);
+        ViewGroup shown = (ViewGroup) ((ViewGroup) a.findViewById(R.id.material_principalcontent_layout)).getChildAt(0);
+        assertEquals(view, shown.getClass());
+        return shown;
     }
 
     /** The options menu's Results entry. */
@@ -92,50 +92,31 @@ public class NewMaterialsJobTest extends AppTest {
                 + " JOIN cf_teaching_material T ON T.ID = P.mp_teaching_material " + join + " WHERE T.tm_id = " + tmId, "TEST");
     }
 
-    static File sdcard(String path) {
-        return new File(Environment.getExternalStorageDirectory(), path);
-    }
-
-    /** Runs the background download the app started last (SyncService → downloadMaterials) until the file is there. */
+    /** Runs the background download the app started (SyncService → downloadMaterials) until the file is there. */
     static void downloadAssets(String file) {
-        Intent started = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (SyncService.class.getName().equals(i.getComponent().getClassName())) {
-                started = i;
-            }
-        }
-        assertTrue("SyncService not started", started != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(SyncService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(SyncService.class, started).create().startCommand(0, 1);
-        waitFor(file, () -> sdcard("zunun/material/" + file).exists() && !SyncService.inProgress);
+        waitFor(file, () -> new File(STORAGE, "zunun/material/" + file).exists() && !SyncService.inProgress);
     }
 
-    /** Dashboard menu Sync, then the results screen's upload; returns the server's rows of the materials, as uploaded now. */
-    static Map<String, Map<String, Object>> upload(Dashboard dashboard, int... tmIds) {
-        Map<String, Long> versions = new HashMap<>();
-        for (Map<String, Object> r : server().stored("progress")) {
-            versions.put(r.get("mp_lesson") + "/" + r.get("mp_teaching_material"), ((Number) r.get("mp_version")).longValue());
-        }
+    /** Dashboard menu Sync, then the results screen's upload (SendData); returns the server's row per material. */
+    static Map<Integer, Map<String, Object>> upload(Dashboard dashboard, int... tmIds) {
         ((ListView) dashboard.findViewById(R.id.menu_items)).performItemClick(null, 2, 2);
         SyncActivity sync = next(dashboard, SyncActivity.class);
         click(sync.findViewById(R.id.syncButton));
-        SyncResultsActivity results = next(sync, SyncResultsActivity.class);
-        click(results.findViewById(R.id.sync_progress));
-        Map<String, Map<String, Object>> sent = new HashMap<>();
-        waitFor("upload", () -> {
-            for (Map<String, Object> r : server().stored("progress")) {
-                Long before = versions.get(r.get("mp_lesson") + "/" + r.get("mp_teaching_material"));
-                if (before == null || before < ((Number) r.get("mp_version")).longValue()) {
-                    sent.put(String.valueOf(r.get("mp_teaching_material")), r);
-                }
-            }
-            for (int tm : tmIds) {
-                if (!sent.containsKey(String.valueOf(tm))) {
-                    return false;
-                }
-            }
-            return true;
-        });
+        click(next(sync, SyncResultsActivity.class).findViewById(R.id.sync_progress));
+        Map<Integer, Map<String, Object>> sent = new HashMap<>();
+        for (int tm : tmIds) {
+            waitFor("upload of " + tm, () -> "200".equals(progress(tm, "").get(0).get("mp_sync_comments")));
+            server().stored("progress").stream().filter(r -> r.get("mp_teaching_material").equals((long) tm)).forEach(r -> sent.put(tm, r));
+        }
         return sent;
+    }
+
+    /** The columns of each row, e.g. "1 Y, 3 N, 2 N". */
+    static String cols(List<HashMap<String, String>> rows, String... columns) {
+        return rows.stream().map(r -> Arrays.stream(columns).map(r::get).collect(joining(" "))).collect(joining(", "));
     }
 
     static List<Map<String, Object>> block(Map<String, Object> row, String key) {
@@ -158,18 +139,15 @@ public class NewMaterialsJobTest extends AppTest {
     public void studentSolvesAnagramAndProgressIsUploaded() {
         Dashboard dashboard = loginToDashboard("ana", "ana123");
         MaterialActivity lesson = openLesson(dashboard, 1);
-        ViewGroup anagram = choose(lesson, 1, 4);
-        assertTrue(anagram instanceof AnagramTeachingMaterial);
+        ViewGroup anagram = choose(lesson, 1, 4, AnagramTeachingMaterial.class);
         answerAnagram(anagram, "mango", "PERA", " uva ");
         assertEquals("20/20 3/3", score(anagram));
 
-        List<HashMap<String, String>> rows = progress(115, "JOIN cf_student_word_game_progress G ON G.pg_student_tm_progress = P.ID");
-        assertEquals("C", rows.get(0).get("mp_status"));
-        assertEquals(20f, Float.parseFloat(rows.get(0).get("mp_score")), 0.01);
-        assertEquals("1", rows.get(0).get("pg_attempt"));
+        assertEquals("C 20.0 1", cols(progress(115, "JOIN cf_student_word_game_progress G ON G.pg_student_tm_progress = P.ID"),
+                "mp_status", "mp_score", "pg_attempt"));
 
-        Map<String, Object> sent = upload(dashboard, 115).get("115");
-        assertEquals("ANAGRAMA", sent.get("tm_material_type"));
+        Map<String, Object> sent = upload(dashboard, 115).get(115);
+        assertEquals("C 20.0", sent.get("mp_status") + " " + sent.get("mp_score"));
         assertEquals(1L, block(sent, "word_game").get(0).get("pg_attempt"));
         assertEquals(3, block(sent, "word_game_word").size());
         assertEquals("Y", block(sent, "word_game_word").get(2).get("pw_is_correct"));
@@ -181,14 +159,12 @@ public class NewMaterialsJobTest extends AppTest {
         downloadAssets("short_material/TM_113/estaciones.png");
         MaterialActivity lesson = openLesson(dashboard, 1);
 
-        ViewGroup shortMaterial = choose(lesson, 1, 0);
-        assertTrue(shortMaterial instanceof ShortMaterialTeachingMaterial);
+        ViewGroup shortMaterial = choose(lesson, 1, 0, ShortMaterialTeachingMaterial.class);
         assertEquals(View.VISIBLE, shortMaterial.findViewById(R.id.shortmaterial_imageview).getVisibility());
         assertTrue(((TextView) shortMaterial.findViewById(R.id.shortmaterial_textview)).getText().toString().contains("estaciones secas"));
-        assertEquals("C", progress(113, "").get(0).get("mp_status"));
-        assertEquals("10", progress(113, "").get(0).get("mp_score"));
+        assertEquals("C 10", cols(progress(113, ""), "mp_status", "mp_score"));
 
-        ViewGroup anagram = choose(lesson, 1, 4);
+        ViewGroup anagram = choose(lesson, 1, 4, AnagramTeachingMaterial.class);
         answerAnagram(anagram, "MANGO", "PRAE", "UVA");
         assertEquals("13/20 2/3", score(anagram));
         assertEquals("Te quedan 2 intentos", toast());
@@ -197,14 +173,11 @@ public class NewMaterialsJobTest extends AppTest {
         answerAnagram(anagram, "X", "X", "X");
         assertEquals(lesson.getString(R.string.material_finish), toast());
         assertEquals(View.GONE, anagram.findViewById(R.id.anagram_end_button).getVisibility());
-        List<HashMap<String, String>> words = progress(115, "JOIN cf_student_word_game_progress G ON G.pg_student_tm_progress = P.ID"
-                + " JOIN cf_student_word_game_word_progress W ON W.pw_word_game_st_progress = G.ID");
-        assertEquals(3, words.size());
-        assertEquals("3", words.get(0).get("pg_attempt"));
-        assertEquals("PRAE N", words.get(1).get("pw_answered") + " " + words.get(1).get("pw_is_correct"));
+        assertEquals("3 MANGO Y, 3 PRAE N, 3 UVA Y", cols(progress(115, "JOIN cf_student_word_game_progress G ON G.pg_student_tm_progress = P.ID"
+                + " JOIN cf_student_word_game_word_progress W ON W.pw_word_game_st_progress = G.ID"), "pg_attempt", "pw_answered", "pw_is_correct"));
 
-        choose(lesson, 1, 0);
-        anagram = choose(lesson, 1, 4);
+        choose(lesson, 1, 0, ShortMaterialTeachingMaterial.class);
+        anagram = choose(lesson, 1, 4, AnagramTeachingMaterial.class);
         assertEquals(lesson.getString(R.string.over_intents), toast());
         assertEquals(View.GONE, anagram.findViewById(R.id.anagram_end_button).getVisibility());
         ViewGroup stored = (ViewGroup) anagram.findViewById(R.id.activity_anagram_box_items);
@@ -214,11 +187,11 @@ public class NewMaterialsJobTest extends AppTest {
         results(lesson);
         assertEquals("13/20 2/3", score(anagram.findViewById(R.id.activity_anagram_result_layout)));
 
-        Map<String, Map<String, Object>> sent = upload(dashboard, 113, 115);
-        assertEquals(3L, block(sent.get("115"), "word_game").get(0).get("pg_attempt"));
-        assertEquals("N", block(sent.get("115"), "word_game_word").get(1).get("pw_is_correct"));
-        assertEquals("C", sent.get("113").get("mp_status"));
-        assertEquals(12, sent.get("113").size());
+        Map<Integer, Map<String, Object>> sent = upload(dashboard, 113, 115);
+        assertEquals(3L, block(sent.get(115), "word_game").get(0).get("pg_attempt"));
+        assertEquals("N", block(sent.get(115), "word_game_word").get(1).get("pw_is_correct"));
+        assertEquals("C", sent.get(113).get("mp_status"));
+        assertEquals(12, sent.get(113).size()); // the progress row alone
     }
 
     /** Ties the left concept of row left to the right side that shows the pair of the concept of row right. */
@@ -235,8 +208,7 @@ public class NewMaterialsJobTest extends AppTest {
     public void pairingScoresPairsAndKeepsBestOfThreeAttempts() {
         Dashboard dashboard = loginToDashboard("ana", "ana123");
         MaterialActivity lesson = openLesson(dashboard, 0);
-        ViewGroup paring = choose(lesson, 0, 4);
-        assertTrue(paring instanceof ParingTeachingMaterial);
+        ViewGroup paring = choose(lesson, 0, 4, ParingTeachingMaterial.class);
         ViewGroup items = (ViewGroup) paring.findViewById(R.id.paring_content_items);
 
         pair(items, 0, 0);
@@ -246,10 +218,7 @@ public class NewMaterialsJobTest extends AppTest {
         assertEquals("5/15 1/3", score(paring));
         String detail = "JOIN cf_student_concept_ordering_progress O ON O.po_student_tm_progress = P.ID"
                 + " JOIN cf_student_ordering_concept_progress C ON C.pc_student_co_progress = O.ID";
-        List<HashMap<String, String>> rows = progress(106, detail);
-        assertEquals("1 Y, 3 N, 2 N", rows.get(0).get("pc_answered") + " " + rows.get(0).get("pc_is_correct") + ", "
-                + rows.get(1).get("pc_answered") + " " + rows.get(1).get("pc_is_correct") + ", "
-                + rows.get(2).get("pc_answered") + " " + rows.get(2).get("pc_is_correct"));
+        assertEquals("1 Y, 3 N, 2 N", cols(progress(106, detail), "pc_answered", "pc_is_correct"));
 
         click(paring.findViewById(R.id.mating_newgame_button));
         for (int i = 0; i < 3; i++) {
@@ -261,18 +230,16 @@ public class NewMaterialsJobTest extends AppTest {
         click(paring.findViewById(R.id.mating_end_button));
         assertEquals(lesson.getString(R.string.material_finish), toast());
         assertEquals(View.GONE, paring.findViewById(R.id.mating_newgame_button).getVisibility());
-        rows = progress(106, detail);
-        assertEquals("3 15.0 YYY", rows.get(0).get("po_attempt") + " " + rows.get(0).get("mp_score") + " "
-                + rows.get(0).get("pc_is_correct") + rows.get(1).get("pc_is_correct") + rows.get(2).get("pc_is_correct"));
+        assertEquals("3 15.0 Y, 3 15.0 Y, 3 15.0 Y", cols(progress(106, detail), "po_attempt", "mp_score", "pc_is_correct"));
 
-        paring = choose(lesson, 0, 4);
+        paring = choose(lesson, 0, 4, ParingTeachingMaterial.class);
         assertEquals(lesson.getString(R.string.over_intents), toast());
         assertEquals(View.GONE, paring.findViewById(R.id.mating_end_button).getVisibility());
         assertEquals(3, ((ListView) paring.findViewById(R.id.mating_result_listview)).getAdapter().getCount());
         results(lesson);
         assertEquals("15/15 3/3", score(paring));
 
-        Map<String, Object> sent = upload(dashboard, 106).get("106");
+        Map<String, Object> sent = upload(dashboard, 106).get(106);
         assertEquals(3L, block(sent, "student_concept_header").get(0).get("po_attempt"));
         assertEquals(3, block(sent, "student_concept_detail").size());
         assertEquals("Y", block(sent, "student_concept_detail").get(1).get("pc_is_correct"));
@@ -303,8 +270,7 @@ public class NewMaterialsJobTest extends AppTest {
 
         // Mandala: an option question (right when exactly the correct answers are checked), a
         // true/false and a closed one, 40/3 points each; each right answer shows the next image.
-        ViewGroup mandala = choose(lesson, 0, 3);
-        assertTrue(mandala instanceof MandalaTeachingMaterial);
+        ViewGroup mandala = choose(lesson, 0, 3, MandalaTeachingMaterial.class);
         answerMandala(mandala, 1, " ALEGRIA ", 0);
         assertEquals("27/40 2/3", score(mandala));
         assertEquals("mandala_2.png", shownImage(mandala));
@@ -315,18 +281,13 @@ public class NewMaterialsJobTest extends AppTest {
         assertEquals("", shownImage(mandala));
         assertEquals(lesson.getString(R.string.material_finish), toast());
         assertEquals(View.GONE, mandala.findViewById(R.id.mandala_end_button).getVisibility());
-        List<HashMap<String, String>> rows = progress(116, "JOIN cf_student_questionarie_progress Q ON Q.pq_student_tm_progress = P.ID"
-                + " JOIN cf_student_question_progress E ON E.pe_student_qu_progress = Q.ID");
-        assertEquals("27 3: 13 1, 0 0, 13 2", rows.get(0).get("mp_score") + " " + rows.get(0).get("pq_opportunity") + ": "
-                + rows.get(0).get("pe_note") + " " + rows.get(0).get("pe_image_position") + ", "
-                + rows.get(1).get("pe_note") + " " + rows.get(1).get("pe_image_position") + ", "
-                + rows.get(2).get("pe_note") + " " + rows.get(2).get("pe_image_position"));
+        assertEquals("27 3 13 1, 27 3 0 0, 27 3 13 2", cols(progress(116, "JOIN cf_student_questionarie_progress Q ON Q.pq_student_tm_progress = P.ID"
+                + " JOIN cf_student_question_progress E ON E.pe_student_qu_progress = Q.ID"), "mp_score", "pq_opportunity", "pe_note", "pe_image_position"));
         results(lesson);
         assertEquals("27/40 2/3", score(mandala));
 
         // Research: upload delivery, file picked with FileChooser (request code 100).
-        ViewGroup research = choose(lesson, 0, 0);
-        assertTrue(research instanceof ResearchTeachingMaterial);
+        ViewGroup research = choose(lesson, 0, 0, ResearchTeachingMaterial.class);
         assertEquals(2, ((ListView) research.findViewById(R.id.research_listview)).getAdapter().getCount());
         click(research.findViewById(R.id.research_upload_button));
         assertEquals(lesson.getString(R.string.material_empty_response), toast());
@@ -338,16 +299,16 @@ public class NewMaterialsJobTest extends AppTest {
         click(research.findViewById(R.id.research_upload_button));
         assertEquals(lesson.getString(R.string.student_teaching_material_progress_saved), toast());
         assertEquals("informe.pdf", ((TextView) research.findViewById(R.id.research_file_view)).getText().toString());
-        rows = progress(105, "JOIN cf_student_investigation_progress I ON I.pi_student_tm_progress = P.ID");
-        assertEquals(sdcard("informe.pdf").getPath(), rows.get(0).get("pi_deliverable_file_url"));
+        assertEquals(new File(STORAGE, "informe.pdf").getPath(), cols(progress(105, "JOIN cf_student_investigation_progress I ON I.pi_student_tm_progress = P.ID"),
+                "pi_deliverable_file_url"));
 
-        Map<String, Map<String, Object>> sent = upload(dashboard, 105, 116);
-        Map<String, Object> investigation = sent.get("105");
+        Map<Integer, Map<String, Object>> sent = upload(dashboard, 105, 116);
+        Map<String, Object> investigation = sent.get(105);
         assertEquals(1L, block(investigation, "student_investigation").get(0).get("pi_attempt"));
         assertTrue(String.valueOf(investigation.get("material_file")).endsWith("_informe.pdf"));
         assertEquals("informe de animales", new String(server().file("student_files/" + investigation.get("mp_id") + "_informe.pdf")));
-        assertEquals(3L, block(sent.get("116"), "student_questionarie").get(0).get("pq_opportunity"));
-        assertEquals(13L, block(sent.get("116"), "student_question").get(2).get("pe_note"));
+        assertEquals(3L, block(sent.get(116), "student_questionarie").get(0).get("pq_opportunity"));
+        assertEquals(13L, block(sent.get(116), "student_question").get(2).get("pe_note"));
     }
 
     /** Checks the option rows, picks the true/false button (-1 none), types the closed answer, ends the attempt. */
@@ -374,12 +335,12 @@ public class NewMaterialsJobTest extends AppTest {
 
     /** FileChooser returns a file of the storage root; the result reaches MaterialActivity under request code 100. */
     static void pickFile(MaterialActivity lesson, ViewGroup research, String name) throws IOException {
-        Files.write(sdcard(name).toPath(), "informe de animales".getBytes());
+        Files.write(new File(STORAGE, name).toPath(), "informe de animales".getBytes());
         click(research.findViewById(R.id.research_filechooser));
         ShadowActivity.IntentForResult chooser = shadowOf(lesson).getNextStartedActivityForResult();
         assertEquals(FileChooser.class.getName(), chooser.intent.getComponent().getClassName());
         assertEquals(100, chooser.requestCode);
         shadowOf(lesson).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("GetPath", Environment.getExternalStorageDirectory().getPath()).putExtra("GetFileName", name));
+                .putExtra("GetPath", STORAGE.getPath()).putExtra("GetFileName", name));
     }
 }
