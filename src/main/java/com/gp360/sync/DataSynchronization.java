@@ -908,7 +908,7 @@ public class DataSynchronization {
 					 path[c] = r.get("dl_audio_file");
 					 if(!path[c].equalsIgnoreCase("") && !path[c].equalsIgnoreCase("null")){
 						 path[c] = Environment.getExternalStorageDirectory().getPath()+"/zunun" +
-								 					"/material/" + m.getEntityType().toLowerCase() + "/TM_" + m.getEntityId() + "/" + path[c];
+								 					"/material/" + "dialog" + "/TM_" + m.getEntityId() + "/" + path[c];
 					 }else{
 						 path[c] = "none";						 
 					 }
@@ -919,7 +919,7 @@ public class DataSynchronization {
 					 path[c] = r.get("dc_image");
 					 if(!path[c].equalsIgnoreCase("") && !path[c].equalsIgnoreCase("null")){
 						 path[c] = Environment.getExternalStorageDirectory().getPath()+"/zunun" +
-								 					"/material/" + m.getEntityType().toLowerCase() + "/TM_" + m.getEntityId() + "/" + path[c];
+								 					"/material/" + "dialog" + "/TM_" + m.getEntityId() + "/" + path[c];
 					 }else{
 						 path[c] = "none";						 
 					 }

@@ -32,8 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -148,6 +150,22 @@ public abstract class AppTest {
         }
         DeviceNetworkInfo.offline = false;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // One storage root per JVM, emptied for each test, with free space: the app keeps the root's
+        // path in static finals (DownloadFile...), as a device's never moves; Robolectric's moves per test.
+        deleteTree(STORAGE);
+        STORAGE.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
+        ShadowStatFs.registerStats(STORAGE, 100000, 100000, 100000);
+    }
+
+    static final File STORAGE = new File(System.getProperty("java.io.tmpdir"), "zunun-sdcard-" + ProcessHandle.current().pid());
+
+    static void deleteTree(File f) {
+        File[] children = f.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            deleteTree(children[i]);
+        }
+        f.delete();
     }
 
     static void offline() {
