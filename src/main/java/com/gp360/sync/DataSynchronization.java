@@ -215,6 +215,7 @@ public class DataSynchronization {
 								}
 							}
 						}
+						Constants.SynchronizedInProgress=false;
 					}
 				}).start();
 			}

@@ -182,6 +182,20 @@ public class BrowseJobTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent tap = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), tap.getComponent().getClassName());
+
+        // ana opens both materials of the English module, the last one: no next module, and the
+        // Dashboard's "downloading the next module" spinner must close
+        ListView english = (ListView) page(again, 1).findViewById(R.id.viewpager_listview);
+        english.performItemClick(null, 0, 0);
+        ExpandableListView materials = (ExpandableListView) next(again, MaterialActivity.class).findViewById(R.id.lvExp);
+        int sent = server().stored("progress").size();
+        materials.performItemClick(null, 2, 2);
+        materials.performItemClick(null, 1, 1);
+        waitFor("progress sent", () -> server().stored("progress").size() > sent);
+        waitFor("next-module check over", () -> !com.gp360.config.Constants.SynchronizedInProgress);
+        comeBack(again);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The download counts of the module rows: "subject/module total downloaded pending". */
