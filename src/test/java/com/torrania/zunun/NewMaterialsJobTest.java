@@ -27,41 +27,23 @@ import com.gp360.sync.SyncService;
 import com.gp360.utilities.FileChooser;
 import com.gp360.utilities.ItemParing;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /** The anagram, pairing, mandala, research and short material views: chosen from the lesson menu, answered, stored, uploaded. */
 public class NewMaterialsJobTest extends AppTest {
-
-    /** One storage root per JVM, emptied for each test, with free space: the app keeps its path in static
-     *  finals (DownloadFile), as a device's never moves, while Robolectric's moves per test. */
-    static final File STORAGE = new File(System.getProperty("java.io.tmpdir"), "newmat-sdcard-" + ProcessHandle.current().pid());
-
-    @Before
-    public void storage() throws IOException {
-        if (STORAGE.exists()) {
-            Files.walk(STORAGE.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-        }
-        STORAGE.mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
-        ShadowStatFs.registerStats(STORAGE, 100000, 100000, 100000);
-    }
 
     /** Chooses a material from MaterialActivity's lateral menu (lesson group, material child); checks the view shown. */
     static ViewGroup choose(MaterialActivity a, int group, int child, Class<?> view) {
