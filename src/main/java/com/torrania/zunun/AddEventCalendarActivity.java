@@ -557,12 +557,12 @@ protected void onCreate(Bundle savedInstanceState){
         description.setEnabled(false);
     }
     /**
-     * Marks the row rather than removing it: status 2, status event "X", sync "N". It also filters
-     * on the "ev_id" column, and the screen closes even when no row matched.
+     * Marks the row rather than removing it: status 2, status event "X", sync "N". It finds the row
+     * by its local ID, and the screen closes even when no row matched.
      */
     private void deleteEvents(Event eventToDelete) {
         try {
-            AccesData.applicationDataContext.EventSet.fill("ev_id = ? ", new String[]{eventToDelete.getId().toString()}, null);
+            AccesData.applicationDataContext.EventSet.fill("ID = ? ", new String[]{eventToDelete.getID().toString()}, null);
             if (!AccesData.applicationDataContext.EventSet.isEmpty()) {
                 AccesData.applicationDataContext.EventSet.get(0).setStatus(2);
                 AccesData.applicationDataContext.EventSet.get(0).setStatusEvent("X");

@@ -196,7 +196,7 @@ public class CalendarMonthActivity extends LinearLayout implements View.OnClickL
 	}
 
 	/**
-	 * Returns "" when no rows match. Otherwise only the last row decides: "0" when column 5 equals
+	 * Returns "" when no rows match. Otherwise only the last row decides: "0" when column 7 (ev_owner) equals
 	 * username ignoring case, and "1" otherwise.
 	 */
 	public String getAllEvents(String id, String date) {
@@ -220,7 +220,7 @@ public class CalendarMonthActivity extends LinearLayout implements View.OnClickL
 		c.moveToFirst();
 		while (!c.isAfterLast()) {
 
-			hasEvent = c.getString(5).equalsIgnoreCase(username) ? "0" : "1";
+			hasEvent = c.getString(7).equalsIgnoreCase(username) ? "0" : "1";
 			c.moveToNext();
 		}
 		c.close();
