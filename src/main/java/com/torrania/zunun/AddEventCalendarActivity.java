@@ -679,6 +679,7 @@ protected void onCreate(Bundle savedInstanceState){
                     finish();
                 }
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

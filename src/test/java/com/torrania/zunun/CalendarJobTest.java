@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -137,6 +139,11 @@ public class CalendarJobTest extends AppTest {
         type(a, R.id.dateEnd, "20-12-2030 11:00:00");
         click(a.findViewById(R.id.addEvent));
         assertEquals(a.getString(R.string.calendar_month_add_event_toast_error), toast());
+        assertFalse(a.isFinishing());
+        // Back with input asks before discarding; "NO" keeps the screen
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        clickDialog(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(a.isFinishing());
 
         type(a, R.id.description, "Repasar");
