@@ -22,10 +22,6 @@ import com.gp360.utilities.NetworkManager;
 import com.gp360.utilities.ZununDialog;
 import com.mobandme.ada.exceptions.AdaFrameworkException;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,6 +35,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHeader;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -245,7 +242,7 @@ public class ResponseMessageActivity extends Activity implements View.OnClickLis
 					post.setEntity(builder);
 
 					HttpResponse httpResponse = client.execute(post);
-					responseString = convertStreamToString(httpResponse.getEntity().getContent());
+					responseString = EntityUtils.toString(httpResponse.getEntity());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -313,26 +310,5 @@ public class ResponseMessageActivity extends Activity implements View.OnClickLis
 		} catch (AdaFrameworkException e) {
 			e.printStackTrace();
 		}
-	}
-
-	private static String convertStreamToString(InputStream is) {
-		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-		StringBuilder sb = new StringBuilder();
-
-		String line = null;
-		try {
-			while ((line = reader.readLine()) != null) {
-				sb.append(line + "\n");
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		} finally {
-			try {
-				is.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-		return sb.toString();
 	}
 }
