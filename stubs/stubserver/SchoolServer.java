@@ -552,6 +552,10 @@ public final class SchoolServer {
             Map<String, Object> r = rows.get(i);
             if (s(r.get("mp_student")).equals(st) && s(r.get("mp_lesson")).equals(le) && s(r.get("mp_teaching_material")).equals(tm)) at = i;
         }
+        Map<String, Object> before = at < 0 ? Map.of() : rows.get(at);
+        // A file-delivery material whose file never came (the device no longer has it): MT03, the
+        // app's "intenta nuevamente ... asegurate que todavia exista en tu Tablet". Nothing is stored.
+        if (f.files.isEmpty() && before.get("material_file") == null && fileDelivery(material(tm))) return json(obj("response", "MT03"));
         Map<String, Object> row = obj("mp_id", at < 0 ? nextId("progress", "mp_id") : rows.get(at).get("mp_id"));
         String type = in.containsKey("type") ? s(in.get("type")) : typeOf(material(tm));
         row.put("tm_material_type", type);
@@ -573,8 +577,31 @@ public final class SchoolServer {
                 }
             }
         }
+        if (f.files.isEmpty() && before.get("material_file") != null) keepFile(row, before, type);
         if (at < 0) rows.add(row); else rows.set(at, row);
         return json(obj("response", "200"));
+    }
+
+    /** Delivery by file upload (SUBIR_ARCHIVO) on a performance, investigation or writing lab. */
+    private static boolean fileDelivery(Map<String, Object> mat) {
+        String[][] keys = {{"performance", "pe_delivery_type"}, {"investigation", "in_delivery_method"}, {"writing_lab", "wl_delivery_type"}};
+        for (String[] k : keys) {
+            if (mat != null && mat.get(k[0]) instanceof Map && "SUBIR_ARCHIVO".equals(s(m(mat.get(k[0])).get(k[1])))) return true;
+        }
+        return false;
+    }
+
+    /** A re-sent row without its file keeps the file's URL from before (spec 2.9). */
+    private static void keepFile(Map<String, Object> row, Map<String, Object> before, String type) {
+        row.put("material_file", before.get("material_file"));
+        String[] t = typeRow(type);
+        List<Object> block = t == null || t[5] == null ? List.of() : l(row.get(t[5]));
+        List<Object> old = t == null || t[5] == null ? List.of() : l(before.get(t[5]));
+        if (block.isEmpty() || old.isEmpty()) return;
+        for (String d : t[6].split(" ")) {
+            String k = d.substring(0, d.indexOf('='));
+            if (k.contains("_deliverable_file_url") && m(old.get(0)).get(k) != null) m(block.get(0)).putIfAbsent(k, m(old.get(0)).get(k));
+        }
     }
 
     private Reply progressManifest(String stId) {

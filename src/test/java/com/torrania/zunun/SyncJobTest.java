@@ -5,20 +5,36 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.gp360.model.datacontext.AccesData;
+import com.gp360.config.Constants;
+import com.gp360.sync.SyncDialog;
 
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SyncJobTest extends AppTest {
@@ -77,6 +93,112 @@ public class SyncJobTest extends AppTest {
                     && String.valueOf(tmId).equals(String.valueOf(r.get("mp_teaching_material")))) return r;
         }
         return null;
+    }
+
+    /** Another device of the student uploads a finished material (the app's upload call, #13). */
+    static void otherDeviceUploads(String user, String password, int student, int lesson, int tmId, String type) throws Exception {
+        String json = "{\"student_teaching_material_progress\":[{\"mp_date_start\":\"2025/02/03 09:00:00\","
+                + "\"mp_date_end\":\"2025/02/03 09:10:00\",\"mp_score\":\"10\",\"mp_status\":\"C\",\"mp_student\":" + student
+                + ",\"mp_teaching_material\":" + tmId + ",\"mp_professor_comments\":\" \",\"mp_lesson\":" + lesson + "}],"
+                + "\"type\":\"" + type + "\"}";
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server().port()
+                + "/sync/api/student_progress/upload_progress").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Basic "
+                + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8)));
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("stm_json_values=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("200"));
+    }
+
+    static int lessonProgress(Dashboard dashboard, int lesson) {
+        ViewGroup pages = (ViewGroup) dashboard.findViewById(R.id.horizontal_content);
+        ListView lessons = (ListView) pages.getChildAt(0).findViewById(R.id.viewpager_listview);
+        View row = lessons.getAdapter().getView(lesson, null, lessons);
+        return ((ProgressBar) row.findViewById(R.id.item_listaleccion_progress)).getProgress();
+    }
+
+    @Test
+    public void progressFromAnotherDeviceIsDownloadedAndFinishingTheModuleSyncsByItself() throws Exception {
+        // Luis did every material of module 1 but the short material on another tablet.
+        String[][] done = {{"1", "101", "BOOK"}, {"1", "102", "AUDIO"}, {"1", "103", "VIDEO"}, {"1", "104", "QUESTIONARIES"},
+            {"1", "106", "CONCEPT_PARING"}, {"1", "107", "CONCEPT_ORDERING"}, {"2", "109", "WEB_LINK"},
+            {"2", "110", "MATERIAL_SUPPORT"}, {"2", "111", "WORDSEARCH"}, {"2", "112", "DICTATE"}, {"2", "115", "ANAGRAMA"}};
+        for (String[] d : done) otherDeviceUploads("luis", "luis123", 2, Integer.parseInt(d[0]), Integer.parseInt(d[1]), d[2]);
+
+        Dashboard dashboard = loginToDashboard("luis", "luis123");
+        assertEquals(0, lessonProgress(dashboard, 0));
+        menuSync(dashboard);
+        SyncActivity sync = next(dashboard, SyncActivity.class);
+        click(sync.findViewById(R.id.syncButtonManifest));
+        waitFor("progress download", sync::isFinishing);
+        assertEquals(sync.getString(R.string.toast_sucess_sync), toast());
+        for (String[] d : done) assertEquals(d[1], "C", localProgress(d[1]).get("mp_status"));
+        comeBack(dashboard);
+        assertEquals(100, lessonProgress(dashboard, 0));
+        assertEquals(83, lessonProgress(dashboard, 1));
+
+        // The last material completes the module: its progress goes up and the next module comes down.
+        chooseMaterial(openLesson(dashboard, 1), "SHORT_MATERIAL");
+        waitFor("upload", () -> serverProgress(2, 113) != null);
+        waitFor("module 2", () -> !AccesData.applicationDataContext.queryListHashMap(
+                "SELECT ID FROM cf_module WHERE mo_id = 2", "TEST").isEmpty());
+        waitFor("sync done", () -> !Constants.SynchronizedInProgress);
+    }
+
+    @Test
+    public void fileMissingAtSendIsRefusedAndSentAgainOnceItIsBack() throws Exception {
+        Dashboard first = loginToDashboard("ana", "ana123");
+        click(first.findViewById(R.id.menu_principal));
+        ((ListView) first.findViewById(R.id.menu_items)).performItemClick(null, 3, 3);
+        pickModule((SyncDialog) ShadowDialog.getLatestDialog(), 1);
+        waitFor("module 2", () -> shadowOf(first).peekNextStartedActivity() != null);
+        Dashboard dashboard = next(first, Dashboard.class);
+        ViewGroup pages = (ViewGroup) dashboard.findViewById(R.id.horizontal_content);
+        waitFor("subject page", () -> pages.getChildCount() > 0);
+        Spinner modules = (Spinner) pages.getChildAt(0).findViewById(R.id.viewpager_spinner);
+        waitFor("modules", () -> modules.getCount() == 2);
+        modules.setSelection(1);
+        waitFor("module 2 selected", () -> true);
+
+        // The investigation is delivered as a file chosen on the tablet (FileChooser answers code 100).
+        MaterialActivity lesson = openLesson(dashboard, 0);
+        chooseMaterial(lesson, "INVESTIGATION");
+        File work = new File(Environment.getExternalStorageDirectory(), "tareas/animales.pdf");
+        work.getParentFile().mkdirs();
+        Files.write(work.toPath(), "%PDF-1.4 mis animales".getBytes(StandardCharsets.UTF_8));
+        click(lesson.findViewById(R.id.research_filechooser));
+        shadowOf(lesson).receiveResult(shadowOf(lesson).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("GetPath", work.getParent()).putExtra("GetFileName", work.getName()));
+        click(lesson.findViewById(R.id.research_upload_button));
+        assertEquals("C", localProgress("105").get("mp_status"));
+
+        // Sent after the file was deleted: refused with MT03, kept pending, the detail says why.
+        assertTrue(work.delete());
+        menuSync(dashboard);
+        SyncActivity sync = next(dashboard, SyncActivity.class);
+        click(sync.findViewById(R.id.syncButton));
+        SyncResultsActivity results = next(sync, SyncResultsActivity.class);
+        click(results.findViewById(R.id.sync_progress));
+        waitFor("answer", () -> "MT03".equals(localProgress("105").get("mp_sync_comments")));
+        assertEquals("N", localProgress("105").get("mp_sync"));
+        assertNull(serverProgress(1, 105));
+        ListView list = (ListView) results.findViewById(R.id.sync_list_result);
+        click(list.getAdapter().getView(1, null, list).findViewById(R.id.item_sync_result_detail));
+        SyncResultsDetailActivity detail = next(results, SyncResultsDetailActivity.class);
+        assertTrue(detail(detail, 2).contains("Animales de mi comunidad: No fue posible sincronizar el material, intenta nuevamente."
+                + " S\u00ed agregaste un archivo a este material, aseg\u00farate que todav\u00eda exista en tu Tablet."));
+
+        // The file is back: the next send carries it and the row is synced.
+        Files.write(work.toPath(), "%PDF-1.4 mis animales".getBytes(StandardCharsets.UTF_8));
+        click(results.findViewById(R.id.sync_progress));
+        waitFor("upload", () -> serverProgress(1, 105) != null);
+        waitFor("synced", () -> "Y".equals(localProgress("105").get("mp_sync")));
+        String url = String.valueOf(serverProgress(1, 105).get("material_file"));
+        assertEquals("%PDF-1.4 mis animales", new String(server().file(url.substring(url.indexOf("/uploads/") + 9)), StandardCharsets.UTF_8));
     }
 
     @Test
