@@ -215,6 +215,8 @@ public class DataSynchronization {
 								}
 							}
 						}
+						// Also after "LAST", no id or no reply, or the Dashboard's spinner never closes.
+						Constants.SynchronizedInProgress=false;
 					}
 				}).start();
 			}

@@ -8,25 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
+import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.Spinner;
 
-import com.gp360.model.datacontext.AccesData;
 import com.gp360.config.Constants;
+import com.gp360.model.datacontext.AccesData;
 import com.gp360.sync.SyncDialog;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.nio.file.Files;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -37,197 +38,39 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** Job 6: progress upload, results screens, progress download and the automatic sync after a material. */
 public class SyncJobTest extends AppTest {
 
-    /** Picks the first material of the type from the lesson menu (the lateral ExpandableListView). */
-    static void chooseMaterial(MaterialActivity a, String type) {
-        ExpandableListView menu = (ExpandableListView) a.findViewById(R.id.lvExp);
-        waitFor("lesson menu", () -> menu.getExpandableListAdapter() != null);
-        ExpandableListAdapter adapter = menu.getExpandableListAdapter();
-        for (int g = 0; g < adapter.getGroupCount(); g++) {
-            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                if (type.equals(((Map<?, ?>) adapter.getChild(g, c)).get("tm_material_type"))) {
-                    menu.expandGroup(g);
-                    int flat = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
-                    menu.performItemClick(null, flat, adapter.getChildId(g, c));
-                    waitFor("material", () -> true);
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no " + type + " in the lesson menu");
-    }
-
-    /** Dashboard menu, item 2 "Sincronizaciones". */
-    static void menuSync(Dashboard dashboard) {
-        click(dashboard.findViewById(R.id.menu_principal));
-        ListView menu = (ListView) dashboard.findViewById(R.id.menu_items);
-        menu.performItemClick(null, 2, 2);
-    }
-
-    @SuppressWarnings("unchecked")
-    static Map<String, String> row(ListView list, int i) {
-        return (Map<String, String>) list.getAdapter().getItem(i);
-    }
-
-    /** The detail rows' info texts once the filter spinner shows the given choice. */
-    static List<String> detail(SyncResultsDetailActivity detail, int filter) {
-        ((Spinner) detail.findViewById(R.id.sync_detail_filter)).setSelection(filter);
-        waitFor("filter", () -> true);
-        ListView list = (ListView) detail.findViewById(R.id.sync_list_result);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) out.add(row(list, i).get("Title") + ": " + row(list, i).get("info"));
-        return out;
-    }
-
-    static Map<String, String> localProgress(String tmId) {
-        List<HashMap<String, String>> rows = AccesData.applicationDataContext.queryListHashMap(
-                "SELECT mp_sync, mp_sync_comments, mp_status FROM cf_student_teaching_material_progress P"
-                        + " JOIN cf_teaching_material T ON T.ID = P.mp_teaching_material WHERE T.tm_id = " + tmId, "TEST");
-        return rows == null || rows.isEmpty() ? null : rows.get(0);
-    }
-
-    static Map<String, Object> serverProgress(int student, int tmId) {
-        for (Map<String, Object> r : server().stored("progress")) {
-            if (String.valueOf(student).equals(String.valueOf(r.get("mp_student")))
-                    && String.valueOf(tmId).equals(String.valueOf(r.get("mp_teaching_material")))) return r;
-        }
-        return null;
-    }
-
-    /** Another device of the student uploads a finished material (the app's upload call, #13). */
-    static void otherDeviceUploads(String user, String password, int student, int lesson, int tmId, String type) throws Exception {
-        String json = "{\"student_teaching_material_progress\":[{\"mp_date_start\":\"2025/02/03 09:00:00\","
-                + "\"mp_date_end\":\"2025/02/03 09:10:00\",\"mp_score\":\"10\",\"mp_status\":\"C\",\"mp_student\":" + student
-                + ",\"mp_teaching_material\":" + tmId + ",\"mp_professor_comments\":\" \",\"mp_lesson\":" + lesson + "}],"
-                + "\"type\":\"" + type + "\"}";
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server().port()
-                + "/sync/api/student_progress/upload_progress").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "Basic "
-                + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8)));
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("stm_json_values=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("200"));
-    }
-
-    static int lessonProgress(Dashboard dashboard, int lesson) {
-        ViewGroup pages = (ViewGroup) dashboard.findViewById(R.id.horizontal_content);
-        ListView lessons = (ListView) pages.getChildAt(0).findViewById(R.id.viewpager_listview);
-        View row = lessons.getAdapter().getView(lesson, null, lessons);
-        return ((ProgressBar) row.findViewById(R.id.item_listaleccion_progress)).getProgress();
-    }
-
     @Test
-    public void progressFromAnotherDeviceIsDownloadedAndFinishingTheModuleSyncsByItself() throws Exception {
-        // Luis did every material of module 1 but the short material on another tablet.
-        String[][] done = {{"1", "101", "BOOK"}, {"1", "102", "AUDIO"}, {"1", "103", "VIDEO"}, {"1", "104", "QUESTIONARIES"},
-            {"1", "106", "CONCEPT_PARING"}, {"1", "107", "CONCEPT_ORDERING"}, {"2", "109", "WEB_LINK"},
-            {"2", "110", "MATERIAL_SUPPORT"}, {"2", "111", "WORDSEARCH"}, {"2", "112", "DICTATE"}, {"2", "115", "ANAGRAMA"}};
-        for (String[] d : done) otherDeviceUploads("luis", "luis123", 2, Integer.parseInt(d[0]), Integer.parseInt(d[1]), d[2]);
-
-        Dashboard dashboard = loginToDashboard("luis", "luis123");
-        assertEquals(0, lessonProgress(dashboard, 0));
-        menuSync(dashboard);
-        SyncActivity sync = next(dashboard, SyncActivity.class);
-        click(sync.findViewById(R.id.syncButtonManifest));
-        waitFor("progress download", sync::isFinishing);
-        assertEquals(sync.getString(R.string.toast_sucess_sync), toast());
-        for (String[] d : done) assertEquals(d[1], "C", localProgress(d[1]).get("mp_status"));
-        comeBack(dashboard);
-        assertEquals(100, lessonProgress(dashboard, 0));
-        assertEquals(83, lessonProgress(dashboard, 1));
-
-        // The last material completes the module: its progress goes up and the next module comes down.
-        chooseMaterial(openLesson(dashboard, 1), "SHORT_MATERIAL");
-        waitFor("upload", () -> serverProgress(2, 113) != null);
-        waitFor("module 2", () -> !AccesData.applicationDataContext.queryListHashMap(
-                "SELECT ID FROM cf_module WHERE mo_id = 2", "TEST").isEmpty());
-        waitFor("sync done", () -> !Constants.SynchronizedInProgress);
-    }
-
-    @Test
-    public void fileMissingAtSendIsRefusedAndSentAgainOnceItIsBack() throws Exception {
-        Dashboard first = loginToDashboard("ana", "ana123");
-        click(first.findViewById(R.id.menu_principal));
-        ((ListView) first.findViewById(R.id.menu_items)).performItemClick(null, 3, 3);
-        pickModule((SyncDialog) ShadowDialog.getLatestDialog(), 1);
-        waitFor("module 2", () -> shadowOf(first).peekNextStartedActivity() != null);
-        Dashboard dashboard = next(first, Dashboard.class);
-        ViewGroup pages = (ViewGroup) dashboard.findViewById(R.id.horizontal_content);
-        waitFor("subject page", () -> pages.getChildCount() > 0);
-        Spinner modules = (Spinner) pages.getChildAt(0).findViewById(R.id.viewpager_spinner);
-        waitFor("modules", () -> modules.getCount() == 2);
-        modules.setSelection(1);
-        waitFor("module 2 selected", () -> true);
-
-        // The investigation is delivered as a file chosen on the tablet (FileChooser answers code 100).
-        MaterialActivity lesson = openLesson(dashboard, 0);
-        chooseMaterial(lesson, "INVESTIGATION");
-        File work = new File(Environment.getExternalStorageDirectory(), "tareas/animales.pdf");
-        work.getParentFile().mkdirs();
-        Files.write(work.toPath(), "%PDF-1.4 mis animales".getBytes(StandardCharsets.UTF_8));
-        click(lesson.findViewById(R.id.research_filechooser));
-        shadowOf(lesson).receiveResult(shadowOf(lesson).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("GetPath", work.getParent()).putExtra("GetFileName", work.getName()));
-        click(lesson.findViewById(R.id.research_upload_button));
-        assertEquals("C", localProgress("105").get("mp_status"));
-
-        // Sent after the file was deleted: refused with MT03, kept pending, the detail says why.
-        assertTrue(work.delete());
-        menuSync(dashboard);
-        SyncActivity sync = next(dashboard, SyncActivity.class);
-        click(sync.findViewById(R.id.syncButton));
-        SyncResultsActivity results = next(sync, SyncResultsActivity.class);
-        click(results.findViewById(R.id.sync_progress));
-        waitFor("answer", () -> "MT03".equals(localProgress("105").get("mp_sync_comments")));
-        assertEquals("N", localProgress("105").get("mp_sync"));
-        assertNull(serverProgress(1, 105));
-        ListView list = (ListView) results.findViewById(R.id.sync_list_result);
-        click(list.getAdapter().getView(1, null, list).findViewById(R.id.item_sync_result_detail));
-        SyncResultsDetailActivity detail = next(results, SyncResultsDetailActivity.class);
-        assertTrue(detail(detail, 2).contains("Animales de mi comunidad: No fue posible sincronizar el material, intenta nuevamente."
-                + " S\u00ed agregaste un archivo a este material, aseg\u00farate que todav\u00eda exista en tu Tablet."));
-
-        // The file is back: the next send carries it and the row is synced.
-        Files.write(work.toPath(), "%PDF-1.4 mis animales".getBytes(StandardCharsets.UTF_8));
-        click(results.findViewById(R.id.sync_progress));
-        waitFor("upload", () -> serverProgress(1, 105) != null);
-        waitFor("synced", () -> "Y".equals(localProgress("105").get("mp_sync")));
-        String url = String.valueOf(serverProgress(1, 105).get("material_file"));
-        assertEquals("%PDF-1.4 mis animales", new String(server().file(url.substring(url.indexOf("/uploads/") + 9)), StandardCharsets.UTF_8));
-    }
-
-    @Test
-    public void progressIsUploadedAndShownSynced() {
+    public void progressIsUploadedAndShownSynced() throws Exception {
         Dashboard dashboard = loginToDashboard("ana", "ana123");
-        chooseMaterial(openLesson(dashboard, 1), "SHORT_MATERIAL");
+        MaterialActivity lesson = openLesson(dashboard, 1);
+        chooseMaterial(lesson, "SHORT_MATERIAL");
         assertEquals("N", localProgress("113").get("mp_sync"));
+        // A note for the lesson, as the notes page's editor sends it through its JavaScript bridge.
+        click(lesson.findViewById(R.id.materialmenu_option_note));
+        Object bridge = shadowOf((WebView) lesson.findViewById(R.id.optionnotes_webview)).getJavascriptInterface("JSInterface");
+        Method sendNote = bridge.getClass().getMethod("sendNote", String.class);
+        sendNote.setAccessible(true);
+        sendNote.invoke(bridge, "Hay estaciones secas y lluviosas");
 
-        menuSync(dashboard);
-        SyncActivity sync = next(dashboard, SyncActivity.class);
+        SyncActivity sync = openSync(dashboard);
         click(sync.findViewById(R.id.syncButton));
         SyncResultsActivity results = next(sync, SyncResultsActivity.class);
         ListView list = (ListView) results.findViewById(R.id.sync_list_result);
-        assertEquals("Leemos cuentos", row(list, 0).get("mo_name"));
-        assertEquals("12", row(list, 0).get("total"));
-        assertEquals("0", row(list, 0).get("totalMaterial"));
+        assertEquals("Leemos cuentos 12 0", row(list, 0).get("mo_name") + " " + row(list, 0).get("total") + " " + row(list, 0).get("totalMaterial"));
 
         click(results.findViewById(R.id.sync_progress));
         waitFor("the list after sending", () -> "1".equals(row(list, 0).get("totalMaterial")));
         Map<String, Object> up = serverProgress(1, 113);
-        assertEquals("2", String.valueOf(up.get("mp_lesson")));
-        assertEquals("C", up.get("mp_status"));
-        assertEquals("SHORT_MATERIAL", up.get("tm_material_type"));
-        assertEquals("Y", localProgress("113").get("mp_sync"));
-        assertEquals("200", localProgress("113").get("mp_sync_comments"));
+        assertEquals("2 C SHORT_MATERIAL", up.get("mp_lesson") + " " + up.get("mp_status") + " " + up.get("tm_material_type"));
+        assertEquals("Y 200", localProgress("113").get("mp_sync") + " " + localProgress("113").get("mp_sync_comments"));
+        waitFor("note", () -> server().stored("notes").stream().anyMatch(n -> "1".equals(String.valueOf(n.get("sn_student")))
+                && "2".equals(String.valueOf(n.get("sn_lesson"))) && "Hay estaciones secas y lluviosas".equals(n.get("sn_note"))));
+        assertEquals("Y", AccesData.applicationDataContext.queryListHashMap(
+                "SELECT sn_status_sync FROM cf_student_notepad", "TEST").get(0).get("sn_status_sync"));
 
-        View item = list.getAdapter().getView(0, null, list);
-        click(item.findViewById(R.id.item_sync_result_detail));
-        SyncResultsDetailActivity detail = next(results, SyncResultsDetailActivity.class);
+        SyncResultsDetailActivity detail = openDetail(results, 0);
         assertEquals(List.of("Las estaciones: Material sincronizado exitosamente."), detail(detail, 1));
         assertEquals(11, detail(detail, 2).size());
         assertEquals(12, detail(detail, 0).size());
@@ -243,5 +86,202 @@ public class SyncJobTest extends AppTest {
         }
         assertTrue(!sync.isFinishing());
         assertNull(shadowOf(dashboard).getNextStartedActivity());
+    }
+
+    @Test
+    public void progressFromAnotherDeviceIsDownloadedAndFinishingTheModuleSyncsByItself() throws Exception {
+        // Luis did every material of module 1 but the short material on another tablet.
+        String[][] done = {{"1", "101", "BOOK"}, {"1", "102", "AUDIO"}, {"1", "103", "VIDEO"}, {"1", "104", "QUESTIONARIES"},
+            {"1", "106", "CONCEPT_PARING"}, {"1", "107", "CONCEPT_ORDERING"}, {"2", "109", "WEB_LINK"},
+            {"2", "110", "MATERIAL_SUPPORT"}, {"2", "111", "WORDSEARCH"}, {"2", "112", "DICTATE"}, {"2", "115", "ANAGRAMA"}};
+        for (String[] d : done) otherDeviceUploads("luis", "luis123", 2, d[0], d[1], d[2]);
+
+        Dashboard dashboard = loginToDashboard("luis", "luis123");
+        assertEquals(0, lessonProgress(dashboard, 0));
+        downloadProgress(dashboard);
+        assertEquals(dashboard.getString(R.string.toast_sucess_sync), toast());
+        for (String[] d : done) assertEquals(d[1], "C", localProgress(d[1]).get("mp_status"));
+        comeBack(dashboard);
+        assertEquals(100, lessonProgress(dashboard, 0));
+        assertEquals(83, lessonProgress(dashboard, 1));
+
+        // The last material completes the module: its progress goes up and the next module comes down.
+        chooseMaterial(openLesson(dashboard, 1), "SHORT_MATERIAL");
+        waitFor("upload", () -> serverProgress(2, 113) != null);
+        waitFor("module 2", () -> !AccesData.applicationDataContext.queryListHashMap(
+                "SELECT ID FROM cf_module WHERE mo_id = 2", "TEST").isEmpty());
+        waitFor("sync done", () -> !Constants.SynchronizedInProgress);
+    }
+
+    @Test
+    public void finishingTheLastModuleEndsTheAutomaticSync() throws Exception {
+        otherDeviceUploads("ana", "ana123", 1, "4", "118", "VERBAL_PRACTICE");
+        Dashboard dashboard = downloadModule(loginToDashboard("ana", "ana123"), 2);
+        downloadProgress(dashboard);
+
+        // The dialogue completes "Hello friends", the last English module: the server answers LAST,
+        // and the Dashboard's "downloading" spinner must close all the same.
+        ListView lessons = lessons(dashboard, 1);
+        lessons.performItemClick(null, 0, 0);
+        chooseMaterial(next(dashboard, MaterialActivity.class), "DIALOGUE");
+        waitFor("upload", () -> serverProgress(1, 114) != null);
+        waitFor("sync done", () -> !Constants.SynchronizedInProgress);
+    }
+
+    @Test
+    public void fileMissingAtSendIsRefusedAndSentAgainOnceItIsBack() throws Exception {
+        Dashboard dashboard = downloadModule(loginToDashboard("luis", "luis123"), 1);
+        Spinner modules = (Spinner) ((ViewGroup) dashboard.findViewById(R.id.horizontal_content)).getChildAt(0)
+                .findViewById(R.id.viewpager_spinner);
+        waitFor("modules", () -> modules.getCount() == 2);
+        modules.setSelection(1);
+
+        // The investigation is delivered as a file chosen on the tablet (FileChooser answers code 100).
+        MaterialActivity lesson = openLesson(dashboard, 0);
+        chooseMaterial(lesson, "INVESTIGATION");
+        File work = new File(Environment.getExternalStorageDirectory(), "tareas/animales.pdf");
+        work.getParentFile().mkdirs();
+        Files.write(work.toPath(), "%PDF-1.4 mis animales".getBytes(StandardCharsets.UTF_8));
+        click(lesson.findViewById(R.id.research_filechooser));
+        shadowOf(lesson).receiveResult(shadowOf(lesson).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("GetPath", work.getParent()).putExtra("GetFileName", work.getName()));
+        click(lesson.findViewById(R.id.research_upload_button));
+        assertEquals("C", localProgress("105").get("mp_status"));
+
+        // Sent after the file was deleted: refused with MT03, kept pending, the detail says why.
+        assertTrue(work.delete());
+        SyncActivity sync = openSync(dashboard);
+        click(sync.findViewById(R.id.syncButton));
+        SyncResultsActivity results = next(sync, SyncResultsActivity.class);
+        click(results.findViewById(R.id.sync_progress));
+        waitFor("answer", () -> "MT03".equals(localProgress("105").get("mp_sync_comments")));
+        assertEquals("N", localProgress("105").get("mp_sync"));
+        assertNull(serverProgress(2, 105));
+        assertTrue(detail(openDetail(results, 1), 2).contains("Animales de mi comunidad: No fue posible sincronizar el material,"
+                + " intenta nuevamente. S\u00ed agregaste un archivo a este material, aseg\u00farate que todav\u00eda exista en tu Tablet."));
+
+        // The file is back: the next send carries it and the row is synced.
+        Files.write(work.toPath(), "%PDF-1.4 mis animales".getBytes(StandardCharsets.UTF_8));
+        click(results.findViewById(R.id.sync_progress));
+        waitFor("synced", () -> "Y".equals(localProgress("105").get("mp_sync")));
+        String url = String.valueOf(serverProgress(2, 105).get("material_file"));
+        assertEquals("%PDF-1.4 mis animales", new String(server().file(url.substring(url.indexOf("/uploads/") + 9)), StandardCharsets.UTF_8));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Picks the first material of the type from the lesson menu (the lateral ExpandableListView). */
+    static void chooseMaterial(MaterialActivity a, String type) {
+        ExpandableListView menu = (ExpandableListView) a.findViewById(R.id.lvExp);
+        waitFor("lesson menu", () -> menu.getExpandableListAdapter() != null);
+        ExpandableListAdapter adapter = menu.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (type.equals(((Map<?, ?>) adapter.getChild(g, c)).get("tm_material_type"))) {
+                    menu.expandGroup(g);
+                    menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), c);
+                    waitFor("material", () -> true);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no " + type + " in the lesson menu");
+    }
+
+    /** Dashboard menu: item 2 "Sincronizaciones", item 3 "Descargar Modulos". */
+    static void menu(Dashboard dashboard, int item) {
+        click(dashboard.findViewById(R.id.menu_principal));
+        ((ListView) dashboard.findViewById(R.id.menu_items)).performItemClick(null, item, item);
+    }
+
+    static void menuSync(Dashboard dashboard) {
+        menu(dashboard, 2);
+    }
+
+    static SyncActivity openSync(Dashboard dashboard) {
+        menuSync(dashboard);
+        return next(dashboard, SyncActivity.class);
+    }
+
+    /** Downloads the module at the position of the module dialog; the app opens a new Dashboard. */
+    static Dashboard downloadModule(Dashboard dashboard, int position) {
+        menu(dashboard, 3);
+        pickModule((SyncDialog) ShadowDialog.getLatestDialog(), position);
+        waitFor("module download", () -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        return next(dashboard, Dashboard.class);
+    }
+
+    /** SyncActivity's progress download (syncButtonManifest); the screen closes when done. */
+    static void downloadProgress(Dashboard dashboard) {
+        SyncActivity sync = openSync(dashboard);
+        click(sync.findViewById(R.id.syncButtonManifest));
+        waitFor("progress download", sync::isFinishing);
+    }
+
+    static SyncResultsDetailActivity openDetail(SyncResultsActivity results, int module) {
+        ListView list = (ListView) results.findViewById(R.id.sync_list_result);
+        click(list.getAdapter().getView(module, null, list).findViewById(R.id.item_sync_result_detail));
+        return next(results, SyncResultsDetailActivity.class);
+    }
+
+    /** The detail rows (title: info text) once the filter spinner shows the choice (0 all, 1 synced, 2 pending). */
+    static List<String> detail(SyncResultsDetailActivity detail, int filter) {
+        ((Spinner) detail.findViewById(R.id.sync_detail_filter)).setSelection(filter);
+        waitFor("filter", () -> true);
+        ListView list = (ListView) detail.findViewById(R.id.sync_list_result);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) out.add(row(list, i).get("Title") + ": " + row(list, i).get("info"));
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, String> row(ListView list, int i) {
+        return (Map<String, String>) list.getAdapter().getItem(i);
+    }
+
+    static ListView lessons(Dashboard dashboard, int page) {
+        ViewGroup pages = (ViewGroup) dashboard.findViewById(R.id.horizontal_content);
+        waitFor("subject page", () -> pages.getChildCount() > page);
+        ListView lessons = (ListView) pages.getChildAt(page).findViewById(R.id.viewpager_listview);
+        waitFor("lessons", () -> lessons.getAdapter() != null && lessons.getAdapter().getCount() > 0);
+        return lessons;
+    }
+
+    /** The "% done" bar of a lesson on the Dashboard's first subject page. */
+    static int lessonProgress(Dashboard dashboard, int lesson) {
+        ListView lessons = lessons(dashboard, 0);
+        return ((ProgressBar) lessons.getAdapter().getView(lesson, null, lessons).findViewById(R.id.item_listaleccion_progress)).getProgress();
+    }
+
+    static Map<String, String> localProgress(String tmId) {
+        List<HashMap<String, String>> rows = AccesData.applicationDataContext.queryListHashMap(
+                "SELECT mp_sync, mp_sync_comments, mp_status FROM cf_student_teaching_material_progress P"
+                        + " JOIN cf_teaching_material T ON T.ID = P.mp_teaching_material WHERE T.tm_id = " + tmId, "TEST");
+        return rows == null || rows.isEmpty() ? null : rows.get(0);
+    }
+
+    static Map<String, Object> serverProgress(int student, int tmId) {
+        for (Map<String, Object> r : server().stored("progress")) {
+            if ((student + " " + tmId).equals(r.get("mp_student") + " " + r.get("mp_teaching_material"))) return r;
+        }
+        return null;
+    }
+
+    /** Another tablet of the student uploads a finished material, as the app does (upload_progress). */
+    static void otherDeviceUploads(String user, String password, int student, String lesson, String tmId, String type) throws Exception {
+        String json = "{\"student_teaching_material_progress\":[{\"mp_date_start\":\"2025/02/03 09:00:00\","
+                + "\"mp_date_end\":\"2025/02/03 09:10:00\",\"mp_score\":\"10\",\"mp_status\":\"C\",\"mp_student\":" + student
+                + ",\"mp_teaching_material\":" + tmId + ",\"mp_professor_comments\":\" \",\"mp_lesson\":" + lesson + "}],"
+                + "\"type\":\"" + type + "\"}";
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server().port()
+                + "/sync/api/student_progress/upload_progress").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8)));
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("stm_json_values=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("200"));
     }
 }
