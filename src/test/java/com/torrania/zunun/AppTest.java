@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
@@ -47,7 +46,6 @@ import stubserver.SchoolServer;
  * (one per test JVM, on a free loopback port, reached only through the app's server setting).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppTest.DeviceNetworkInfo.class)
 public abstract class AppTest {
 
     static SchoolServer server;
@@ -127,7 +125,8 @@ public abstract class AppTest {
         return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
-    /** Networks named as a device names them (the app matches "WIFI" and "MOBILE"); offline() cuts them. */
+    /** Networks named as a device names them (the app matches "WIFI" and "MOBILE"); offline() cuts them.
+     *  Registered for every test in robolectric.properties. */
     @Implements(NetworkInfo.class)
     public static class DeviceNetworkInfo extends ShadowNetworkInfo {
         static boolean offline;
