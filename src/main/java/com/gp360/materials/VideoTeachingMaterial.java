@@ -164,7 +164,10 @@ public class VideoTeachingMaterial extends LinearLayout implements View.OnClickL
 
     public void videoPlay() {
 
-        showVideoMaterial();
+        // A paused video (its timer still set) resumes; a new player only after stop or at first.
+        if (tBar == null) {
+            showVideoMaterial();
+        }
 
         // The shared flag makes play and full screen write progress only once per view. The write
         // runs on its own thread, off the UI thread.

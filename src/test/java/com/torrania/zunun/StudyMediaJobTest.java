@@ -3,6 +3,7 @@ package com.torrania.zunun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,17 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.AlertDialog;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.gp360.materials.VideoTeachingMaterial;
+import com.gp360.sync.SyncDialog;
+import com.gp360.utilities.InstructionDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.gp360.materials.AudioTeachingMaterial;
 import com.gp360.materials.InstructionTeachingMaterial;
@@ -24,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -38,6 +50,8 @@ public class StudyMediaJobTest extends AppTest {
     public void media() {
         // Robolectric decodes no media: every file the app opens is a 90 s clip, as the device's decoder would report.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90000, 0));
+        // A device with 1 GB free on its card (the downloads need 15 MB).
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
     }
 
     static File material(String path) {
@@ -102,6 +116,82 @@ public class StudyMediaJobTest extends AppTest {
     static List<String> progress(int tmId) {
         return rows("SELECT mp_status FROM cf_student_teaching_material_progress P JOIN cf_teaching_material T"
                 + " ON T.ID = P.mp_teaching_material WHERE T.tm_id = ?", String.valueOf(tmId));
+    }
+
+    /** Downloads one more module through the Dashboard's menu (option 3, SyncDialog); the Dashboard opens again. */
+    static Dashboard downloadModule(Dashboard dashboard, int position) {
+        click(dashboard.findViewById(R.id.menu_principal));
+        ListView menu = (ListView) dashboard.findViewById(R.id.menu_items);
+        menu.performItemClick(null, 3, 3);
+        pickModule((SyncDialog) ShadowDialog.getLatestDialog(), position);
+        waitFor("dashboard", () -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        return next(dashboard, Dashboard.class);
+    }
+
+    /** AppTest.openLesson on another subject page. */
+    static MaterialActivity openLesson(Dashboard dashboard, int page, int lesson) {
+        ViewGroup pages = (ViewGroup) dashboard.findViewById(R.id.horizontal_content);
+        waitFor("subject pages", () -> pages.getChildCount() > page);
+        ListView lessons = (ListView) pages.getChildAt(page).findViewById(R.id.viewpager_listview);
+        waitFor("lessons", () -> lessons.getAdapter() != null && lessons.getAdapter().getCount() > lesson);
+        lessons.performItemClick(null, lesson, lesson);
+        return next(dashboard, MaterialActivity.class);
+    }
+
+    @Test
+    public void mediaMarkedDone() {
+        Dashboard dashboard = downloadModule(loginToDashboard("ana", "ana123"), 2);
+        downloadMaterials("audio/TM_102/vocales.mp3", "video/TM_103/sonidos_letras.mp4", "dialog/TM_114/linea1.mp3");
+        MaterialActivity lesson = openLesson(dashboard, 0);
+
+        // AUDIO: the first Play marks it done (in the background)
+        View audio = choose(lesson, 102);
+        click(audio.findViewById(R.id.playAudio));
+        assertTrue(((AudioTeachingMaterial) audio).mpintro.isPlaying());
+        waitFor("audio done", () -> progress(102).equals(List.of("C")));
+
+        // the header's next arrow (confirmed) goes to the VIDEO; Play, Pause, Play resumes the same video
+        click(audio.findViewById(R.id.headermaterial_next_material));
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        View video = content(lesson);
+        assertTrue(video instanceof VideoTeachingMaterial);
+        assertFalse(((AudioTeachingMaterial) audio).mpintro.isPlaying());
+        ViewGroup screen = (ViewGroup) video.findViewById(R.id.video_contenedor);
+        click(video.findViewById(R.id.playVideo));
+        VideoView player = (VideoView) screen.getChildAt(0);
+        assertTrue(player.isPlaying());
+        click(video.findViewById(R.id.playVideo));
+        assertFalse(player.isPlaying());
+        click(video.findViewById(R.id.playVideo));
+        assertSame(player, screen.getChildAt(0));
+        assertTrue(player.isPlaying());
+        waitFor("video done", () -> progress(103).equals(List.of("C")));
+        click(video.findViewById(R.id.fullScreenVideo));
+        VideoFullScreen full = next(lesson, VideoFullScreen.class);
+        assertTrue(((VideoView) full.findViewById(R.id.videofull_videoview)).isPlaying());
+
+        // previous arrow back to the audio; the instructions dialog
+        click(video.findViewById(R.id.headermaterial_prev_material));
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        audio = content(lesson);
+        assertTrue(audio instanceof AudioTeachingMaterial);
+        click(audio.findViewById(R.id.headermaterial_viewall_button));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof InstructionDialog);
+
+        // an image of a header's info button opens full screen
+        click(choose(lesson, 107).findViewById(R.id.headermaterial_info));
+        ImageFullScreen image = next(lesson, ImageFullScreen.class);
+        assertNotNull(((ImageView) image.findViewById(R.id.imagefullscreen_image)).getDrawable());
+
+        // DIALOGUE (English): its lines, a line's audio; opening marks it done
+        lesson = openLesson(dashboard, 1, 0);
+        View dialog = choose(lesson, 114);
+        ViewGroup lines = (ViewGroup) dialog.findViewById(R.id.dialog_content_item);
+        assertEquals(3, lines.getChildCount());
+        assertEquals("Hello Anna! How are you?", ((TextView) lines.getChildAt(0).findViewById(R.id.dialog_item_messagetext)).getText().toString());
+        click(lines.getChildAt(1));
+        assertEquals(View.VISIBLE, lines.getChildAt(1).findViewById(R.id.dialog_item_pauseimage).getVisibility());
+        assertEquals(List.of("C"), progress(114));
     }
 
     @Test
