@@ -3,11 +3,14 @@ package com.torrania.zunun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Environment;
 import android.view.View;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
@@ -192,6 +196,47 @@ public class StudyMediaJobTest extends AppTest {
         click(lines.getChildAt(1));
         assertEquals(View.VISIBLE, lines.getChildAt(1).findViewById(R.id.dialog_item_pauseimage).getVisibility());
         assertEquals(List.of("C"), progress(114));
+    }
+
+    /** A viewer for the type is installed, as on a device (the app opens files only when one is). */
+    static void viewerFor(String mime) throws Exception {
+        ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.View");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(viewer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType(mime);
+        pm.addIntentFilterForActivity(viewer, filter);
+    }
+
+    @Test
+    public void bookOpensReadingLevelFileOrDownloadsIt() throws Exception {
+        viewerFor("application/pdf");
+        MaterialActivity lesson = openLesson(loginToDashboard("ana", "ana123"), 0);
+        downloadMaterials("book/TM_101/colibri_nivel1.pdf");
+        File level2 = material("book/TM_101/colibri_nivel2.pdf");
+
+        // ana reads at level 2: the button opens the level 2 PDF and marks the book read at that level
+        View book = choose(lesson, 101);
+        assertEquals(List.of("O"), progress(101));
+        click(book.findViewById(R.id.book_open_button));
+        Intent pdf = shadowOf(lesson).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, pdf.getAction());
+        assertEquals("application/pdf", pdf.getType());
+        assertEquals(level2.getPath(), pdf.getData().getPath());
+        assertEquals(List.of("C"), progress(101));
+        assertEquals(List.of("2|240"), rows("SELECT pb_level || '|' || pb_words_read FROM cf_student_book_progress"));
+
+        // its file missing, the app offers the single download of that level, then opens it
+        assertTrue(level2.delete());
+        click(book.findViewById(R.id.book_open_button));
+        assertNull(shadowOf(lesson).getNextStartedActivity());
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        waitFor("level 2 file", () -> level2.exists() && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(List.of("colibri_nivel2.pdf"), rows("SELECT bo_file_level_2 FROM cf_book"));
+        click(book.findViewById(R.id.book_open_button));
+        assertEquals(level2.getPath(), shadowOf(lesson).getNextStartedActivity().getData().getPath());
+        assertEquals(1, rows("SELECT pb_id FROM cf_student_book_progress").size());
     }
 
     @Test
