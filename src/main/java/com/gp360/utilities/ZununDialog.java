@@ -200,6 +200,10 @@ public class ZununDialog {
                                 protected Boolean doInBackground(final String... strings) {
 
                                     nameFileDownloaded = dFile.downloadFile(context, teachingMaterial, typeMaterial, urlGetApi, String.valueOf(levelStudent));
+                                    // "" means the download failed: keep the record and report it.
+                                    if (nameFileDownloaded.isEmpty()) {
+                                        return false;
+                                    }
 
                                     // The material record is updated only when the downloaded name
                                     // differs from nameFile. The manifest update below runs either

@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import com.gp360.sync.SyncDialog;
 import com.gp360.utilities.InstructionDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.gp360.config.Constants;
 import com.gp360.materials.AudioTeachingMaterial;
 import com.gp360.materials.InstructionTeachingMaterial;
 import com.gp360.model.datacontext.AccesData;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -209,6 +212,13 @@ public class StudyMediaJobTest extends AppTest {
         pm.addIntentFilterForActivity(viewer, filter);
     }
 
+    /** Presses the book's button, where the file is missing, and Download in the dialog; waits for the download's end. */
+    static void downloadBook(View book) {
+        click(book.findViewById(R.id.book_open_button));
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        waitFor("download", () -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
     @Test
     public void bookOpensReadingLevelFileOrDownloadsIt() throws Exception {
         viewerFor("application/pdf");
@@ -227,12 +237,23 @@ public class StudyMediaJobTest extends AppTest {
         assertEquals(List.of("C"), progress(101));
         assertEquals(List.of("2|240"), rows("SELECT pb_level || '|' || pb_words_read FROM cf_student_book_progress"));
 
-        // its file missing, the app offers the single download of that level, then opens it
+        // its file missing, the app offers the single download of that level; the server unreachable,
+        // the download fails: the app says so and keeps the file's name
         assertTrue(level2.delete());
-        click(book.findViewById(R.id.book_open_button));
-        assertNull(shadowOf(lesson).getNextStartedActivity());
-        clickDialog(AlertDialog.BUTTON_POSITIVE);
-        waitFor("level 2 file", () -> level2.exists() && !ShadowDialog.getLatestDialog().isShowing());
+        String api = Constants.BASE_URL_API;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Constants.BASE_URL_API = "http://127.0.0.1:" + closed.getLocalPort() + "/sync/";
+        }
+        downloadBook(book);
+        Constants.BASE_URL_API = api;
+        assertFalse(level2.exists());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(List.of("colibri_nivel2.pdf"), rows("SELECT bo_file_level_2 FROM cf_book"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // the server back, the single download brings the file, which then opens
+        downloadBook(book);
+        assertTrue(level2.exists());
         assertEquals(List.of("colibri_nivel2.pdf"), rows("SELECT bo_file_level_2 FROM cf_book"));
         click(book.findViewById(R.id.book_open_button));
         assertEquals(level2.getPath(), shadowOf(lesson).getNextStartedActivity().getData().getPath());
