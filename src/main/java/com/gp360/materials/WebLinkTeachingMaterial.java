@@ -30,8 +30,8 @@ public class WebLinkTeachingMaterial extends LinearLayout implements View.OnClic
 
     private ProgressUtils progressUtils = new ProgressUtils();
     /**
-     * Set only while building the view, when a progress score already exists. While false, each
-     * valid tap records progress and syncs again.
+     * Set while building the view when a progress score already exists, and after the first valid
+     * tap records progress.
      */
     private Boolean progressActive = false;
 
@@ -107,6 +107,7 @@ public class WebLinkTeachingMaterial extends LinearLayout implements View.OnClic
                 // new result.
                 if(!progressActive){
                     progressUtils.setProgressWebLink(webLink, student, teachingMaterial, lesson);
+                    progressActive = true;
                     DataSynchronization dataSincronization = new DataSynchronization();
                     dataSincronization.syncAutomaticMaterials(getContext(), MaterialActivity.module, student);
                 }

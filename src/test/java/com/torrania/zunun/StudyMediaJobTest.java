@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -258,6 +259,40 @@ public class StudyMediaJobTest extends AppTest {
         click(book.findViewById(R.id.book_open_button));
         assertEquals(level2.getPath(), shadowOf(lesson).getNextStartedActivity().getData().getPath());
         assertEquals(1, rows("SELECT pb_id FROM cf_student_book_progress").size());
+    }
+
+    @Test
+    public void webLinkAndSupportFileOpen() throws Exception {
+        viewerFor("application/pdf");
+        MaterialActivity lesson = openLesson(loginToDashboard("ana", "ana123"), 1);
+        downloadMaterials("material_support/TM_110/guia_lectura.pdf");
+
+        // WEB_LINK: each tap opens the link in the browser; the first marks it done, once
+        View link = choose(lesson, 109);
+        assertEquals(List.of(), progress(109));
+        click(link.findViewById(R.id.weblink_textview));
+        assertEquals(Uri.parse("https://example.org/biblioteca"), shadowOf(lesson).getNextStartedActivity().getData());
+        click(link.findViewById(R.id.weblink_textview));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(lesson).getNextStartedActivity().getAction());
+        assertEquals(List.of("C"), progress(109));
+        // a link that is not http(s) is refused
+        AccesData.applicationDataContext.getWritableDatabase().execSQL("UPDATE cf_web_link SET wl_url = ?", new Object[] {"httpbiblioteca"});
+        click(choose(lesson, 109).findViewById(R.id.weblink_textview));
+        assertEquals(lesson.getString(R.string.url_not_exist), toast());
+        assertNull(shadowOf(lesson).getNextStartedActivity());
+
+        // MATERIAL_SUPPORT: opening it marks it done; its button opens the file, or says it is missing
+        View support = choose(lesson, 110);
+        assertEquals(List.of("C"), progress(110));
+        File guide = material("material_support/TM_110/guia_lectura.pdf");
+        click(support.findViewById(R.id.supportfile_openfile));
+        Intent pdf = shadowOf(lesson).getNextStartedActivity();
+        assertEquals("application/pdf", pdf.getType());
+        assertEquals(guide.getPath(), pdf.getData().getPath());
+        assertTrue(guide.delete());
+        click(support.findViewById(R.id.supportfile_openfile));
+        assertEquals(lesson.getString(R.string.file_not_found), toast());
+        assertNull(shadowOf(lesson).getNextStartedActivity());
     }
 
     @Test
