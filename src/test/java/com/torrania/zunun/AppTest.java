@@ -146,8 +146,25 @@ public abstract class AppTest {
         if (System.getProperty("zunun.log") != null) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
+        // Networks made again under this test's shadows (Robolectric makes them at the previous test's reset).
+        org.robolectric.shadows.ShadowConnectivityManager.reset();
         DeviceNetworkInfo.offline = false;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // One card per test JVM, as on a device (the app keeps its path in static fields), emptied for each test.
+        ShadowEnvironment.setExternalStorageDirectory(CARD.toPath());
+        deleteTree(new java.io.File(CARD, "zunun"));
+    }
+
+    static final java.io.File CARD = new java.io.File(System.getProperty("java.io.tmpdir"), "zunun-card-" + ProcessHandle.current().pid());
+
+    static void deleteTree(java.io.File f) {
+        java.io.File[] children = f.listFiles();
+        if (children != null) {
+            for (java.io.File c : children) {
+                deleteTree(c);
+            }
+        }
+        f.delete();
     }
 
     static void offline() {
