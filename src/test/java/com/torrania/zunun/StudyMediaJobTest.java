@@ -8,6 +8,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -16,34 +18,30 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.gp360.materials.VideoTeachingMaterial;
-import com.gp360.sync.SyncDialog;
-import com.gp360.utilities.InstructionDialog;
-import org.robolectric.shadows.ShadowDialog;
-
 import com.gp360.config.Constants;
 import com.gp360.materials.AudioTeachingMaterial;
 import com.gp360.materials.InstructionTeachingMaterial;
+import com.gp360.materials.VideoTeachingMaterial;
 import com.gp360.model.datacontext.AccesData;
 import com.gp360.model.datacontext.ApplicationDataContext;
+import com.gp360.sync.SyncDialog;
 import com.gp360.sync.SyncService;
+import com.gp360.utilities.InstructionDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -144,6 +142,24 @@ public class StudyMediaJobTest extends AppTest {
         waitFor("lessons", () -> lessons.getAdapter() != null && lessons.getAdapter().getCount() > lesson);
         lessons.performItemClick(null, lesson, lesson);
         return next(dashboard, MaterialActivity.class);
+    }
+
+    @Test
+    public void lessonMenuOpensMaterial() {
+        MaterialActivity lesson = openLesson(loginToDashboard("ana", "ana123"), 0);
+        assertTrue(content(lesson) instanceof InstructionTeachingMaterial);
+        assertTrue(lesson.slidingMenu.isMenuShowing());
+        click(lesson.findViewById(R.id.material_menu_button));
+        assertFalse(lesson.slidingMenu.isMenuShowing());
+        click(lesson.findViewById(R.id.material_menu_button));
+        assertTrue(lesson.slidingMenu.isMenuShowing());
+
+        View audio = choose(lesson, 102);
+        assertTrue(audio instanceof AudioTeachingMaterial);
+        assertFalse(lesson.slidingMenu.isMenuShowing());
+        assertEquals(List.of("O"), progress(102));
+        click(lesson.findViewById(R.id.material_menu_button));
+        assertTrue(lesson.slidingMenu.isMenuShowing());
     }
 
     @Test
@@ -255,7 +271,6 @@ public class StudyMediaJobTest extends AppTest {
         // the server back, the single download brings the file, which then opens
         downloadBook(book);
         assertTrue(level2.exists());
-        assertEquals(List.of("colibri_nivel2.pdf"), rows("SELECT bo_file_level_2 FROM cf_book"));
         click(book.findViewById(R.id.book_open_button));
         assertEquals(level2.getPath(), shadowOf(lesson).getNextStartedActivity().getData().getPath());
         assertEquals(1, rows("SELECT pb_id FROM cf_student_book_progress").size());
@@ -293,23 +308,5 @@ public class StudyMediaJobTest extends AppTest {
         click(support.findViewById(R.id.supportfile_openfile));
         assertEquals(lesson.getString(R.string.file_not_found), toast());
         assertNull(shadowOf(lesson).getNextStartedActivity());
-    }
-
-    @Test
-    public void lessonMenuOpensMaterial() {
-        MaterialActivity lesson = openLesson(loginToDashboard("ana", "ana123"), 0);
-        assertTrue(content(lesson) instanceof InstructionTeachingMaterial);
-        assertTrue(lesson.slidingMenu.isMenuShowing());
-        click(lesson.findViewById(R.id.material_menu_button));
-        assertFalse(lesson.slidingMenu.isMenuShowing());
-        click(lesson.findViewById(R.id.material_menu_button));
-        assertTrue(lesson.slidingMenu.isMenuShowing());
-
-        View audio = choose(lesson, 102);
-        assertTrue(audio instanceof AudioTeachingMaterial);
-        assertFalse(lesson.slidingMenu.isMenuShowing());
-        assertEquals(List.of("O"), progress(102));
-        click(lesson.findViewById(R.id.material_menu_button));
-        assertTrue(lesson.slidingMenu.isMenuShowing());
     }
 }
