@@ -281,7 +281,7 @@ public class OrderTeachingMaterial extends LinearLayout implements View.OnClickL
     				word = getContext().getString(R.string.empty_word_ordering_concept)+emptyWordNumber+")";
     			}
     			list.add(word.trim());
-    			saveTemp(id,word);
+    			saveTemp(id,word.trim());
     		}
   		}catch(AdaFrameworkException e){
   			e.printStackTrace();

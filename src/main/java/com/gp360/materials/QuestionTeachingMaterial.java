@@ -421,7 +421,7 @@ public class QuestionTeachingMaterial extends LinearLayout implements View.OnCli
 										} else if (answers.get(i).getQuestionType() == 2) {
 
 											progressUtils.updateQuestions(answers.get(i).getQuestion(), AccesData.applicationDataContext.StudentQuestionarieProgressSet.get(0),
-													answers.get(i).getAnswer(), answers.get(i).getAnswerStudent(), answers.get(i).compareCuestionClose(note));
+													answers.get(i).getAnswer(), answers.get(i).getAnswerStudent(), answers.get(i).compareCuestionClose(itemScore));
 										}
 
 									} catch (AdaFrameworkException e) {

@@ -141,6 +141,17 @@ public abstract class AppTest {
         }
     }
 
+    /** One storage card for the whole run (the app keeps paths to it in static fields), emptied for each test. */
+    static final java.io.File SDCARD = new java.io.File(System.getProperty("java.io.tmpdir"), "zunun-sdcard-" + ProcessHandle.current().pid());
+
+    static void empty(java.io.File dir) {
+        java.io.File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            empty(files[i]);
+            files[i].delete();
+        }
+    }
+
     @Before
     public void device() {
         if (System.getProperty("zunun.log") != null) {
@@ -148,6 +159,9 @@ public abstract class AppTest {
         }
         DeviceNetworkInfo.offline = false;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        empty(SDCARD);
+        SDCARD.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(SDCARD.toPath());
     }
 
     static void offline() {

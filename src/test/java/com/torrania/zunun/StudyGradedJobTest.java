@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -11,12 +12,17 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.gp360.model.datacontext.AccesData;
 import com.gp360.model.datacontext.ApplicationDataContext;
 import com.gp360.sync.SyncDialog;
 import com.gp360.sync.SyncService;
+import com.gp360.utilities.FileChooser;
+import com.gp360.utilities.RecorderActivity;
+import com.gp360.utilities.WordSearchView;
 import com.gp360.utilities.Questionarie_PreguntaAbierta;
 import com.gp360.utilities.Questionarie_PreguntaCerrada;
 import com.gp360.utilities.Questionarie_RespuestaMultiple;
@@ -25,9 +31,17 @@ import com.gp360.utilities.Questionarie_TrueOrFlase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 
+import com.mobeta.android.dslv.DragSortListView;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
@@ -59,6 +73,8 @@ public class StudyGradedJobTest extends AppTest {
         // A device with free storage (the download needs 15 MB).
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         Robolectric.buildIntentService(SyncService.class, intent).create().handleIntent();
+        // The device plays the downloaded audio files.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         waitFor("material assets", () -> sql("SELECT ID FROM cf_manifest WHERE entity_type IN"
                 + " ('QUESTIONARIES','DICTATE','VERBAL_PRACTICE') AND (entity_sync IS NULL OR entity_sync IN ('P','E'))").isEmpty()
                 && !SyncService.inProgress);
@@ -118,19 +134,236 @@ public class StudyGradedJobTest extends AppTest {
         waitFor("questionnaire graded", () -> result.getVisibility() == View.VISIBLE);
     }
 
+
+    /** A new user's first start, downloading all three modules in the SyncDialog. */
+    static Dashboard dashboardWithAllModules() {
+        LoginActivity login = login("ana", "ana123");
+        waitFor("contract dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.checkBoxAcceptContract) != null);
+        AlertDialog contract = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(contract.findViewById(R.id.checkBoxAcceptContract));
+        click(contract.getButton(AlertDialog.BUTTON_POSITIVE));
+        SyncDialog dialog = (SyncDialog) ShadowDialog.getLatestDialog();
+        ListView list = (ListView) dialog.findViewById(R.id.syncdialog_listview);
+        for (int i = 0; i < 3; i++) {
+            click(list.getAdapter().getView(i, null, list).findViewById(R.id.syncdialog_item_content));
+        }
+        click(dialog.findViewById(R.id.syncdialog_download_button));
+        waitFor("dashboard", () -> {
+            Intent i = shadowOf(login).peekNextStartedActivity();
+            return i != null && Dashboard.class.getName().equals(i.getComponent().getClassName());
+        });
+        return next(login, Dashboard.class);
+    }
+
+    /** On the subject page, picks the module in its spinner and clicks the lesson. */
+    static MaterialActivity openLesson(Dashboard dashboard, int page, int module, int lesson) {
+        ViewGroup pages = (ViewGroup) dashboard.findViewById(R.id.horizontal_content);
+        waitFor("subject page", () -> pages.getChildCount() > page);
+        Spinner spinner = (Spinner) pages.getChildAt(page).findViewById(R.id.viewpager_spinner);
+        ListView lessons = (ListView) pages.getChildAt(page).findViewById(R.id.viewpager_listview);
+        waitFor("modules and lessons", () -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > module
+                && lessons.getAdapter() != null);
+        if (module != spinner.getSelectedItemPosition()) {
+            Object before = lessons.getAdapter();
+            spinner.setSelection(module);
+            spinner.getOnItemSelectedListener().onItemSelected(spinner, null, module, module);
+            waitFor("module's lessons", () -> lessons.getAdapter() != before);
+        }
+        lessons.performItemClick(null, lesson, lesson);
+        return next(dashboard, MaterialActivity.class);
+    }
+
+    /** What FileChooser returns for the file, delivered to the activity that asked for it. */
+    static void pickFile(MaterialActivity a, int requestCode, File file) {
+        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(requestCode, asked.requestCode);
+        assertEquals(FileChooser.class.getName(), asked.intent.getComponent().getClassName());
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().putExtra("GetPath", file.getParent()).putExtra("GetFileName", file.getName()));
+    }
+
+    static File file(String name, int bytes) {
+        File f = new File(Environment.getExternalStorageDirectory(), name);
+        try (RandomAccessFile r = new RandomAccessFile(f, "rw")) {
+            r.setLength(bytes);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        return f;
+    }
+
+    static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
     // ------------------------------------------------------------------ tests
 
     @Test
     public void questionnaireAnsweredAndFinishedStoresScore() {
         MaterialActivity lesson = openLesson(loginToDashboard("ana", "ana123"), 0);
         downloadAssets();
-        View questionnaire = choose(lesson, "QUESTIONARIES");
-        answerAndFinish(questionnaire, true);
+        answerAndFinish(choose(lesson, "QUESTIONARIES"), true);
 
-        // te_score 40 over four questions; the open question is not scored.
+        // te_score 40 over four questions, 10 each; the open question is not scored.
         assertEquals("30.0", progress(104, "mp_score"));
-        assertEquals("C", progress(104, "mp_status"));
-        System.out.println(sql("SELECT * FROM cf_student_questionarie_progress"));
-        System.out.println(sql("SELECT * FROM cf_student_question_progress"));
+        assertEquals("1", sql("SELECT pq_opportunity FROM cf_student_questionarie_progress").get(0).get("pq_opportunity"));
+        // The closed question (typed " Verde ") and the true/false one each store their share.
+        assertEquals("10", sql("SELECT pe_note FROM cf_student_question_progress P JOIN cf_question Q ON Q.ID = P.pe_question"
+                + " WHERE Q.qe_type = 'close-question-ind'").get(0).get("pe_note"));
+        assertEquals("10", sql("SELECT pe_note FROM cf_student_question_progress P JOIN cf_question Q ON Q.ID = P.pe_question"
+                + " WHERE Q.qe_type = 'true_false-ind'").get(0).get("pe_note"));
+    }
+
+    @Test
+    public void questionnaireKeepsBestScoreForThreeAttemptsAndOrderingGradesTheOrder() {
+        MaterialActivity lesson = openLesson(loginToDashboard("ana", "ana123"), 0);
+        answerAndFinish(choose(lesson, "QUESTIONARIES"), true);
+        answerAndFinish(choose(lesson, "QUESTIONARIES"), false);
+        assertEquals("30.0", progress(104, "mp_score"));
+        answerAndFinish(choose(lesson, "QUESTIONARIES"), false);
+        View spent = choose(lesson, "QUESTIONARIES");
+        assertEquals(string(R.string.over_intents), toast());
+        assertEquals(null, ((ViewPager) spent.findViewById(R.id.myfivepanelpager)).getAdapter());
+        assertEquals("30.0", progress(104, "mp_score"));
+
+        // The teacher's concept came with spaces around it.
+        AccesData.applicationDataContext.queryExec("UPDATE cf_ordering_concept SET oc_concept = ' Por fin llovio ' WHERE oc_id = 6");
+        View order = choose(lesson, "CONCEPT_ORDERING");
+        DragSortListView list = (DragSortListView) order.findViewById(R.id.listview_reorder);
+        String[] story = {"El colibri tenia sed", "Encontro una flor", "Por fin llovio"};
+        for (int attempt = 1; attempt <= 3; attempt++) {
+            for (int to = 0; to < story.length; to++) {
+                int from = 0;
+                while (!story[to].equals(list.getAdapter().getItem(from))) {
+                    from++;
+                }
+                list.moveItem(from, attempt == 2 ? story.length - 1 - to : to);
+            }
+            click(order.findViewById(R.id.order_end_button));
+            if (attempt < 3) {
+                click(order.findViewById(R.id.ordering_newgame_button));
+            }
+        }
+        // Right order: 15 of 15; the reversed attempt (5) does not lower it.
+        assertEquals("15.0", progress(107, "mp_score"));
+        assertEquals("3", sql("SELECT po_attempt FROM cf_student_concept_ordering_progress").get(0).get("po_attempt"));
+        assertEquals(3, sql("SELECT ID FROM cf_student_ordering_concept_progress WHERE pc_is_correct = 'Y'").size());
+        assertEquals(View.GONE, order.findViewById(R.id.order_end_button).getVisibility());
+        choose(lesson, "CONCEPT_ORDERING");
+        assertEquals(string(R.string.over_intents), toast());
+    }
+
+    /** The word search page (JavaScript, which Robolectric does not run) reports found words through its interface. */
+    static void playWordsearch(MaterialActivity lesson, View game, int... found) throws Exception {
+        click(game.findViewById(R.id.wordsearch_start_button));
+        ShadowActivity.IntentForResult asked = shadowOf(lesson).getNextStartedActivityForResult();
+        assertEquals(104, asked.requestCode);
+        WordSearchView page = start(WordSearchView.class, asked.intent);
+        Field bridge = WordSearchView.class.getDeclaredField("JSInterface");
+        bridge.setAccessible(true);
+        WordSearchView.JavaScriptInterface js = (WordSearchView.JavaScriptInterface) bridge.get(page);
+        js.showToast("fin");
+        assertEquals(string(R.string.wordsearch_error_finish), toast());
+        for (int i : found) {
+            js.agregarEncontrada(String.valueOf(i));
+        }
+        js.showToast("fin");
+        assertTrue(page.isFinishing());
+        shadowOf(lesson).receiveResult(asked.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+    }
+
+    @Test
+    public void wordsearchAndDictationCountAttempts() throws Exception {
+        MaterialActivity lesson = openLesson(loginToDashboard("ana", "ana123"), 0);
+        downloadAssets();
+        View game = choose(lesson, "WORDSEARCH");
+        playWordsearch(lesson, game, 0, 2);
+        // GATO and VACA of four words: half of te_score 20.
+        assertEquals("10.0", progress(111, "mp_score"));
+        assertEquals("Y,N,Y,N", String.join(",", sql("SELECT pw_is_correct FROM cf_student_word_game_word_progress ORDER BY ID")
+                .stream().map(r -> r.get("pw_is_correct")).toArray(String[]::new)));
+        for (int attempt = 2; attempt <= 3; attempt++) {
+            click(game.findViewById(R.id.wordsearch_new_button));
+            playWordsearch(lesson, game, 1);
+        }
+        assertEquals("10.0", progress(111, "mp_score"));
+        assertEquals("3", sql("SELECT pg_attempt FROM cf_student_word_game_progress").get(0).get("pg_attempt"));
+        assertEquals(View.GONE, game.findViewById(R.id.wordsearch_start_button).getVisibility());
+        assertEquals(string(R.string.over_intents), toast());
+
+        View dictation = choose(lesson, "DICTATE");
+        click(dictation.findViewById(R.id.dictation_end_button));
+        assertEquals(string(R.string.dictation_empty_fields), toast());
+        assertEquals(0, sql("SELECT ID FROM cf_student_dictation_progress").size());
+        for (String typed : new String[] {"La casa es grande", "La casa es grande y bonita.", "La casa es bonita"}) {
+            ((TextView) dictation.findViewById(R.id.dictation_transcript_textview)).setText(typed);
+            click(dictation.findViewById(R.id.dictation_end_button));
+        }
+        assertEquals("3", sql("SELECT pd_attempt FROM cf_student_dictation_progress").get(0).get("pd_attempt"));
+        assertEquals("La casa es bonita", sql("SELECT pd_answer FROM cf_student_dictation_progress").get(0).get("pd_answer"));
+        assertEquals("C", progress(112, "mp_status"));
+        // A fourth try is refused (over_intents, then the pending-rate notice) and the button goes.
+        click(dictation.findViewById(R.id.dictation_end_button));
+        assertEquals(View.GONE, dictation.findViewById(R.id.dictation_end_button).getVisibility());
+        assertEquals("3", sql("SELECT pd_attempt FROM cf_student_dictation_progress").get(0).get("pd_attempt"));
+    }
+
+    @Test
+    public void deliverablesAreCheckedAndStored() {
+        Dashboard dashboard = dashboardWithAllModules();
+        MaterialActivity lesson = openLesson(dashboard, 0, 1, 0);
+
+        View performance = choose(lesson, "PERFORMANCE");
+        View upload = performance.findViewById(R.id.performance_upload_button);
+        click(upload);
+        assertEquals(string(R.string.material_empty_response), toast());
+        click(performance.findViewById(R.id.performance_filechooser));
+        pickFile(lesson, 102, file("obra.mp4", 12 * 1024 * 1024));
+        click(upload);
+        assertEquals(string(R.string.material_size_max), toast());
+        click(performance.findViewById(R.id.performance_filechooser));
+        pickFile(lesson, 102, file("obra.exe", 1000));
+        click(upload);
+        assertEquals(string(R.string.file_not_support), toast());
+        assertEquals(0, sql("SELECT ID FROM cf_student_performance_progress").size());
+        File work = file("obra.pdf", 1000);
+        click(performance.findViewById(R.id.performance_filechooser));
+        pickFile(lesson, 102, work);
+        click(upload);
+        assertEquals(work.getPath(), sql("SELECT pp_deliverable_file_url FROM cf_student_performance_progress").get(0).get("pp_deliverable_file_url"));
+
+        View lab = choose(lesson, "WRITING_LAB");
+        View end = lab.findViewById(R.id.writinglab_end_textview);
+        click(end);
+        assertEquals(string(R.string.empty_response), toast());
+        ((TextView) lab.findViewById(R.id.writinglab_filename_edittext)).setText("mi blog de mascotas");
+        click(end);
+        assertEquals(string(R.string.url_not_support), toast());
+        assertEquals(0, sql("SELECT ID FROM cf_student_writing_lab_progress").size());
+        ((TextView) lab.findViewById(R.id.writinglab_filename_edittext)).setText("blog.example.org/mi-mascota");
+        click(end);
+        assertEquals("http://blog.example.org/mi-mascota",
+                sql("SELECT pw_deliverable_file_url FROM cf_student_writing_lab_progress").get(0).get("pw_deliverable_file_url"));
+
+        // Verbal practice (English module): the recording made in RecorderActivity is what is stored.
+        lesson = openLesson(dashboard, 1, 0, 0);
+        View practice = choose(lesson, "VERBAL_PRACTICE");
+        click(practice.findViewById(R.id.playRecorder));
+        ShadowActivity.IntentForResult asked = shadowOf(lesson).getNextStartedActivityForResult();
+        assertEquals(105, asked.requestCode);
+        RecorderActivity recorder = start(RecorderActivity.class, asked.intent);
+        click(recorder.findViewById(R.id.recorder_save));
+        assertEquals(string(R.string.empty_response), toast());
+        click(recorder.findViewById(R.id.recorder_mic));
+        click(recorder.findViewById(R.id.recorder_stop));
+        click(recorder.findViewById(R.id.recorder_save));
+        assertTrue(recorder.isFinishing());
+        Intent recording = shadowOf(recorder).getResultIntent();
+        shadowOf(lesson).receiveResult(asked.intent, Activity.RESULT_OK, recording);
+        click(practice.findViewById(R.id.verbalpractice_end_button));
+        assertEquals(recording.getStringExtra("GetPath") + recording.getStringExtra("GetFileName"),
+                sql("SELECT pv_answer_file FROM cf_student_practice_verbal_progress").get(0).get("pv_answer_file"));
+        assertEquals("C", progress(118, "mp_status"));
     }
 }
