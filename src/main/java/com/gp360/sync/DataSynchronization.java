@@ -909,7 +909,7 @@ public class DataSynchronization {
 					 path[c] = r.get("dl_audio_file");
 					 if(!path[c].equalsIgnoreCase("") && !path[c].equalsIgnoreCase("null")){
 						 path[c] = Environment.getExternalStorageDirectory().getPath()+"/zunun" +
-								 					"/material/" + "dialog" + "/TM_" + m.getEntityId() + "/" + path[c];
+								 					"/material/dialog/TM_" + m.getEntityId() + "/" + path[c];
 					 }else{
 						 path[c] = "none";						 
 					 }
@@ -920,7 +920,7 @@ public class DataSynchronization {
 					 path[c] = r.get("dc_image");
 					 if(!path[c].equalsIgnoreCase("") && !path[c].equalsIgnoreCase("null")){
 						 path[c] = Environment.getExternalStorageDirectory().getPath()+"/zunun" +
-								 					"/material/" + "dialog" + "/TM_" + m.getEntityId() + "/" + path[c];
+								 					"/material/dialog/TM_" + m.getEntityId() + "/" + path[c];
 					 }else{
 						 path[c] = "none";						 
 					 }
