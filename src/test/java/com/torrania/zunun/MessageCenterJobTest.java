@@ -14,13 +14,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gp360.model.datacontext.AccesData;
+import com.gp360.utilities.FileChooser;
+import com.gp360.utilities.Item;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -109,26 +114,40 @@ public class MessageCenterJobTest extends AppTest {
         }
     }
 
-    /** The attach button starts FileChooser; its result is delivered as the platform would. */
-    static void attach(MessageCenterActivity center, File file) {
+    /** The attach button starts FileChooser, the file is tapped in its folder, and its result goes back. */
+    static List<String> attach(MessageCenterActivity center, File file) {
         click(center.findViewById(R.id.button_attach));
-        Intent chooser = shadowOf(center).getNextStartedActivity();
-        assertEquals(com.gp360.utilities.FileChooser.class.getName(), chooser.getComponent().getClassName());
-        shadowOf(center).receiveResult(chooser, Activity.RESULT_OK, new Intent()
-                .putExtra("GetPath", file.getParent()).putExtra("GetFileName", file.getName()));
+        Intent intent = shadowOf(center).getNextStartedActivity();
+        FileChooser chooser = start(FileChooser.class, intent);
+        // FileChooser opens the device's fixed "/sdcard/"; the test's card is elsewhere, so its folder
+        // is entered as a folder tap does.
+        ReflectionHelpers.setField(chooser, "currentDir", file.getParentFile());
+        ReflectionHelpers.callInstanceMethod(chooser, "fill", ClassParameter.from(File.class, file.getParentFile()));
+        ListView list = (ListView) chooser.findViewById(R.id.filechooser_listView);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((Item) list.getAdapter().getItem(i)).getName());
+        }
+        int position = names.indexOf(file.getName());
+        list.performItemClick(null, position, position);
+        shadowOf(center).receiveResult(intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        return names;
     }
 
     @Test
     public void sendToSeveralWithAttachment() throws Exception {
         MessageCenterActivity center = openMessages(loginToDashboard("ana", "ana123"));
-        File dir = Environment.getExternalStorageDirectory();
+        File dir = new File(Environment.getExternalStorageDirectory(), "entregas");
+        new File(dir, "Apuntes").mkdirs();
         File pdf = new File(dir, "tarea.pdf");
         Files.write(pdf.toPath(), "%PDF tarea de ana".getBytes());
+        new File(dir, "juego.exe").createNewFile();
+        new File(dir, "app.apk").createNewFile();
 
         click(center.findViewById(R.id.newMessage));
         click(center.findViewById(R.id.button_send));
         assertEquals(center.getString(R.string.message_empty_fields), toast());
-        attach(center, new File(dir, "juego.exe"));
+        assertEquals(Arrays.asList("..", "Apuntes", "app.apk", "juego.exe", "tarea.pdf"), attach(center, new File(dir, "juego.exe")));
         assertEquals(center.getString(R.string.file_corrupted), toast());
         attach(center, new File(dir, "app.apk"));
         assertEquals(center.getString(R.string.file_corrupted), toast());
