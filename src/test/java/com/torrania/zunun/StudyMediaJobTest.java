@@ -14,8 +14,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -202,7 +204,18 @@ public class StudyMediaJobTest extends AppTest {
         // an image of a header's info button opens full screen
         click(choose(lesson, 107).findViewById(R.id.headermaterial_info));
         ImageFullScreen image = next(lesson, ImageFullScreen.class);
-        assertNotNull(((ImageView) image.findViewById(R.id.imagefullscreen_image)).getDrawable());
+        ImageView zoomable = (ImageView) image.findViewById(R.id.imagefullscreen_image);
+        assertNotNull(zoomable.getDrawable());
+        // a one-finger drag moves the image (TouchImageView)
+        float[] before = new float[9];
+        float[] after = new float[9];
+        zoomable.getImageMatrix().getValues(before);
+        zoomable.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        zoomable.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 130, 150, 0));
+        zoomable.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 130, 150, 0));
+        zoomable.getImageMatrix().getValues(after);
+        assertEquals(30f, after[Matrix.MTRANS_X] - before[Matrix.MTRANS_X], 0.01f);
+        assertEquals(50f, after[Matrix.MTRANS_Y] - before[Matrix.MTRANS_Y], 0.01f);
 
         // DIALOGUE (English): its lines, a line's audio; opening marks it done
         lesson = openLesson(dashboard, 1, 0);
