@@ -19,12 +19,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.gp360.model.datacontext.AccesData;
 import com.gp360.sync.SyncDialog;
+import com.gp360.sync.SyncService;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
@@ -35,7 +38,9 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -165,6 +170,24 @@ public abstract class AppTest {
             deleteTree(children[i]);
         }
         f.delete();
+    }
+
+    /** Rows of a query, run as the app runs its own (ApplicationDataContext.queryListHashMap). */
+    static List<Map<String, String>> sql(String query) {
+        List<HashMap<String, String>> rows = AccesData.applicationDataContext.queryListHashMap(query, "TEST");
+        return rows == null ? new ArrayList<>() : new ArrayList<Map<String, String>>(rows);
+    }
+
+    /** Runs the background download the app started (SyncService), as the platform would, to the end of its pass. */
+    static void runSyncService() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertTrue("SyncService not started", intent != null);
+        } while (!SyncService.class.getName().equals(intent.getComponent().getClassName()));
+        Robolectric.buildIntentService(SyncService.class, intent).create().handleIntent();
+        waitFor("background download", () -> !SyncService.inProgress && sql("SELECT ID FROM cf_manifest"
+                + " WHERE entity_key LIKE 'TEACHING_MATERIAL%' AND (entity_sync IS NULL OR entity_sync = 'P')").isEmpty());
     }
 
     static void offline() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -21,11 +20,8 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.gp360.model.datacontext.AccesData;
 import com.gp360.model.datacontext.ApplicationDataContext;
-import com.gp360.model.entities.Lesson;
 import com.gp360.sync.SyncDialog;
-import com.gp360.sync.SyncService;
 import com.gp360.utilities.ProgressUtils;
 
 import org.junit.Test;
@@ -39,19 +35,16 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Issue 11: browse subjects, modules and lessons; download more modules; background download; downloads screen; backup. */
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class BrowseJobTest extends AppTest {
 
-    static List<HashMap<String, String>> sql(String query) {
-        return AccesData.applicationDataContext.queryListHashMap(query, "TEST");
-    }
-
     /** entity_id=entity_sync of the manifest rows of the materials, by id. */
     static String materialRows() {
         StringBuilder out = new StringBuilder();
-        for (HashMap<String, String> r : sql("SELECT entity_id, entity_sync FROM cf_manifest"
+        for (Map<String, String> r : sql("SELECT entity_id, entity_sync FROM cf_manifest"
                 + " WHERE entity_key LIKE 'TEACHING_MATERIAL%' ORDER BY entity_id")) {
             out.append(r.get("entity_id")).append('=').append(r.get("entity_sync")).append(' ');
         }
@@ -93,15 +86,6 @@ public class BrowseJobTest extends AppTest {
         items.performItemClick(null, item, item);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, d.contentMenuLayout.getVisibility());
-    }
-
-    /** Runs the SyncService the app started, as the platform would, until its download pass is over. */
-    static void runSyncService(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedService();
-        assertEquals(SyncService.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildService(SyncService.class, intent).create().startCommand(0, 1);
-        waitFor("background download", () -> !SyncService.inProgress
-                && sql("SELECT ID FROM cf_manifest WHERE entity_key LIKE 'TEACHING_MATERIAL%' AND entity_sync = 'P'").isEmpty());
     }
 
     @Test
@@ -166,7 +150,7 @@ public class BrowseJobTest extends AppTest {
         assertEquals(List.of("Lección 1: Greetings|0|0"), lessons(again, 1));
 
         // SyncDialog restarts the background download: each material's assets unzipped, rows marked D
-        runSyncService(dashboard);
+        runSyncService();
         assertEquals("101=D 102=D 103=D 104=D 105=D 106=Y 107=Y 108=Y 109=Y 110=D 111=Y 112=D 113=D 114=D 115=Y 116=D 117=Y 118=D",
                 materialRows());
         File material = new File(Environment.getExternalStorageDirectory(), "zunun/material");
@@ -237,7 +221,7 @@ public class BrowseJobTest extends AppTest {
         assertEquals("Ver todos=7 Descargados=0 Pendientes=7", detail(downloads, modules));
 
         click(downloads.findViewById(R.id.download_progress_reload));
-        runSyncService(downloads);
+        runSyncService();
         click(downloads.findViewById(R.id.download_progress_update));
         assertEquals("1:Comunicacion y Lenguaje|Leemos cuentos|7|7|0|", counts(modules));
         assertEquals("Ver todos=7 Descargados=7 Pendientes=0", detail(downloads, modules));

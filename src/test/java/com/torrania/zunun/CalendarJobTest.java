@@ -16,13 +16,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.gp360.model.datacontext.AccesData;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -36,10 +34,6 @@ public class CalendarJobTest extends AppTest {
         CalendarActivity c = next(dashboard, CalendarActivity.class);
         waitFor("calendar views", () -> ((FrameLayout) c.findViewById(R.id.contentCalendar)).getChildCount() > 0);
         return c;
-    }
-
-    static List<Map<String, String>> rows(String sql) {
-        return new ArrayList<>(AccesData.applicationDataContext.queryListHashMap(sql, "TEST"));
     }
 
     /** The month grid's cell map for the date (moving to its month first): "event" is "" none, "0" own, "1" another's. */
@@ -87,14 +81,14 @@ public class CalendarJobTest extends AppTest {
     public void serverEventShownAndNewOnePosted() {
         Dashboard dashboard = loginToDashboard("ana", "ana123");
         CalendarActivity c = openCalendar(dashboard);
-        assertEquals("N", rows("SELECT * FROM cf_event WHERE ev_title = 'Examen de lectura'").get(0).get("ev_sync"));
+        assertEquals("N", sql("SELECT * FROM cf_event WHERE ev_title = 'Examen de lectura'").get(0).get("ev_sync"));
         LocalDate exam = LocalDate.now().plusDays(2);
         assertEquals("1", monthCell(c, exam).get("event"));
 
         LocalDate day = LocalDate.now().plusDays(1);
         AddEventCalendarActivity a = newEvent(c, "Estudiar", day, 16);
         assertTrue(a.isFinishing());
-        List<Map<String, String>> mine = rows("SELECT * FROM cf_event WHERE ev_title = 'Estudiar'");
+        List<Map<String, String>> mine = sql("SELECT * FROM cf_event WHERE ev_title = 'Estudiar'");
         assertEquals(day + " 16:00:00", mine.get(0).get("ev_date_start"));
         comeBack(c);
         assertEquals("0", monthCell(c, day).get("event"));
@@ -124,7 +118,7 @@ public class CalendarJobTest extends AppTest {
     }
 
     static String status(String title) {
-        return rows("SELECT ev_status FROM cf_event WHERE ev_title = '" + title + "'").get(0).get("ev_status");
+        return sql("SELECT ev_status FROM cf_event WHERE ev_title = '" + title + "'").get(0).get("ev_status");
     }
 
     @Test
@@ -154,7 +148,7 @@ public class CalendarJobTest extends AppTest {
         assertTrue(a.findViewById(R.id.addEvent).isEnabled());
         click(a.findViewById(R.id.addEvent));
         assertTrue(a.isFinishing());
-        assertEquals("2030-12-19 09:00:00", rows("SELECT * FROM cf_event WHERE ev_title = 'Repaso'").get(0).get("ev_date_start"));
+        assertEquals("2030-12-19 09:00:00", sql("SELECT * FROM cf_event WHERE ev_title = 'Repaso'").get(0).get("ev_date_start"));
     }
 
     @Test

@@ -37,20 +37,20 @@ public class LoginJobTest extends AppTest {
     public void newStudentReachesDashboardWithSubject() {
         Dashboard dashboard = loginToDashboard("ana", "ana123");
         // what the login stored: user (password encrypted), student with the contract accepted, session
-        assertEquals("1", sql("SELECT us_id FROM cf_user WHERE us_username = ?", "ana"));
-        assertFalse("ana123".equals(sql("SELECT us_password FROM cf_user")));
-        assertEquals("TRUE", sql("SELECT st_accept_contract FROM cf_student WHERE st_id = 1"));
+        assertEquals("1", value("SELECT us_id FROM cf_user WHERE us_username = ?", "ana"));
+        assertFalse("ana123".equals(value("SELECT us_password FROM cf_user")));
+        assertEquals("TRUE", value("SELECT st_accept_contract FROM cf_student WHERE st_id = 1"));
         SharedPreferences s = session();
         assertEquals("ana", s.getString("USERNAME", null));
         assertEquals("1", s.getString("USER_ID", null));
-        assertEquals(sql("SELECT ID FROM cf_student WHERE st_id = 1"), s.getString("STUDENT_ID", null));
+        assertEquals(value("SELECT ID FROM cf_student WHERE st_id = 1"), s.getString("STUDENT_ID", null));
         assertEquals(Base64.encodeToString("ana:ana123".getBytes(), Base64.NO_WRAP), s.getString("KEY_API", null));
         // the manifest lists the student's three modules; the one picked is synced with its lessons and materials
-        assertEquals("3", sql("SELECT COUNT(*) FROM cf_manifest WHERE entity_type = 'MODULE'"));
-        assertEquals("Y", sql("SELECT entity_sync FROM cf_manifest WHERE entity_key = 'MODULE_1'"));
-        assertEquals("1", sql("SELECT group_concat(mo_id) FROM cf_module"));
-        assertEquals("2", sql("SELECT COUNT(*) FROM cf_lesson"));
-        assertEquals("12", sql("SELECT COUNT(*) FROM cf_teaching_material"));
+        assertEquals("3", value("SELECT COUNT(*) FROM cf_manifest WHERE entity_type = 'MODULE'"));
+        assertEquals("Y", value("SELECT entity_sync FROM cf_manifest WHERE entity_key = 'MODULE_1'"));
+        assertEquals("1", value("SELECT group_concat(mo_id) FROM cf_module"));
+        assertEquals("2", value("SELECT COUNT(*) FROM cf_lesson"));
+        assertEquals("12", value("SELECT COUNT(*) FROM cf_teaching_material"));
         MaterialActivity lesson = openLesson(dashboard, 0);
         assertNotNull(lesson.findViewById(R.id.material_principalcontent_layout));
         View page = ((ViewGroup) dashboard.findViewById(R.id.horizontal_content)).getChildAt(0);
@@ -95,7 +95,7 @@ public class LoginJobTest extends AppTest {
         click(login.findViewById(R.id.login_button));
         String refused = text(R.string.login_msg_invalid_login);
         waitFor("refusal", () -> refused.equals(toast()));
-        assertEquals("0", sql("SELECT COUNT(*) FROM cf_user"));
+        assertEquals("0", value("SELECT COUNT(*) FROM cf_user"));
         assertNull(session().getString("USERNAME", null));
     }
 
@@ -106,7 +106,7 @@ public class LoginJobTest extends AppTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.checkBoxAcceptContract) != null);
         clickDialog(AlertDialog.BUTTON_POSITIVE); // "Yes" with the box unchecked
         assertTrue(login.isFinishing());
-        assertEquals("FALSE", sql("SELECT st_accept_contract FROM cf_student"));
+        assertEquals("FALSE", value("SELECT st_accept_contract FROM cf_student"));
 
         // started again: the intro plays, then the contract is asked again; "No" closes
         LoginActivity again = start(LoginActivity.class, null);
@@ -115,7 +115,7 @@ public class LoginJobTest extends AppTest {
         clickDialog(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(again.isFinishing());
         assertNull(shadowOf(again).getNextStartedActivity());
-        assertEquals("FALSE", sql("SELECT st_accept_contract FROM cf_student"));
+        assertEquals("FALSE", value("SELECT st_accept_contract FROM cf_student"));
     }
 
     @Test
@@ -162,7 +162,7 @@ public class LoginJobTest extends AppTest {
         click(login.findViewById(R.id.login_button));
         String other = text(R.string.more_users_message);
         waitFor("other user refused", () -> other.equals(toast()));
-        assertEquals("ana", sql("SELECT group_concat(us_username) FROM cf_user"));
+        assertEquals("ana", value("SELECT group_concat(us_username) FROM cf_user"));
 
         offline();
         type(login, R.id.user, "ana");
@@ -199,7 +199,7 @@ public class LoginJobTest extends AppTest {
     }
 
     /** First column of the first row, from the app's database. */
-    static String sql(String query, String... args) {
+    static String value(String query, String... args) {
         try (Cursor c = AccesData.applicationDataContext.getReadableDatabase().rawQuery(query, args)) {
             return c.moveToFirst() ? c.getString(0) : null;
         }

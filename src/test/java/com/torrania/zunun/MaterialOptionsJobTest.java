@@ -14,7 +14,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.gp360.model.datacontext.AccesData;
 import com.gp360.utilities.ItemParing;
 import com.gp360.utilities.NotesLayout;
 
@@ -43,10 +42,6 @@ public class MaterialOptionsJobTest extends AppTest {
     static void option(MaterialActivity a, int id) {
         click(a.findViewById(R.id.material_menu_notas_button));
         click(a.findViewById(id));
-    }
-
-    static List<Map<String, String>> rows(String sql) {
-        return new ArrayList<>(AccesData.applicationDataContext.queryListHashMap(sql, "TEST"));
     }
 
     /** The words the glossary list shows. */
@@ -84,7 +79,7 @@ public class MaterialOptionsJobTest extends AppTest {
         NotesLayout.JavaScriptInterface js = (NotesLayout.JavaScriptInterface) shadowOf(page).getJavascriptInterface("JSInterface");
         js.sendNote("Colibri\nBebe el nectar de las flores");
         assertEquals("Nota guardada", toast());
-        List<Map<String, String>> notes = rows("SELECT sn_title, sn_note, sn_lesson, sn_student, sn_status_sync FROM cf_student_notepad");
+        List<Map<String, String>> notes = sql("SELECT sn_title, sn_note, sn_lesson, sn_student, sn_status_sync FROM cf_student_notepad");
         assertEquals(1, notes.size());
         assertEquals("Android", notes.get(0).get("sn_title"));
         assertEquals("Colibri\nBebe el nectar de las flores", notes.get(0).get("sn_note"));
@@ -125,7 +120,7 @@ public class MaterialOptionsJobTest extends AppTest {
         search(a, "arco");
         waitFor("server search", () -> "Resultados".equals(toast()));
         assertEquals(List.of("Arcoiris"), words(a));
-        assertEquals(1, rows("SELECT ID FROM cf_glossary WHERE gl_id = 9 AND gl_letter = 'A' AND gl_type = 'spanish'").size());
+        assertEquals(1, sql("SELECT ID FROM cf_glossary WHERE gl_id = 9 AND gl_letter = 'A' AND gl_type = 'spanish'").size());
 
         offline();
         search(a, "volcan");
@@ -171,7 +166,7 @@ public class MaterialOptionsJobTest extends AppTest {
         }
         assertEquals("ana", sent.get("username"));
         assertEquals("106", String.valueOf(sent.get("teaching_material")));
-        assertEquals(1, rows("SELECT C.ID FROM StudentCommentsTeachingMaterial C JOIN cf_teaching_material T ON T.ID = sc_teaching_material"
+        assertEquals(1, sql("SELECT C.ID FROM StudentCommentsTeachingMaterial C JOIN cf_teaching_material T ON T.ID = sc_teaching_material"
                 + " WHERE tm_id = 106 AND sc_message = '" + question + "'").size());
         assertEquals(View.GONE, a.findViewById(R.id.material_options_layout).getVisibility());
     }

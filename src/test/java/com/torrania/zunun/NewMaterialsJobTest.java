@@ -23,13 +23,10 @@ import com.gp360.materials.ResearchTeachingMaterial;
 import com.gp360.materials.ShortMaterialTeachingMaterial;
 import com.gp360.model.datacontext.AccesData;
 import com.gp360.sync.SyncDialog;
-import com.gp360.sync.SyncService;
 import com.gp360.utilities.FileChooser;
 import com.gp360.utilities.ItemParing;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -72,14 +69,6 @@ public class NewMaterialsJobTest extends AppTest {
     static List<HashMap<String, String>> progress(int tmId, String join) {
         return AccesData.applicationDataContext.queryListHashMap("SELECT * FROM cf_student_teaching_material_progress P"
                 + " JOIN cf_teaching_material T ON T.ID = P.mp_teaching_material " + join + " WHERE T.tm_id = " + tmId, "TEST");
-    }
-
-    /** Runs the background download the app started (SyncService → downloadMaterials) until the file is there. */
-    static void downloadAssets(String file) {
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(SyncService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(SyncService.class, started).create().startCommand(0, 1);
-        waitFor(file, () -> new File(STORAGE, "zunun/material/" + file).exists() && !SyncService.inProgress);
     }
 
     /** Dashboard menu Sync, then the results screen's upload (SendData); returns the server's row per material. */
@@ -138,7 +127,7 @@ public class NewMaterialsJobTest extends AppTest {
     @Test
     public void anagramKeepsBestOfThreeAttemptsAndShortMaterialIsDone() {
         Dashboard dashboard = loginToDashboard("ana", "ana123");
-        downloadAssets("short_material/TM_113/estaciones.png");
+        runSyncService();
         MaterialActivity lesson = openLesson(dashboard, 1);
 
         ViewGroup shortMaterial = choose(lesson, 1, 0, ShortMaterialTeachingMaterial.class);
@@ -248,7 +237,7 @@ public class NewMaterialsJobTest extends AppTest {
     public void mandalaAndResearchOfSecondModule() throws IOException {
         Dashboard dashboard = loginToDashboard("ana", "ana123");
         MaterialActivity lesson = openModule2Lesson(dashboard);
-        downloadAssets("mandala/TM_116/mandala_2.png");
+        runSyncService();
 
         // Mandala: an option question (right when exactly the correct answers are checked), a
         // true/false and a closed one, 40/3 points each; each right answer shows the next image.

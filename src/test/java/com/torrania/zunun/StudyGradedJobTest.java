@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.gp360.model.datacontext.AccesData;
 import com.gp360.model.datacontext.ApplicationDataContext;
 import com.gp360.sync.SyncDialog;
-import com.gp360.sync.SyncService;
 import com.gp360.utilities.FileChooser;
 import com.gp360.utilities.RecorderActivity;
 import com.gp360.utilities.WordSearchView;
@@ -41,7 +40,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -52,29 +50,11 @@ public class StudyGradedJobTest extends AppTest {
 
     // ------------------------------------------------------------------ shared helpers
 
-    static List<HashMap<String, String>> sql(String query) {
-        ArrayList<HashMap<String, String>> rows = AccesData.applicationDataContext.queryListHashMap(query, "TEST");
-        return rows == null ? new ArrayList<>() : new ArrayList<>(rows);
-    }
-
     /** The progress row of the material (server tm_id) and the named column of its type's table joined on it. */
     static String progress(int tmId, String column) {
-        List<HashMap<String, String>> rows = sql("SELECT " + column + " FROM cf_student_teaching_material_progress P"
+        List<Map<String, String>> rows = sql("SELECT " + column + " FROM cf_student_teaching_material_progress P"
                 + " JOIN cf_teaching_material T ON T.ID = P.mp_teaching_material WHERE T.tm_id = " + tmId);
         return rows.isEmpty() ? null : rows.get(0).get(column);
-    }
-
-    /** The background download the app started after the module download (SyncService), run to its end. */
-    static void downloadAssets() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertTrue("SyncService not started", intent != null
-                && SyncService.class.getName().equals(intent.getComponent().getClassName()));
-        Robolectric.buildIntentService(SyncService.class, intent).create().handleIntent();
-        // The device plays the downloaded audio files.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        waitFor("material assets", () -> sql("SELECT ID FROM cf_manifest WHERE entity_type IN"
-                + " ('QUESTIONARIES','DICTATE','VERBAL_PRACTICE') AND (entity_sync IS NULL OR entity_sync IN ('P','E'))").isEmpty()
-                && !SyncService.inProgress);
     }
 
     /** Opens the lateral menu's entry of the given type (ExpandableListView child click). */
@@ -199,7 +179,9 @@ public class StudyGradedJobTest extends AppTest {
     @Test
     public void questionnaireAnsweredAndFinishedStoresScore() {
         MaterialActivity lesson = openLesson(loginToDashboard("ana", "ana123"), 0);
-        downloadAssets();
+        runSyncService();
+        // The device plays the downloaded audio files.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         answerAndFinish(choose(lesson, "QUESTIONARIES"), true);
 
         // te_score 40 over four questions, 10 each; the open question is not scored.
@@ -273,7 +255,9 @@ public class StudyGradedJobTest extends AppTest {
     @Test
     public void wordsearchAndDictationCountAttempts() throws Exception {
         MaterialActivity lesson = openLesson(loginToDashboard("ana", "ana123"), 0);
-        downloadAssets();
+        runSyncService();
+        // The device plays the downloaded audio files.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         View game = choose(lesson, "WORDSEARCH");
         playWordsearch(lesson, game, 0, 2);
         // GATO and VACA of four words: half of te_score 20.

@@ -33,7 +33,6 @@ import com.gp360.materials.VideoTeachingMaterial;
 import com.gp360.model.datacontext.AccesData;
 import com.gp360.model.datacontext.ApplicationDataContext;
 import com.gp360.sync.SyncDialog;
-import com.gp360.sync.SyncService;
 import com.gp360.utilities.InstructionDialog;
 
 import org.junit.Before;
@@ -61,24 +60,6 @@ public class StudyMediaJobTest extends AppTest {
 
     static File material(String path) {
         return new File(Environment.getExternalStorageDirectory(), "zunun/material/" + path);
-    }
-
-    /** Runs the background download the app started (SyncService) until the given files are on disk. */
-    static void downloadMaterials(String... files) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            assertNotNull("SyncService not started", intent);
-        } while (!SyncService.class.getName().equals(intent.getComponent().getClassName()));
-        Robolectric.buildIntentService(SyncService.class, intent).create().handleIntent();
-        waitFor("material files", () -> {
-            for (String f : files) {
-                if (!material(f).exists()) {
-                    return false;
-                }
-            }
-            return !SyncService.inProgress;
-        });
     }
 
     /** Clicks the material (by its server id) in the lateral menu, as the user does. */
@@ -164,7 +145,7 @@ public class StudyMediaJobTest extends AppTest {
     @Test
     public void mediaMarkedDone() {
         Dashboard dashboard = downloadModule(loginToDashboard("ana", "ana123"), 2);
-        downloadMaterials("audio/TM_102/vocales.mp3", "video/TM_103/sonidos_letras.mp4", "dialog/TM_114/linea1.mp3");
+        runSyncService();
         MaterialActivity lesson = openLesson(dashboard, 0);
 
         // AUDIO: the first Play marks it done (in the background)
@@ -250,7 +231,7 @@ public class StudyMediaJobTest extends AppTest {
     public void bookOpensReadingLevelFileOrDownloadsIt() throws Exception {
         viewerFor("application/pdf");
         MaterialActivity lesson = openLesson(loginToDashboard("ana", "ana123"), 0);
-        downloadMaterials("book/TM_101/colibri_nivel1.pdf");
+        runSyncService();
         File level2 = material("book/TM_101/colibri_nivel2.pdf");
 
         // ana reads at level 2: the button opens the level 2 PDF and marks the book read at that level
@@ -290,7 +271,7 @@ public class StudyMediaJobTest extends AppTest {
     public void webLinkAndSupportFileOpen() throws Exception {
         viewerFor("application/pdf");
         MaterialActivity lesson = openLesson(loginToDashboard("ana", "ana123"), 1);
-        downloadMaterials("material_support/TM_110/guia_lectura.pdf");
+        runSyncService();
 
         // WEB_LINK: each tap opens the link in the browser; the first marks it done, once
         View link = choose(lesson, 109);
