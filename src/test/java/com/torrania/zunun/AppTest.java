@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -170,6 +172,24 @@ public abstract class AppTest {
             deleteTree(children[i]);
         }
         f.delete();
+    }
+
+    /** Chooses the first material of the type in MaterialActivity's lateral menu, as the student does; returns its view. */
+    static View choose(MaterialActivity a, String type) {
+        ExpandableListView menu = (ExpandableListView) a.findViewById(R.id.lvExp);
+        waitFor("lesson menu", () -> menu.getExpandableListAdapter() != null);
+        ExpandableListAdapter adapter = menu.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (type.equals(((Map<?, ?>) adapter.getChild(g, c)).get("tm_material_type"))) {
+                    menu.expandGroup(g);
+                    menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), c);
+                    waitFor("material", () -> true);
+                    return ((ViewGroup) a.findViewById(R.id.material_principalcontent_layout)).getChildAt(0);
+                }
+            }
+        }
+        throw new AssertionError("no " + type + " in the lesson menu");
     }
 
     /** Rows of a query, run as the app runs its own (ApplicationDataContext.queryListHashMap). */

@@ -11,13 +11,11 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.gp360.model.datacontext.AccesData;
-import com.gp360.model.datacontext.ApplicationDataContext;
 import com.gp360.sync.SyncDialog;
 import com.gp360.utilities.FileChooser;
 import com.gp360.utilities.RecorderActivity;
@@ -40,7 +38,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,23 +54,6 @@ public class StudyGradedJobTest extends AppTest {
         return rows.isEmpty() ? null : rows.get(0).get(column);
     }
 
-    /** Opens the lateral menu's entry of the given type (ExpandableListView child click). */
-    static View choose(MaterialActivity a, String type) {
-        ExpandableListView menu = (ExpandableListView) a.findViewById(R.id.lvExp);
-        for (int g = 0; g < ApplicationDataContext.LessonSet.size(); g++) {
-            List<HashMap<String, String>> mats = a.listDataMaterial.get(ApplicationDataContext.LessonSet.get(g).getID().toString());
-            for (int c = 0; mats != null && c < mats.size(); c++) {
-                if (type.equals(mats.get(c).get("tm_material_type"))) {
-                    menu.expandGroup(g);
-                    int flat = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
-                    menu.performItemClick(null, flat, 0);
-                    shadowOf(android.os.Looper.getMainLooper()).idle();
-                    return ((ViewGroup) a.findViewById(R.id.material_principalcontent_layout)).getChildAt(0);
-                }
-            }
-        }
-        throw new AssertionError("no " + type + " in the menu");
-    }
 
     /** Goes through the questionnaire's pages with the arrow, answering each page as told, then presses FINALIZAR. */
     static void answerAndFinish(View questionnaire, boolean right) {

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
@@ -45,7 +43,7 @@ public class SyncJobTest extends AppTest {
     public void progressIsUploadedAndShownSynced() throws Exception {
         Dashboard dashboard = loginToDashboard("ana", "ana123");
         MaterialActivity lesson = openLesson(dashboard, 1);
-        chooseMaterial(lesson, "SHORT_MATERIAL");
+        choose(lesson, "SHORT_MATERIAL");
         assertEquals("N", localProgress("113").get("mp_sync"));
         // A note for the lesson, as the notes page's editor sends it through its JavaScript bridge.
         click(lesson.findViewById(R.id.materialmenu_option_note));
@@ -106,7 +104,7 @@ public class SyncJobTest extends AppTest {
         assertEquals(83, lessonProgress(dashboard, 1));
 
         // The last material completes the module: its progress goes up and the next module comes down.
-        chooseMaterial(openLesson(dashboard, 1), "SHORT_MATERIAL");
+        choose(openLesson(dashboard, 1), "SHORT_MATERIAL");
         waitFor("upload", () -> serverProgress(2, 113) != null);
         waitFor("module 2", () -> !AccesData.applicationDataContext.queryListHashMap(
                 "SELECT ID FROM cf_module WHERE mo_id = 2", "TEST").isEmpty());
@@ -123,7 +121,7 @@ public class SyncJobTest extends AppTest {
         // and the Dashboard's "downloading" spinner must close all the same.
         ListView lessons = lessons(dashboard, 1);
         lessons.performItemClick(null, 0, 0);
-        chooseMaterial(next(dashboard, MaterialActivity.class), "DIALOGUE");
+        choose(next(dashboard, MaterialActivity.class), "DIALOGUE");
         waitFor("upload", () -> serverProgress(1, 114) != null);
         waitFor("sync done", () -> !Constants.SynchronizedInProgress);
     }
@@ -138,7 +136,7 @@ public class SyncJobTest extends AppTest {
 
         // The investigation is delivered as a file chosen on the tablet (FileChooser answers code 100).
         MaterialActivity lesson = openLesson(dashboard, 0);
-        chooseMaterial(lesson, "INVESTIGATION");
+        choose(lesson, "INVESTIGATION");
         File work = new File(Environment.getExternalStorageDirectory(), "tareas/animales.pdf");
         work.getParentFile().mkdirs();
         Files.write(work.toPath(), "%PDF-1.4 mis animales".getBytes(StandardCharsets.UTF_8));
@@ -170,23 +168,6 @@ public class SyncJobTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Picks the first material of the type from the lesson menu (the lateral ExpandableListView). */
-    static void chooseMaterial(MaterialActivity a, String type) {
-        ExpandableListView menu = (ExpandableListView) a.findViewById(R.id.lvExp);
-        waitFor("lesson menu", () -> menu.getExpandableListAdapter() != null);
-        ExpandableListAdapter adapter = menu.getExpandableListAdapter();
-        for (int g = 0; g < adapter.getGroupCount(); g++) {
-            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                if (type.equals(((Map<?, ?>) adapter.getChild(g, c)).get("tm_material_type"))) {
-                    menu.expandGroup(g);
-                    menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), c);
-                    waitFor("material", () -> true);
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no " + type + " in the lesson menu");
-    }
 
     /** Dashboard menu: item 2 "Sincronizaciones", item 3 "Descargar Modulos". */
     static void menu(Dashboard dashboard, int item) {
