@@ -257,6 +257,12 @@ public abstract class AppTest {
         return next(login, Dashboard.class);
     }
 
+    /** The Dashboard's menu button, then its item: 0 calendar, 1 messages, 2 sync, 3 download modules, 4 downloads, 5 logout. */
+    static void menu(Dashboard dashboard, int item) {
+        click(dashboard.findViewById(R.id.menu_principal));
+        ((ListView) dashboard.findViewById(R.id.menu_items)).performItemClick(null, item, item);
+    }
+
     /** Ticks the module row at the position and presses Download. */
     static void pickModule(SyncDialog dialog, int position) {
         ListView list = (ListView) dialog.findViewById(R.id.syncdialog_listview);

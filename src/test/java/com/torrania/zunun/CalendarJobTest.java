@@ -28,9 +28,7 @@ import java.util.Map;
 public class CalendarJobTest extends AppTest {
 
     static CalendarActivity openCalendar(Dashboard dashboard) {
-        click(dashboard.findViewById(R.id.menu_principal));
-        ListView menu = (ListView) dashboard.findViewById(R.id.menu_items);
-        menu.performItemClick(null, 0, 0);
+        menu(dashboard, 0);
         CalendarActivity c = next(dashboard, CalendarActivity.class);
         waitFor("calendar views", () -> ((FrameLayout) c.findViewById(R.id.contentCalendar)).getChildCount() > 0);
         return c;

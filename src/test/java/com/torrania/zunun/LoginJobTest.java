@@ -17,7 +17,6 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -140,9 +139,7 @@ public class LoginJobTest extends AppTest {
         // logout: last menu item, confirmed
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null) {
         }
-        click(dashboard.findViewById(R.id.menu_principal));
-        ListView menu = (ListView) dashboard.findViewById(R.id.menu_items);
-        menu.performItemClick(null, menu.getCount() - 1, menu.getCount() - 1);
+        menu(dashboard, 5);
         clickDialog(AlertDialog.BUTTON_POSITIVE);
         assertTrue(dashboard.isFinishing());
         assertNull(session().getString("USERNAME", null));

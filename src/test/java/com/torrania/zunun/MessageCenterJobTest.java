@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -36,9 +35,7 @@ public class MessageCenterJobTest extends AppTest {
 
     /** Dashboard menu item 1 opens the message center; waits until the synced messages are listed. */
     static MessageCenterActivity openMessages(Dashboard dashboard) {
-        click(dashboard.findViewById(R.id.menu_principal));
-        ListView menu = (ListView) dashboard.findViewById(R.id.menu_items);
-        menu.performItemClick(null, 1, 1);
+        menu(dashboard, 1);
         MessageCenterActivity center = next(dashboard, MessageCenterActivity.class);
         ListView list = (ListView) center.findViewById(R.id.listItemMessage);
         waitFor("messages listed", () -> list.getAdapter() != null);

@@ -73,7 +73,7 @@ public class NewMaterialsJobTest extends AppTest {
 
     /** Dashboard menu Sync, then the results screen's upload (SendData); returns the server's row per material. */
     static Map<Integer, Map<String, Object>> upload(Dashboard dashboard, int... tmIds) {
-        ((ListView) dashboard.findViewById(R.id.menu_items)).performItemClick(null, 2, 2);
+        menu(dashboard, 2);
         SyncActivity sync = next(dashboard, SyncActivity.class);
         click(sync.findViewById(R.id.syncButton));
         click(next(sync, SyncResultsActivity.class).findViewById(R.id.sync_progress));
@@ -218,7 +218,7 @@ public class NewMaterialsJobTest extends AppTest {
 
     /** Dashboard menu Download modules: downloads module 2 and opens its first lesson. */
     static MaterialActivity openModule2Lesson(Dashboard dashboard) {
-        ((ListView) dashboard.findViewById(R.id.menu_items)).performItemClick(null, 3, 3);
+        menu(dashboard, 3);
         pickModule((SyncDialog) ShadowDialog.getLatestDialog(), 1);
         waitFor("dashboard", () -> shadowOf(dashboard).peekNextStartedActivity() != null);
         Dashboard again = next(dashboard, Dashboard.class);

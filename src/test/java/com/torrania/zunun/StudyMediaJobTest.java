@@ -106,9 +106,7 @@ public class StudyMediaJobTest extends AppTest {
 
     /** Downloads one more module through the Dashboard's menu (option 3, SyncDialog); the Dashboard opens again. */
     static Dashboard downloadModule(Dashboard dashboard, int position) {
-        click(dashboard.findViewById(R.id.menu_principal));
-        ListView menu = (ListView) dashboard.findViewById(R.id.menu_items);
-        menu.performItemClick(null, 3, 3);
+        menu(dashboard, 3);
         pickModule((SyncDialog) ShadowDialog.getLatestDialog(), position);
         waitFor("dashboard", () -> shadowOf(dashboard).peekNextStartedActivity() != null);
         return next(dashboard, Dashboard.class);

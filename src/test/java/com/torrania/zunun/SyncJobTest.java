@@ -169,12 +169,6 @@ public class SyncJobTest extends AppTest {
     // ---------------------------------------------------------------- helpers
 
 
-    /** Dashboard menu: item 2 "Sincronizaciones", item 3 "Descargar Modulos". */
-    static void menu(Dashboard dashboard, int item) {
-        click(dashboard.findViewById(R.id.menu_principal));
-        ((ListView) dashboard.findViewById(R.id.menu_items)).performItemClick(null, item, item);
-    }
-
     static void menuSync(Dashboard dashboard) {
         menu(dashboard, 2);
     }
