@@ -1,6 +1,6 @@
 // Stand-in for the school's web server (the real one can't be had), written from this app's client
 // code. This file: the stand-in's own data set, a small invented school, as JSON. Keys follow the
-// app's reader (spec/server-api.md); SchoolServer fills every other key the app requires with ""
+// app's readers (Data, DataSynchronization); SchoolServer fills every other key the app requires with ""
 // (audit keys with "admin" and a date). Keys starting with "_" are bookkeeping, never sent:
 // _password, _student, _section(s), _lessons, _resources, _materials, _institution.
 // Glossary terms without _institution are no institution's initial terms: only a search finds them.

@@ -1,5 +1,5 @@
 // Stand-in for the school's web server (the real one can't be had), written from this app's client
-// code (spec/server-api.md). JDK only. Serves W = http://host:port/ and A = W + "sync/" on
+// code. JDK only. Serves W = http://host:port/ and A = W + "sync/" on
 // 127.0.0.1 from its own data set (SchoolData) and keeps what the app posts in memory.
 // Run alone:  java -cp <classes> stubserver.SchoolServer <port>
 // In tests:   SchoolServer s = SchoolServer.start(0); ... s.port() ... s.stored("progress") ... s.stop();
@@ -94,9 +94,10 @@ public final class SchoolServer {
         schema("glossary", "gl_ word definition status=A type +");
     }
 
-    /** Per material type: detail path (#7, its first segment is the assets path), progress detail path
-     *  (#16), the TMP wrapper key, then the detail block sent back / as uploaded (#13) with its
-     *  defaults, and the detail list sent back / as uploaded with its defaults ("#" = mp_id). */
+    /** Per material type: detail path (Data.saveModule; its first segment is the assets path), progress
+     *  detail path (DataSynchronization.getMaterialProgress), the TMP wrapper key, then the detail block
+     *  sent back / as uploaded (DataSynchronization.SendData) with its defaults, and the detail list sent
+     *  back / as uploaded with its defaults ("#" = mp_id). */
     private static final String[][] TYPES = {
         {"BOOK", "books/book", "student_book_progress/book_progress", "student_tm_progress",
             "student_book_progress", "student_book", "pb_id=# pb_words_read=0 pb_level=1", null, null, null},
@@ -267,8 +268,8 @@ public final class SchoolServer {
             case "student_progress/upload_comments": return comment(f);
             case "sync/student_progress_manifest": return progressManifest(arg(p, "id"));
             case "message_center/list_messages": return listMessages(arg(p, "username"), num(arg(p, "last_message")));
-            case "message_center/message": return sendMessage(me, f);
-            case "message_center/message_response": return replyMessage(me, f);
+            case "message_center/message": return sendMessage(f);
+            case "message_center/message_response": return replyMessage(f);
             case "message_center/delete_message": return deleteMessages(f);
             case "message_center/update_view": return markRead(f);
             case "message_center/students_teacher": return people(arg(p, "username"), true);
@@ -300,7 +301,8 @@ public final class SchoolServer {
         return u != null && s(u.get("_password")).equals(up.substring(c + 1)) ? u : null;
     }
 
-    // ---------------------------------------------------------------- login, user, structure (#1-#5, #17)
+    // ---------------------------------------------------------------- login, user, structure
+    // (LoginActivity.loginCheckServer, RequestWS.getJsonLongin, DataSynchronization.LoadData, syncData, syncAutomaticMaterials)
 
     private Reply login(Form f) {
         Map<String, Object> u = userByName(f.get("user"));
@@ -316,7 +318,8 @@ public final class SchoolServer {
         return json(obj("user", u, "student", u.get("_student")));
     }
 
-    /** #3: the student's institution, career, grade, section, cycles, subjects, resources, then modules. */
+    /** DataSynchronization.LoadData: the student's institution, career, grade, section, cycles, subjects,
+     *  resources, then modules. */
     private Reply manifest(String stId) {
         Map<String, Object> st = studentById(stId);
         if (st == null) return json(List.of());
@@ -360,7 +363,7 @@ public final class SchoolServer {
         return e == null ? status(404, "Not found") : json(e);
     }
 
-    /** #5: the module with its lessons, lesson resources and the materials of each. */
+    /** DataSynchronization.syncData: the module with its lessons, lesson resources and the materials of each. */
     private Reply module(String moId, String stId) {
         Map<String, Object> mo = find(l(data.get("module")), "mo_id", moId);
         if (mo == null) return status(404, "Not found");
@@ -398,7 +401,8 @@ public final class SchoolServer {
         return json(obj("id", next == null ? "LAST" : next.get("mo_id")));
     }
 
-    // ---------------------------------------------------------------- materials and assets (#7, #10, #11)
+    // ---------------------------------------------------------------- materials and assets (Data.saveModule,
+    // DataSynchronization.downloadMaterials, DownloadIndividualMaterial.downloadFile)
 
     private Reply materialDetail(String type, String tmId) {
         Map<String, Object> mat = material(tmId);
@@ -413,9 +417,10 @@ public final class SchoolServer {
         return zip(names, mat);
     }
 
-    /** #11: id is the reading level glued before tm_id (level 2, tm 15: id 215). */
+    /** DownloadIndividualMaterial.downloadFile for a book: id is the reading level glued before tm_id
+     *  (level 2, tm 15: id 215). */
     private Reply bookLevel(String id, String level) throws IOException {
-        Map<String, Object> mat = material(id.startsWith(level) ? id.substring(level.length()) : id);
+        Map<String, Object> mat = material(id.substring(level.length()));
         if (mat == null || !"BOOK".equals(typeOf(mat))) return status(404, "Not found");
         String name = s(m(mat.get("book")).get("bo_file_level_" + level));
         return name.isEmpty() ? status(404, "Not found") : zip(Set.of(name), mat);
@@ -480,7 +485,8 @@ public final class SchoolServer {
         return b.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
-    // ---------------------------------------------------------------- notes, glossary, comments (#6, #14, #27, #28)
+    // ---------------------------------------------------------------- notes, glossary, comments (Data.saveModule,
+    // DataSynchronization.SendNotes and syncData, GlosaryLayout.getGlossaryWeb, TuttorConsultLayout.SendMessage)
 
     private Reply note(String stId, String leId) {
         for (Map<String, Object> n : tables.get("notes")) {
@@ -492,7 +498,7 @@ public final class SchoolServer {
         return json(obj());
     }
 
-    /** #14: upsert by (student, lesson). */
+    /** DataSynchronization.SendNotes: upsert by (student, lesson). */
     private Reply saveNotes(Form f) {
         List<Object> ids = new ArrayList<>();
         for (Object o : l(m(Json.parse(f.get("stm_json_values"))).get("student_note"))) {
@@ -516,7 +522,7 @@ public final class SchoolServer {
         List<Object> out = new ArrayList<>();
         for (Object o : l(data.get("glossary"))) {
             Map<String, Object> g = m(o);
-            boolean typeOk = type.isEmpty() || type.equalsIgnoreCase(s(g.get("gl_type")));
+            boolean typeOk = type.equalsIgnoreCase(s(g.get("gl_type")));
             boolean wordOk = term.equals("LISTAR_TODO") || s(g.get("gl_word")).toLowerCase().contains(term.toLowerCase());
             if (typeOk && wordOk) {
                 out.add(obj("gl_id", g.get("gl_id"), "gl_word", g.get("gl_word"), "gl_definition", g.get("gl_definition"), "gl_type", g.get("gl_type")));
@@ -537,13 +543,14 @@ public final class SchoolServer {
         return json(obj("response", row.get("id")));
     }
 
-    // ---------------------------------------------------------------- progress (#13, #15, #16)
+    // ---------------------------------------------------------------- progress (DataSynchronization.SendData,
+    // getDataManifest, getMaterialProgress)
 
-    /** #13: upsert by (student, lesson, material); keeps every block the app sends and its file. */
+    /** DataSynchronization.SendData: upsert by (student, lesson, material); keeps every block the app sends
+     *  and its file. */
     private Reply uploadProgress(Form f, HttpExchange ex) {
         Map<String, Object> in = m(Json.parse(f.get("stm_json_values")));
-        List<Object> head = l(in.get("student_teaching_material_progress"));
-        Map<String, Object> mp = head.isEmpty() ? Map.of() : m(head.get(0));
+        Map<String, Object> mp = m(l(in.get("student_teaching_material_progress")).get(0));
         String st = s(mp.get("mp_student")), le = s(mp.get("mp_lesson")), tm = s(mp.get("mp_teaching_material"));
         if (st.isEmpty() || le.isEmpty() || tm.isEmpty()) return json(obj("response", "MT02"));
         List<Map<String, Object>> rows = tables.get("progress");
@@ -557,7 +564,7 @@ public final class SchoolServer {
         // app's "intenta nuevamente ... asegurate que todavia exista en tu Tablet". Nothing is stored.
         if (f.files.isEmpty() && before.get("material_file") == null && fileDelivery(material(tm))) return json(obj("response", "MT03"));
         Map<String, Object> row = obj("mp_id", at < 0 ? nextId("progress", "mp_id") : rows.get(at).get("mp_id"));
-        String type = in.containsKey("type") ? s(in.get("type")) : typeOf(material(tm));
+        String type = s(in.get("type"));
         row.put("tm_material_type", type);
         for (String k : TMP_KEYS) row.put(k, mp.getOrDefault(k, ""));
         row.put("mp_version", at < 0 ? 1L : num(rows.get(at).get("mp_version")) + 1);
@@ -591,7 +598,7 @@ public final class SchoolServer {
         return false;
     }
 
-    /** A re-sent row without its file keeps the file's URL from before (spec 2.9). */
+    /** A re-sent row without its file keeps the file's URL from before. */
     private static void keepFile(Map<String, Object> row, Map<String, Object> before, String type) {
         row.put("material_file", before.get("material_file"));
         String[] t = typeRow(type);
@@ -641,7 +648,8 @@ public final class SchoolServer {
         return m;
     }
 
-    // ---------------------------------------------------------------- messages (#18-#23, message_response)
+    // ---------------------------------------------------------------- messages (MessageCenterActivity,
+    // ResponseMessageActivity, MessageMultipleRecipientActivity, postStatus.setStatusMessageAPI)
 
     private Map<String, Object> addMessage(Map<String, Object> msg, List<String> to, List<String> attachments, Map<String, String> fields) {
         Object msId = nextId("messages", "ms_id");
@@ -676,13 +684,13 @@ public final class SchoolServer {
         return names;
     }
 
-    /** #19: one message for msg_to and a copy for msg_cc (the app reads the copy when msg_cc is longer than 4 characters). */
-    private Reply sendMessage(Map<String, Object> me, Form f) {
+    /** MessageCenterActivity.postData: one message for msg_to and a copy for msg_cc (the app reads the copy
+     *  when msg_cc is longer than 4 characters). */
+    private Reply sendMessage(Form f) {
         List<String> bad = new ArrayList<>();
         List<String> to = known(f.get("msg_to"), bad), cc = known(f.get("msg_cc"), bad);
         List<String> names = saveAttachments(f);
-        Map<String, Object> msg = obj("ms_sender", f.get("sender").isEmpty() ? me.get("us_username") : f.get("sender"),
-                "ms_date_sent", f.get("ms_date_sent").isEmpty() ? LocalDateTime.now().format(CLIENT) : f.get("ms_date_sent"),
+        Map<String, Object> msg = obj("ms_sender", f.get("sender"), "ms_date_sent", f.get("ms_date_sent"),
                 "ms_subject", f.get("msg_subject"), "ms_body", f.get("mgs_body"), "ms_priority", "0", "ms_message_response", null);
         Map<String, Object> reply = to.isEmpty() ? obj("message", obj("ms_id", 0), "message_recipient", List.of(), "message_attachment", List.of())
                 : addMessage(msg, to, names, f.fields);
@@ -697,15 +705,12 @@ public final class SchoolServer {
         return json(reply);
     }
 
-    /** message_response: a reply in a thread. Every field given is kept (under _fields); the parent id
-     *  is the first of ms_message_response, message_response, ms_id, idMessage, id_message; the reply
-     *  goes to msg_to if given, else to the parent's sender and recipients other than the replier. */
-    private Reply replyMessage(Map<String, Object> me, Form f) {
-        String parentId = pick(f, "ms_message_response", "message_response", "ms_id", "idMessage", "id_message");
-        Map<String, Object> parent = find(tables.get("messages"), "ms_id", parentId);
-        if (parent == null) return json(obj("error", "Mensaje no encontrado: " + parentId));
-        String sender = pick(f, "sender", "username", "ms_sender");
-        if (sender.isEmpty()) sender = s(me.get("us_username"));
+    /** ResponseMessageActivity.postResponse: a reply in the thread of ms_message_response; it goes to
+     *  msg_to if given, else to the parent's sender and recipients other than the replier. */
+    private Reply replyMessage(Form f) {
+        Map<String, Object> parent = find(tables.get("messages"), "ms_id", f.get("ms_message_response"));
+        if (parent == null) return json(obj("error", "Mensaje no encontrado: " + f.get("ms_message_response")));
+        String sender = f.get("sender");
         List<String> bad = new ArrayList<>();
         List<String> to = known(f.get("msg_to"), bad);
         if (to.isEmpty()) {
@@ -714,19 +719,16 @@ public final class SchoolServer {
             people.remove(sender);
             to = people.isEmpty() ? List.of(s(parent.get("ms_sender"))) : new ArrayList<>(people);
         }
-        String subject = pick(f, "msg_subject", "ms_subject", "subject");
-        Map<String, Object> msg = obj("ms_sender", sender,
-                "ms_date_sent", f.get("ms_date_sent").isEmpty() ? LocalDateTime.now().format(CLIENT) : f.get("ms_date_sent"),
-                "ms_subject", subject.isEmpty() ? "RE: " + parent.get("ms_subject") : subject,
-                "ms_body", pick(f, "mgs_body", "msg_body", "ms_body", "body", "message"), "ms_priority", "0",
-                "ms_message_response", parent.get("ms_id"), "_fields", new LinkedHashMap<>(f.fields));
-        Map<String, Object> reply = addMessage(msg, to, saveAttachments(f), f.fields);
+        Map<String, Object> msg = obj("ms_sender", sender, "ms_date_sent", f.get("ms_date_sent"), "ms_subject", f.get("msg_subject"),
+                "ms_body", f.get("mgs_body"), "ms_priority", "0", "ms_message_response", parent.get("ms_id"));
+        Map<String, Object> reply = addMessage(msg, to, List.of(), f.fields);
         reply.put("message_attachment_cc", List.of());
         reply.put("message_recipient_incorrect", String.join(",", bad));
         return json(reply);
     }
 
-    /** #18: the user's recipient rows of messages newer than last_message, with their attachments. */
+    /** MessageCenterActivity.fillListMessages: the user's recipient rows of messages newer than last_message,
+     *  with their attachments. */
     private Reply listMessages(String username, long last) {
         List<Object> inbox = new ArrayList<>(), attachments = new ArrayList<>();
         for (Map<String, Object> r : tables.get("message_recipients")) {
@@ -762,7 +764,8 @@ public final class SchoolServer {
         return json(out);
     }
 
-    /** #22: the teachers of the user's section(s), or the other students in them. */
+    /** MessageMultipleRecipientActivity.chageColors: the teachers of the user's section(s), or the other
+     *  students in them. */
     private Reply people(String username, boolean teachers) {
         Map<String, Object> u = userByName(username);
         List<Object> out = new ArrayList<>();
@@ -782,7 +785,8 @@ public final class SchoolServer {
         return u.get("_student") != null ? List.of(s(m(u.get("_student")).get("_section"))) : strings(u.get("_sections"));
     }
 
-    // ---------------------------------------------------------------- calendar (#24-#26)
+    // ---------------------------------------------------------------- calendar (DataSynchronization.syncCalendar and
+    // syncCalendarPost, postStatus.postInitStatus)
 
     private Object addEvent(Map<String, Object> ev, List<String> to, String by) {
         Object id = nextId("events", "ev_id");
@@ -815,7 +819,7 @@ public final class SchoolServer {
         return json(out);
     }
 
-    /** #25: creates the event (id 0 or unknown) for "user", or updates it. */
+    /** DataSynchronization.syncCalendarPost: creates the event (id 0 or unknown) for "user", or updates it. */
     private Reply saveEvent(Map<String, Object> me, Form f) {
         Map<String, Object> in = m(Json.parse(f.get("json_values")));
         Map<String, Object> vals = obj("ev_title", s(in.get("title_event")), "ev_date_start", s(in.get("date_start")),
@@ -826,7 +830,7 @@ public final class SchoolServer {
         Object id;
         if (ev == null) {
             vals.put("ev_owner", by);
-            id = addEvent(vals, List.of(s(in.get("user")).isEmpty() ? by : s(in.get("user"))), by);
+            id = addEvent(vals, List.of(s(in.get("user"))), by);
         } else {
             ev.putAll(vals);
             ev.put("ev_user_modified", by);
@@ -836,7 +840,7 @@ public final class SchoolServer {
         return json(obj("response", "200", "id_event", id));
     }
 
-    /** #26: marks the events deleted (status D). */
+    /** postStatus.postInitStatus: marks the events deleted (status D). */
     private Reply deleteEvents(Form f) {
         List<Object> out = new ArrayList<>();
         for (String id : f.get("idEvents").split(",")) {
@@ -885,11 +889,6 @@ public final class SchoolServer {
             if (userByName(u.trim()) != null) out.add(u.trim()); else bad.add(u.trim());
         }
         return out;
-    }
-
-    private static String pick(Form f, String... names) {
-        for (String n : names) if (!f.get(n).isEmpty()) return f.get(n);
-        return "";
     }
 
     private long nextId(String table, String key) {
