@@ -333,7 +333,7 @@ public class PerformanceTeachingMaterial extends LinearLayout implements View.On
         }
     }
     private File getOutputMediaFile(int type) {
-        return new File(Environment.getExternalStorageDirectory().getPath() + "performance_"+teachingMaterial.getID()+System.currentTimeMillis()+".mp4");
+        return new File(Environment.getExternalStorageDirectory().getPath() + "/performance_"+teachingMaterial.getID()+System.currentTimeMillis()+".mp4");
     }
 
     private void openFile() {

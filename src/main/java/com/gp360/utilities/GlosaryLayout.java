@@ -465,9 +465,7 @@ public class GlosaryLayout extends LinearLayout implements View.OnClickListener 
 
             protected void onPostExecute(JSONArray result) {
                 pd.dismiss();
-                // hh is the 12-hour clock and the pattern has no AM/PM marker, so 14:05 and 02:05
-                // are written alike.
-                SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+                SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                 Calendar c = Calendar.getInstance();
                 String dateNow = sdf1.format(c.getTime());
                 Integer registeredGlossary = 0;

@@ -160,9 +160,7 @@ public class NotesLayout extends LinearLayout implements OnClickListener{
 			// An empty note saves nothing and shows the empty-fields message instead.
 			if(note.length()>0){
 				
-				// hh is the 12-hour clock and the pattern has no AM/PM marker, so a morning time
-				// and an afternoon time can format the same.
-				DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+				DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 	            Calendar cal = Calendar.getInstance();
 	            String formateDate = dateFormat.format(cal.getTime());
 	            

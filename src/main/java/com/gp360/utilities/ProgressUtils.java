@@ -283,7 +283,7 @@ public class ProgressUtils {
     public void setProgressAnagram(WordGame wordGameActual , Student student,
         TeachingMaterial teachingMaterial, Lesson lesson, int correctwords, int totalwords,
         List<HashMap<String, String>> wordsAnswered){
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         // Parsed before the try, so a te_score that is not an integer, such as "7.5", throws
         // NumberFormatException to the caller.
         int maxScore = Integer.parseInt(getScore(teachingMaterial,lesson));
@@ -835,7 +835,7 @@ public class ProgressUtils {
      */
     public void setProgressMandala(Questionarie questionarieActual , Student student,
                                    TeachingMaterial teachingMaterial, Lesson lesson, float score, List<HashMap<String, String>> data){
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         StudentTeachingMaterialProgress tmp;
         Answer answer;
         try{
@@ -1078,7 +1078,7 @@ public class ProgressUtils {
      * Nothing is written when no progress row exists.
      */
     public void setProgressVerbalPractice(VerbalPractice practice,Student student, TeachingMaterial teachingMaterial,Lesson lesson,String answerFile,String platform){
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         String score = getScore(teachingMaterial,lesson);
         try{
             ApplicationDataContext.StudentTeachingMaterialProgressSet.fill("mp_lesson = ?  AND mp_student = ? AND mp_teaching_material = ? ",
@@ -1379,7 +1379,7 @@ public class ProgressUtils {
      * thread-safe and must not be shared.
      */
     public String getDateNow(){
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         return sdf.format(Calendar.getInstance().getTime());
     }
 

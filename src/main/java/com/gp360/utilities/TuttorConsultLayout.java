@@ -236,9 +236,7 @@ public class TuttorConsultLayout extends LinearLayout implements View.OnClickLis
                         // both success and error.
                         if (!json.has("error")) {
                             Integer response = json.getInt("response");
-                            // hh is a 12-hour field with no AM/PM marker, so an hour of 15 is
-                            // written as "03".
-                            final String timeInSeconds = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss").format(Calendar.getInstance().getTime());
+                            final String timeInSeconds = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(Calendar.getInstance().getTime());
                             // The server's "response" integer is passed as the first argument of
                             // the stored comment.
                             StudentCommentsTeachingMaterial commentsTeachingMaterial = new StudentCommentsTeachingMaterial(response, msg, Username, timeInSeconds, lesson, student, teachingMaterial);

@@ -57,7 +57,7 @@ public class AddEventCalendarActivity extends Activity implements View.OnClickLi
     private ProgressDialog pDialog;
     Context ctx=this;
 
-    SimpleDateFormat formatDate = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+    SimpleDateFormat formatDate = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
     Calendar dateCurrent=Calendar.getInstance();
     /**
      * Computed once when the activity object is built. Every save from this screen stamps that

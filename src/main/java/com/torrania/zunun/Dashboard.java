@@ -268,6 +268,7 @@ public class Dashboard extends FragmentActivity implements View.OnClickListener,
 		}
 
 		scroll2Position();
+		showArrow(currentPosition);
 	}
 
 	private void scroll2Position() {
@@ -529,18 +530,19 @@ public class Dashboard extends FragmentActivity implements View.OnClickListener,
 			currentPosition--;
 		}
 
-		// currentPosition is kept between 0 and the child count, then turned into the x offset
+		// currentPosition is kept between 0 and the last page's index, then turned into the x offset
 		// that fillPageAdapter restores.
+		if (currentPosition > (contentPagerLayout.getChildCount() - 1)) {
+			currentPosition = contentPagerLayout.getChildCount() - 1;
+		}
 		if (currentPosition <= 0) {
 			currentPosition = 0;
-		}
-		if (currentPosition > (contentPagerLayout.getChildCount())) {
-			currentPosition = contentPagerLayout.getChildCount();
 		}
 		// The offset is page index times page width. For example, position 2 with 960 px pages
 		// gives scrollX 1920.
 		scrollX = currentPosition * (subjectWidth);
 		scrollY = 0;
+		showArrow(currentPosition);
 	}
 
 	@Override

@@ -90,7 +90,7 @@ public class MessageCenterActivity extends Activity implements View.OnClickListe
 	LinearLayout attach;
 	LinearLayout attach_content;
 	HttpClient client;
-	SimpleDateFormat format1 = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+	SimpleDateFormat format1 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 	Calendar fecha_envio = Calendar.getInstance();
 	HttpPost post;
 	HttpResponse response;

@@ -57,7 +57,7 @@ public class ResponseMessageActivity extends Activity implements View.OnClickLis
 	private Button btnSend;
 	private ProgressDialog pd = null;
 	String responseString = "";
-	SimpleDateFormat format1 = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+	SimpleDateFormat format1 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 	private Context ctx = this;
 
 	@Override

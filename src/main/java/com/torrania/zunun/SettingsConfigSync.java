@@ -69,7 +69,7 @@ public class SettingsConfigSync extends Activity implements View.OnClickListener
 		sessionEditor.putString("session_url", ipURLTXT);
 		sessionEditor.commit();
 		
-        if (!ipURLTXT.startsWith("http://")) {
+        if (!ipURLTXT.startsWith("http://") && !ipURLTXT.startsWith("https://")) {
         	ipURLTXT = "http://" + ipURLTXT;
 		}
         
