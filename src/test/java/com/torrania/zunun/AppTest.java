@@ -1,5 +1,6 @@
 package com.torrania.zunun;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -18,12 +20,14 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gp360.model.datacontext.AccesData;
 import com.gp360.sync.SyncDialog;
 import com.gp360.sync.SyncService;
+import com.gp360.utilities.FileChooser;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -33,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -41,16 +46,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import stubserver.SchoolServer;
 
 /**
  * Drives the app as a user does, from its launcher, against the school server stand-in
- * (one per test JVM, on a free loopback port, reached only through the app's server setting).
+ * (a fresh one per test, on a loopback port free at the first, reached only through the app's server setting).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -155,6 +162,17 @@ public abstract class AppTest {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
         DeviceNetworkInfo.offline = false;
+        // A fresh stand-in for each test, on the same port: the app keeps the login address in a
+        // static final (RequestWS.url_login), as a device keeps its server.
+        if (server != null) {
+            int port = server.port();
+            server.stop();
+            try {
+                server = SchoolServer.start(port);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // One storage root per JVM, emptied for each test, with free space: the app keeps the root's
         // path in static finals (DownloadFile...), as a device's never moves; Robolectric's moves per test.
@@ -192,10 +210,31 @@ public abstract class AppTest {
         throw new AssertionError("no " + type + " in the lesson menu");
     }
 
-    /** Rows of a query, run as the app runs its own (ApplicationDataContext.queryListHashMap). */
-    static List<Map<String, String>> sql(String query) {
-        List<HashMap<String, String>> rows = AccesData.applicationDataContext.queryListHashMap(query, "TEST");
-        return rows == null ? new ArrayList<>() : new ArrayList<Map<String, String>>(rows);
+    /** Rows of a query on the app's database, each column read as text (as ApplicationDataContext.queryListHashMap does). */
+    static List<Map<String, String>> sql(String query, String... args) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        try (Cursor c = AccesData.applicationDataContext.getReadableDatabase().rawQuery(query, args)) {
+            while (c.moveToNext()) {
+                Map<String, String> row = new HashMap<>();
+                for (int i = 0; i < c.getColumnCount(); i++) {
+                    row.put(c.getColumnName(i), c.getString(i));
+                }
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The student's progress rows of the material (server tm_id), joined as given with its type's tables. */
+    static List<Map<String, String>> progress(int tmId, String join) {
+        return sql("SELECT * FROM cf_student_teaching_material_progress P JOIN cf_teaching_material T"
+                + " ON T.ID = P.mp_teaching_material " + join + " WHERE T.tm_id = ?", String.valueOf(tmId));
+    }
+
+    /** The columns of each row, e.g. "1 Y, 3 N, 2 N". */
+    static String cols(List<Map<String, String>> rows, String... columns) {
+        return rows.stream().map(r -> Arrays.stream(columns).map(r::get).collect(Collectors.joining(" ")))
+                .collect(Collectors.joining(", "));
     }
 
     /** Runs the background download the app started (SyncService), as the platform would, to the end of its pass. */
@@ -207,7 +246,7 @@ public abstract class AppTest {
         } while (!SyncService.class.getName().equals(intent.getComponent().getClassName()));
         Robolectric.buildIntentService(SyncService.class, intent).create().handleIntent();
         waitFor("background download", () -> !SyncService.inProgress && sql("SELECT ID FROM cf_manifest"
-                + " WHERE entity_key LIKE 'TEACHING_MATERIAL%' AND (entity_sync IS NULL OR entity_sync = 'P')").isEmpty());
+                + " WHERE entity_key LIKE ? AND (entity_sync IS NULL OR entity_sync = ?)", "TEACHING_MATERIAL%", "P").isEmpty());
     }
 
     static void offline() {
@@ -260,7 +299,18 @@ public abstract class AppTest {
     /** The Dashboard's menu button, then its item: 0 calendar, 1 messages, 2 sync, 3 download modules, 4 downloads, 5 logout. */
     static void menu(Dashboard dashboard, int item) {
         click(dashboard.findViewById(R.id.menu_principal));
+        assertEquals(View.VISIBLE, dashboard.contentMenuLayout.getVisibility());
         ((ListView) dashboard.findViewById(R.id.menu_items)).performItemClick(null, item, item);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, dashboard.contentMenuLayout.getVisibility());
+    }
+
+    /** Downloads the module at the position of the module dialog (menu item 3); the app opens a new Dashboard. */
+    static Dashboard downloadModule(Dashboard dashboard, int position) {
+        menu(dashboard, 3);
+        pickModule((SyncDialog) ShadowDialog.getLatestDialog(), position);
+        waitFor("module download", () -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        return next(dashboard, Dashboard.class);
     }
 
     /** Ticks the module row at the position and presses Download. */
@@ -273,13 +323,47 @@ public abstract class AppTest {
         click(download);
     }
 
-    /** Clicks a lesson of the subject page shown first on the Dashboard; MaterialActivity opens on it. */
-    static MaterialActivity openLesson(Dashboard dashboard, int lesson) {
+    /** The Dashboard's subject page at the position, once it is there. */
+    static View page(Dashboard dashboard, int page) {
         ViewGroup pages = (ViewGroup) dashboard.findViewById(R.id.horizontal_content);
-        waitFor("subject page", () -> pages.getChildCount() > 0);
-        ListView lessons = (ListView) pages.getChildAt(0).findViewById(R.id.viewpager_listview);
-        waitFor("lessons", () -> lessons.getAdapter() != null && lessons.getAdapter().getCount() > lesson);
+        waitFor("subject page " + page, () -> pages.getChildCount() > page);
+        return pages.getChildAt(page);
+    }
+
+    /** The lesson list of the subject page, once it lists lessons. */
+    static ListView lessons(Dashboard dashboard, int page) {
+        ListView lessons = (ListView) page(dashboard, page).findViewById(R.id.viewpager_listview);
+        waitFor("lessons", () -> lessons.getAdapter() != null && lessons.getAdapter().getCount() > 0);
+        return lessons;
+    }
+
+    /** Clicks a lesson of the first subject page's first module; MaterialActivity opens on it. */
+    static MaterialActivity openLesson(Dashboard dashboard, int lesson) {
+        return openLesson(dashboard, 0, 0, lesson);
+    }
+
+    /** On the subject page, picks the module in its spinner and clicks the lesson. */
+    static MaterialActivity openLesson(Dashboard dashboard, int page, int module, int lesson) {
+        Spinner spinner = (Spinner) page(dashboard, page).findViewById(R.id.viewpager_spinner);
+        ListView lessons = lessons(dashboard, page);
+        waitFor("modules", () -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > module);
+        if (module != spinner.getSelectedItemPosition()) {
+            Object before = lessons.getAdapter();
+            spinner.setSelection(module);
+            spinner.getOnItemSelectedListener().onItemSelected(spinner, null, module, module);
+            waitFor("module's lessons", () -> lessons.getAdapter() != before);
+        }
+        waitFor("lesson " + lesson, () -> lessons.getAdapter().getCount() > lesson);
         lessons.performItemClick(null, lesson, lesson);
         return next(dashboard, MaterialActivity.class);
+    }
+
+    /** What FileChooser returns for the file, delivered to the activity that asked for it under the request code. */
+    static void pickFile(Activity a, int requestCode, File file) {
+        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(requestCode, asked.requestCode);
+        assertEquals(FileChooser.class.getName(), asked.intent.getComponent().getClassName());
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().putExtra("GetPath", file.getParent()).putExtra("GetFileName", file.getName()));
     }
 }

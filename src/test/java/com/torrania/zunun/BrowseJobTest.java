@@ -45,7 +45,7 @@ public class BrowseJobTest extends AppTest {
     static String materialRows() {
         StringBuilder out = new StringBuilder();
         for (Map<String, String> r : sql("SELECT entity_id, entity_sync FROM cf_manifest"
-                + " WHERE entity_key LIKE 'TEACHING_MATERIAL%' ORDER BY entity_id")) {
+                + " WHERE entity_key LIKE ? ORDER BY entity_id", "TEACHING_MATERIAL%")) {
             out.append(r.get("entity_id")).append('=').append(r.get("entity_sync")).append(' ');
         }
         return out.toString().trim();
@@ -58,16 +58,9 @@ public class BrowseJobTest extends AppTest {
         }
     }
 
-    static View page(Dashboard d, int page) {
-        ViewGroup pages = (ViewGroup) d.findViewById(R.id.horizontal_content);
-        waitFor("subject page " + page, () -> pages.getChildCount() > page);
-        return pages.getChildAt(page);
-    }
-
     /** Each lesson row of the subject page as "text|% done|% score". */
-    static List<String> lessons(Dashboard d, int page) {
-        ListView list = (ListView) page(d, page).findViewById(R.id.viewpager_listview);
-        waitFor("lessons", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+    static List<String> lessonRows(Dashboard d, int page) {
+        ListView list = lessons(d, page);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -78,16 +71,6 @@ public class BrowseJobTest extends AppTest {
         return out;
     }
 
-    /** The header's menu button, then the menu item at the position. */
-    static void menu(Dashboard d, int item) {
-        click(d.findViewById(R.id.menu_principal));
-        assertEquals(View.VISIBLE, d.contentMenuLayout.getVisibility());
-        ListView items = (ListView) d.findViewById(R.id.menu_items);
-        items.performItemClick(null, item, item);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, d.contentMenuLayout.getVisibility());
-    }
-
     @Test
     public void browseLessonsAndOpenOne() throws Exception {
         Dashboard dashboard = loginToDashboard("ana", "ana123");
@@ -96,7 +79,7 @@ public class BrowseJobTest extends AppTest {
         Spinner modules = (Spinner) page(dashboard, 0).findViewById(R.id.viewpager_spinner);
         assertEquals(1, modules.getCount());
         assertEquals("Leemos cuentos", ((HashMap<?, ?>) modules.getSelectedItem()).get("mo_name"));
-        assertEquals(List.of("Lección 1: El colibri y la lluvia|0|0", "Lección 2: Las estaciones|0|0"), lessons(dashboard, 0));
+        assertEquals(List.of("Lección 1: El colibri y la lluvia|0|0", "Lección 2: Las estaciones|0|0"), lessonRows(dashboard, 0));
 
         // ana finishes lesson 1's first material (score 10 of the lesson's 100, 1 of its 6 materials)
         ApplicationDataContext.StudentSet.fill();
@@ -105,20 +88,33 @@ public class BrowseJobTest extends AppTest {
         new ProgressUtils().progress(ApplicationDataContext.StudentSet.get(0), ApplicationDataContext.TeachingMaterialSet.get(0),
                 ApplicationDataContext.LessonSet.get(0), "10", "C");
         comeBack(dashboard);
-        assertEquals(List.of("Lección 1: El colibri y la lluvia|16|10", "Lección 2: Las estaciones|0|0"), lessons(dashboard, 0));
+        assertEquals(List.of("Lección 1: El colibri y la lluvia|16|10", "Lección 2: Las estaciones|0|0"), lessonRows(dashboard, 0));
 
-        // the right arrow moves one subject page on (Robolectric draws no frames: the scroll's
-        // animation is stepped as the drawing would), and the Dashboard keeps the page when it comes back
+        // the right arrow moves one subject page on, a double tap too (Robolectric draws no frames: the
+        // scroll's animation is stepped as the drawing would); an end's arrow shows disabled; the
+        // Dashboard keeps the page when it comes back
         HorizontalScrollView scroll = (HorizontalScrollView) dashboard.findViewById(R.id.dashboard_horizontalScrollView);
-        click(dashboard.findViewById(R.id.dashboard_pageright_button));
+        View right = dashboard.findViewById(R.id.dashboard_pageright_button);
+        View left = dashboard.findViewById(R.id.dashboard_pageleft_button);
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.dashboard_pageleft_button_disable).getVisibility());
+        assertEquals(View.GONE, left.getVisibility());
+        right.performClick();
+        right.performClick();
         frames(scroll);
         assertEquals(1120, scroll.getScrollX());
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.dashboard_pageright_button_disable).getVisibility());
+        assertEquals(View.GONE, right.getVisibility());
         comeBack(dashboard);
         frames(scroll);
         assertEquals(1120, scroll.getScrollX());
-        click(dashboard.findViewById(R.id.dashboard_pageleft_button));
+        click(left);
         frames(scroll);
         assertEquals(0, scroll.getScrollX());
+        comeBack(dashboard);
+        frames(scroll);
+        assertEquals(0, scroll.getScrollX());
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.dashboard_pageleft_button_disable).getVisibility());
+        assertEquals(View.VISIBLE, right.getVisibility());
 
         MaterialActivity material = openLesson(dashboard, 1);
         assertEquals("1", material.getIntent().getStringExtra("positionLesson"));
@@ -146,8 +142,8 @@ public class BrowseJobTest extends AppTest {
         waitFor("modules", () -> modules.getCount() == 2);
         modules.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor("module 2", () -> lessons(again, 0).get(0).startsWith("Lección 1: Animales"));
-        assertEquals(List.of("Lección 1: Greetings|0|0"), lessons(again, 1));
+        waitFor("module 2", () -> lessonRows(again, 0).get(0).startsWith("Lección 1: Animales"));
+        assertEquals(List.of("Lección 1: Greetings|0|0"), lessonRows(again, 1));
 
         // SyncDialog restarts the background download: each material's assets unzipped, rows marked D
         runSyncService();

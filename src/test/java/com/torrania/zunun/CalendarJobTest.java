@@ -79,14 +79,14 @@ public class CalendarJobTest extends AppTest {
     public void serverEventShownAndNewOnePosted() {
         Dashboard dashboard = loginToDashboard("ana", "ana123");
         CalendarActivity c = openCalendar(dashboard);
-        assertEquals("N", sql("SELECT * FROM cf_event WHERE ev_title = 'Examen de lectura'").get(0).get("ev_sync"));
+        assertEquals("N", sql("SELECT * FROM cf_event WHERE ev_title = ?", "Examen de lectura").get(0).get("ev_sync"));
         LocalDate exam = LocalDate.now().plusDays(2);
         assertEquals("1", monthCell(c, exam).get("event"));
 
         LocalDate day = LocalDate.now().plusDays(1);
         AddEventCalendarActivity a = newEvent(c, "Estudiar", day, 16);
         assertTrue(a.isFinishing());
-        List<Map<String, String>> mine = sql("SELECT * FROM cf_event WHERE ev_title = 'Estudiar'");
+        List<Map<String, String>> mine = sql("SELECT * FROM cf_event WHERE ev_title = ?", "Estudiar");
         assertEquals(day + " 16:00:00", mine.get(0).get("ev_date_start"));
         comeBack(c);
         assertEquals("0", monthCell(c, day).get("event"));
@@ -116,7 +116,7 @@ public class CalendarJobTest extends AppTest {
     }
 
     static String status(String title) {
-        return sql("SELECT ev_status FROM cf_event WHERE ev_title = '" + title + "'").get(0).get("ev_status");
+        return sql("SELECT ev_status FROM cf_event WHERE ev_title = ?", title).get(0).get("ev_status");
     }
 
     @Test
@@ -146,7 +146,7 @@ public class CalendarJobTest extends AppTest {
         assertTrue(a.findViewById(R.id.addEvent).isEnabled());
         click(a.findViewById(R.id.addEvent));
         assertTrue(a.isFinishing());
-        assertEquals("2030-12-19 09:00:00", sql("SELECT * FROM cf_event WHERE ev_title = 'Repaso'").get(0).get("ev_date_start"));
+        assertEquals("2030-12-19 09:00:00", sql("SELECT * FROM cf_event WHERE ev_title = ?", "Repaso").get(0).get("ev_date_start"));
     }
 
     @Test

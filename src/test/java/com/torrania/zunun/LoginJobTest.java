@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.gp360.config.Constants;
-import com.gp360.model.datacontext.AccesData;
 import com.gp360.sync.SyncDialog;
 import com.gp360.sync.SyncService;
 
@@ -38,15 +36,15 @@ public class LoginJobTest extends AppTest {
         // what the login stored: user (password encrypted), student with the contract accepted, session
         assertEquals("1", value("SELECT us_id FROM cf_user WHERE us_username = ?", "ana"));
         assertFalse("ana123".equals(value("SELECT us_password FROM cf_user")));
-        assertEquals("TRUE", value("SELECT st_accept_contract FROM cf_student WHERE st_id = 1"));
+        assertEquals("TRUE", value("SELECT st_accept_contract FROM cf_student WHERE st_id = ?", "1"));
         SharedPreferences s = session();
         assertEquals("ana", s.getString("USERNAME", null));
         assertEquals("1", s.getString("USER_ID", null));
-        assertEquals(value("SELECT ID FROM cf_student WHERE st_id = 1"), s.getString("STUDENT_ID", null));
+        assertEquals(value("SELECT ID FROM cf_student WHERE st_id = ?", "1"), s.getString("STUDENT_ID", null));
         assertEquals(Base64.encodeToString("ana:ana123".getBytes(), Base64.NO_WRAP), s.getString("KEY_API", null));
         // the manifest lists the student's three modules; the one picked is synced with its lessons and materials
-        assertEquals("3", value("SELECT COUNT(*) FROM cf_manifest WHERE entity_type = 'MODULE'"));
-        assertEquals("Y", value("SELECT entity_sync FROM cf_manifest WHERE entity_key = 'MODULE_1'"));
+        assertEquals("3", value("SELECT COUNT(*) FROM cf_manifest WHERE entity_type = ?", "MODULE"));
+        assertEquals("Y", value("SELECT entity_sync FROM cf_manifest WHERE entity_key = ?", "MODULE_1"));
         assertEquals("1", value("SELECT group_concat(mo_id) FROM cf_module"));
         assertEquals("2", value("SELECT COUNT(*) FROM cf_lesson"));
         assertEquals("12", value("SELECT COUNT(*) FROM cf_teaching_material"));
@@ -72,6 +70,16 @@ public class LoginJobTest extends AppTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(saved, session().getString("session_url", null));
         assertFalse(settings.isFinishing());
+
+        // an https address is kept as typed
+        type(settings, R.id.url, "https://127.0.0.1:" + server().port());
+        click(settings.findViewById(R.id.urlBtn));
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("https://127.0.0.1:" + server().port() + "/sync/", Constants.BASE_URL_API);
+        assertTrue(settings.isFinishing());
+        comeBack(login);
+        click(login.findViewById(R.id.gear_img));
+        settings = next(login, SettingsConfigSync.class);
 
         String address = "127.0.0.1:" + server().port();
         type(settings, R.id.url, address);
@@ -195,10 +203,8 @@ public class LoginJobTest extends AppTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** First column of the first row, from the app's database. */
+    /** The one column of the first row, from the app's database. */
     static String value(String query, String... args) {
-        try (Cursor c = AccesData.applicationDataContext.getReadableDatabase().rawQuery(query, args)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
+        return sql(query, args).get(0).values().iterator().next();
     }
 }

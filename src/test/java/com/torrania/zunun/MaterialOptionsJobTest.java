@@ -10,11 +10,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.gp360.utilities.ItemParing;
 import com.gp360.utilities.NotesLayout;
 
 import org.junit.Test;
@@ -24,19 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J8: a material's options (notes, glossary, tutor consult, results) inside MaterialActivity. */
+/** J8: a material's options (notes, glossary, tutor consult) inside MaterialActivity; its Results option is in NewMaterialsJobTest. */
 public class MaterialOptionsJobTest extends AppTest {
-
-    /** Lesson 1's child rows in the lateral menu: 101 BOOK, 102 AUDIO, 103 VIDEO, 104 QUESTIONARIES, 106 CONCEPT_PARING. */
-    static final int PARING = 4;
-
-    /** Clicks the material's row in the lateral menu (lvExp), as the student does. */
-    static void chooseMaterial(MaterialActivity a, int child) {
-        ExpandableListView list = (ExpandableListView) a.findViewById(R.id.lvExp);
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child));
-        list.performItemClick(null, flat, list.getItemIdAtPosition(flat));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The options button, then one of the four options. */
     static void option(MaterialActivity a, int id) {
@@ -72,7 +58,7 @@ public class MaterialOptionsJobTest extends AppTest {
     @Test
     public void noteSavedAndListed() {
         MaterialActivity a = lesson();
-        chooseMaterial(a, PARING);
+        choose(a, "CONCEPT_PARING");
         option(a, R.id.materialmenu_option_note);
         // Robolectric runs no JavaScript: the page's Guardar button calls JSInterface.sendNote(text).
         WebView page = (WebView) a.findViewById(R.id.optionnotes_webview);
@@ -120,7 +106,7 @@ public class MaterialOptionsJobTest extends AppTest {
         search(a, "arco");
         waitFor("server search", () -> "Resultados".equals(toast()));
         assertEquals(List.of("Arcoiris"), words(a));
-        assertEquals(1, sql("SELECT ID FROM cf_glossary WHERE gl_id = 9 AND gl_letter = 'A' AND gl_type = 'spanish'").size());
+        assertEquals(1, sql("SELECT ID FROM cf_glossary WHERE gl_id = ? AND gl_letter = ? AND gl_type = ?", "9", "A", "spanish").size());
 
         offline();
         search(a, "volcan");
@@ -140,7 +126,7 @@ public class MaterialOptionsJobTest extends AppTest {
         assertEquals(View.GONE, a.findViewById(R.id.material_options_layout).getVisibility());
 
         // Offline the tutor only says so; Back then leaves the screen as no panel is open.
-        chooseMaterial(a, PARING);
+        choose(a, "CONCEPT_PARING");
         offline();
         option(a, R.id.materialmenu_option_tutor);
         assertEquals("Se necesita internet para el tutor", toast());
@@ -150,7 +136,7 @@ public class MaterialOptionsJobTest extends AppTest {
 
         DeviceNetworkInfo.offline = false;
         a = openLesson(dashboard, 0);
-        chooseMaterial(a, PARING);
+        choose(a, "CONCEPT_PARING");
         option(a, R.id.materialmenu_option_tutor);
         type(a, R.id.optiontutorconsult_message, "   ");
         click(a.findViewById(R.id.optiontutorconsult_send_button));
@@ -167,33 +153,7 @@ public class MaterialOptionsJobTest extends AppTest {
         assertEquals("ana", sent.get("username"));
         assertEquals("106", String.valueOf(sent.get("teaching_material")));
         assertEquals(1, sql("SELECT C.ID FROM StudentCommentsTeachingMaterial C JOIN cf_teaching_material T ON T.ID = sc_teaching_material"
-                + " WHERE tm_id = 106 AND sc_message = '" + question + "'").size());
+                + " WHERE tm_id = ? AND sc_message = ?", "106", question).size());
         assertEquals(View.GONE, a.findViewById(R.id.material_options_layout).getVisibility());
-    }
-
-    @Test
-    public void resultsShowWhatStudentScored() {
-        MaterialActivity a = lesson();
-        chooseMaterial(a, PARING);
-        View resume = a.findViewById(R.id.mating_resume_layout);
-        option(a, R.id.materialmenu_option_calification);
-        assertEquals(View.GONE, resume.getVisibility());
-
-        // One concept of three paired right (15 points for the material), then Terminar.
-        ViewGroup items = (ViewGroup) a.findViewById(R.id.paring_content_items);
-        ItemParing first = (ItemParing) items.getChildAt(0);
-        click(first.findViewById(R.id.item_paring_layoutleft));
-        for (int j = 0; j < items.getChildCount(); j++) {
-            ItemParing right = (ItemParing) items.getChildAt(j);
-            if (right.idWebRight.equals(first.idWebLeft)) click(right.findViewById(R.id.item_paring_layoutRight));
-        }
-        click(a.findViewById(R.id.mating_end_button));
-        click(a.findViewById(R.id.result_layout_c_return_button));
-        assertEquals(View.GONE, resume.getVisibility());
-
-        option(a, R.id.materialmenu_option_calification);
-        assertEquals(View.VISIBLE, resume.getVisibility());
-        assertEquals("5/15", ((TextView) resume.findViewById(R.id.result_layout_c_points_textview)).getText().toString());
-        assertEquals("1/3", ((TextView) resume.findViewById(R.id.result_layout_c_succesful_textview)).getText().toString());
     }
 }

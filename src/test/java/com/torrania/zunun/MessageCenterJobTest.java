@@ -12,13 +12,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.gp360.model.datacontext.AccesData;
 import com.gp360.utilities.FileChooser;
 import com.gp360.utilities.Item;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -29,8 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** The tests share one server stand-in: in name order, the answer test reads ana's seeded inbox before the delete test empties it. */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+/** J10: the message center (inbox, answer, new message with recipients and attachment, delete). */
 public class MessageCenterJobTest extends AppTest {
 
     /** Dashboard menu item 1 opens the message center; waits until the synced messages are listed. */
@@ -74,7 +70,7 @@ public class MessageCenterJobTest extends AppTest {
         assertEquals("Proyecto", subject(center, 0));
         assertEquals("Tarea de lectura", subject(center, 1));
         assertEquals("Bienvenida", subject(center, 2));
-        assertEquals(1, count("SELECT COUNT(*) FROM cf_message_attachment WHERE ma_attachment = 'guia_modulo1.pdf'"));
+        assertEquals(1, sql("SELECT ID FROM cf_message_attachment WHERE ma_attachment = ?", "guia_modulo1.pdf").size());
 
         click(row(center, 2));
         ResponseMessageActivity thread = next(center, ResponseMessageActivity.class);
@@ -176,17 +172,9 @@ public class MessageCenterJobTest extends AppTest {
                 .filter(r -> sent.get("ms_id").equals(r.get("mr_message"))).count();
         assertEquals(2, receivers);
         assertTrue(Arrays.equals(Files.readAllBytes(pdf.toPath()), server().file("message_attachments/tarea.pdf")));
-        assertEquals(1, count("SELECT COUNT(*) FROM cf_message_attachment WHERE ma_attachment = 'tarea.pdf'"));
-        assertEquals(2, count("SELECT COUNT(*) FROM cf_message_recepient R JOIN cf_message M ON M.ID = R.mr_message"
-                + " WHERE M.ms_subject = 'Tarea' AND R.mr_receiver IN ('profe', 'luis')"));
-    }
-
-    static int count(String sql) {
-        android.database.Cursor c = AccesData.applicationDataContext.getReadableDatabase().rawQuery(sql, null);
-        c.moveToFirst();
-        int n = c.getInt(0);
-        c.close();
-        return n;
+        assertEquals(1, sql("SELECT ID FROM cf_message_attachment WHERE ma_attachment = ?", "tarea.pdf").size());
+        assertEquals(2, sql("SELECT R.ID FROM cf_message_recepient R JOIN cf_message M ON M.ID = R.mr_message"
+                + " WHERE M.ms_subject = ? AND R.mr_receiver IN (?, ?)", "Tarea", "profe", "luis").size());
     }
 
     @Test

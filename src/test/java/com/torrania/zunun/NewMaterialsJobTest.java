@@ -2,18 +2,12 @@ package com.torrania.zunun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static java.util.stream.Collectors.joining;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.gp360.materials.AnagramTeachingMaterial;
@@ -21,37 +15,22 @@ import com.gp360.materials.MandalaTeachingMaterial;
 import com.gp360.materials.ParingTeachingMaterial;
 import com.gp360.materials.ResearchTeachingMaterial;
 import com.gp360.materials.ShortMaterialTeachingMaterial;
-import com.gp360.model.datacontext.AccesData;
-import com.gp360.sync.SyncDialog;
 import com.gp360.utilities.FileChooser;
 import com.gp360.utilities.ItemParing;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /** The anagram, pairing, mandala, research and short material views: chosen from the lesson menu, answered, stored, uploaded. */
 public class NewMaterialsJobTest extends AppTest {
-
-    /** Chooses a material from MaterialActivity's lateral menu (lesson group, material child); checks the view shown. */
-    static ViewGroup choose(MaterialActivity a, int group, int child, Class<?> view) {
-        ExpandableListView list = (ExpandableListView) a.findViewById(R.id.lvExp);
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
-        list.performItemClick(null, flat, 0);
-        waitFor("material", () -> true);
-        ViewGroup shown = (ViewGroup) ((ViewGroup) a.findViewById(R.id.material_principalcontent_layout)).getChildAt(0);
-        assertEquals(view, shown.getClass());
-        return shown;
-    }
 
     /** The options menu's Results entry. */
     static void results(MaterialActivity a) {
@@ -63,12 +42,6 @@ public class NewMaterialsJobTest extends AppTest {
     static String score(View v) {
         return ((TextView) v.findViewById(R.id.result_layout_c_points_textview)).getText() + " "
                 + ((TextView) v.findViewById(R.id.result_layout_c_succesful_textview)).getText();
-    }
-
-    /** Local progress rows of the material with the given web id, joined with a table of its type. */
-    static List<HashMap<String, String>> progress(int tmId, String join) {
-        return AccesData.applicationDataContext.queryListHashMap("SELECT * FROM cf_student_teaching_material_progress P"
-                + " JOIN cf_teaching_material T ON T.ID = P.mp_teaching_material " + join + " WHERE T.tm_id = " + tmId, "TEST");
     }
 
     /** Dashboard menu Sync, then the results screen's upload (SendData); returns the server's row per material. */
@@ -83,11 +56,6 @@ public class NewMaterialsJobTest extends AppTest {
             server().stored("progress").stream().filter(r -> r.get("mp_teaching_material").equals((long) tm)).forEach(r -> sent.put(tm, r));
         }
         return sent;
-    }
-
-    /** The columns of each row, e.g. "1 Y, 3 N, 2 N". */
-    static String cols(List<HashMap<String, String>> rows, String... columns) {
-        return rows.stream().map(r -> Arrays.stream(columns).map(r::get).collect(joining(" "))).collect(joining(", "));
     }
 
     static List<Map<String, Object>> block(Map<String, Object> row, String key) {
@@ -107,48 +75,33 @@ public class NewMaterialsJobTest extends AppTest {
     }
 
     @Test
-    public void studentSolvesAnagramAndProgressIsUploaded() {
-        Dashboard dashboard = loginToDashboard("ana", "ana123");
-        MaterialActivity lesson = openLesson(dashboard, 1);
-        ViewGroup anagram = choose(lesson, 1, 4, AnagramTeachingMaterial.class);
-        answerAnagram(anagram, "mango", "PERA", " uva ");
-        assertEquals("20/20 3/3", score(anagram));
-
-        assertEquals("C 20.0 1", cols(progress(115, "JOIN cf_student_word_game_progress G ON G.pg_student_tm_progress = P.ID"),
-                "mp_status", "mp_score", "pg_attempt"));
-
-        Map<String, Object> sent = upload(dashboard, 115).get(115);
-        assertEquals("C 20.0", sent.get("mp_status") + " " + sent.get("mp_score"));
-        assertEquals(1L, block(sent, "word_game").get(0).get("pg_attempt"));
-        assertEquals(3, block(sent, "word_game_word").size());
-        assertEquals("Y", block(sent, "word_game_word").get(2).get("pw_is_correct"));
-    }
-
-    @Test
     public void anagramKeepsBestOfThreeAttemptsAndShortMaterialIsDone() {
         Dashboard dashboard = loginToDashboard("ana", "ana123");
         runSyncService();
         MaterialActivity lesson = openLesson(dashboard, 1);
 
-        ViewGroup shortMaterial = choose(lesson, 1, 0, ShortMaterialTeachingMaterial.class);
+        ViewGroup shortMaterial = (ShortMaterialTeachingMaterial) choose(lesson, "SHORT_MATERIAL");
         assertEquals(View.VISIBLE, shortMaterial.findViewById(R.id.shortmaterial_imageview).getVisibility());
         assertTrue(((TextView) shortMaterial.findViewById(R.id.shortmaterial_textview)).getText().toString().contains("estaciones secas"));
         assertEquals("C 10", cols(progress(113, ""), "mp_status", "mp_score"));
 
-        ViewGroup anagram = choose(lesson, 1, 4, AnagramTeachingMaterial.class);
-        answerAnagram(anagram, "MANGO", "PRAE", "UVA");
+        // Answers are taken in any case and with spaces around them.
+        ViewGroup anagram = (AnagramTeachingMaterial) choose(lesson, "ANAGRAMA");
+        answerAnagram(anagram, "mango", "PRAE", " uva ");
         assertEquals("13/20 2/3", score(anagram));
         assertEquals("Te quedan 2 intentos", toast());
+        assertEquals("C 13.333333 1", cols(progress(115, "JOIN cf_student_word_game_progress G ON G.pg_student_tm_progress = P.ID"),
+                "mp_status", "mp_score", "pg_attempt"));
         answerAnagram(anagram, "X", "X", "X");
         assertEquals("13/20 2/3", score(anagram));
         answerAnagram(anagram, "X", "X", "X");
         assertEquals(lesson.getString(R.string.material_finish), toast());
         assertEquals(View.GONE, anagram.findViewById(R.id.anagram_end_button).getVisibility());
-        assertEquals("3 MANGO Y, 3 PRAE N, 3 UVA Y", cols(progress(115, "JOIN cf_student_word_game_progress G ON G.pg_student_tm_progress = P.ID"
+        assertEquals("3 mango Y, 3 PRAE N, 3  uva  Y", cols(progress(115, "JOIN cf_student_word_game_progress G ON G.pg_student_tm_progress = P.ID"
                 + " JOIN cf_student_word_game_word_progress W ON W.pw_word_game_st_progress = G.ID"), "pg_attempt", "pw_answered", "pw_is_correct"));
 
-        choose(lesson, 1, 0, ShortMaterialTeachingMaterial.class);
-        anagram = choose(lesson, 1, 4, AnagramTeachingMaterial.class);
+        choose(lesson, "SHORT_MATERIAL");
+        anagram = (AnagramTeachingMaterial) choose(lesson, "ANAGRAMA");
         assertEquals(lesson.getString(R.string.over_intents), toast());
         assertEquals(View.GONE, anagram.findViewById(R.id.anagram_end_button).getVisibility());
         ViewGroup stored = (ViewGroup) anagram.findViewById(R.id.activity_anagram_box_items);
@@ -159,7 +112,9 @@ public class NewMaterialsJobTest extends AppTest {
         assertEquals("13/20 2/3", score(anagram.findViewById(R.id.activity_anagram_result_layout)));
 
         Map<Integer, Map<String, Object>> sent = upload(dashboard, 113, 115);
+        assertEquals("C 13.333333", sent.get(115).get("mp_status") + " " + sent.get(115).get("mp_score"));
         assertEquals(3L, block(sent.get(115), "word_game").get(0).get("pg_attempt"));
+        assertEquals(3, block(sent.get(115), "word_game_word").size());
         assertEquals("N", block(sent.get(115), "word_game_word").get(1).get("pw_is_correct"));
         assertEquals("C", sent.get(113).get("mp_status"));
         assertEquals(12, sent.get(113).size()); // the progress row alone
@@ -179,7 +134,11 @@ public class NewMaterialsJobTest extends AppTest {
     public void pairingScoresPairsAndKeepsBestOfThreeAttempts() {
         Dashboard dashboard = loginToDashboard("ana", "ana123");
         MaterialActivity lesson = openLesson(dashboard, 0);
-        ViewGroup paring = choose(lesson, 0, 4, ParingTeachingMaterial.class);
+        ViewGroup paring = (ParingTeachingMaterial) choose(lesson, "CONCEPT_PARING");
+        // Results before any attempt shows no summary.
+        View resume = paring.findViewById(R.id.mating_resume_layout);
+        results(lesson);
+        assertEquals(View.GONE, resume.getVisibility());
         ViewGroup items = (ViewGroup) paring.findViewById(R.id.paring_content_items);
 
         pair(items, 0, 0);
@@ -203,11 +162,12 @@ public class NewMaterialsJobTest extends AppTest {
         assertEquals(View.GONE, paring.findViewById(R.id.mating_newgame_button).getVisibility());
         assertEquals("3 15.0 Y, 3 15.0 Y, 3 15.0 Y", cols(progress(106, detail), "po_attempt", "mp_score", "pc_is_correct"));
 
-        paring = choose(lesson, 0, 4, ParingTeachingMaterial.class);
+        paring = (ParingTeachingMaterial) choose(lesson, "CONCEPT_PARING");
         assertEquals(lesson.getString(R.string.over_intents), toast());
         assertEquals(View.GONE, paring.findViewById(R.id.mating_end_button).getVisibility());
         assertEquals(3, ((ListView) paring.findViewById(R.id.mating_result_listview)).getAdapter().getCount());
         results(lesson);
+        assertEquals(View.VISIBLE, paring.findViewById(R.id.mating_resume_layout).getVisibility());
         assertEquals("15/15 3/3", score(paring));
 
         Map<String, Object> sent = upload(dashboard, 106).get(106);
@@ -216,32 +176,15 @@ public class NewMaterialsJobTest extends AppTest {
         assertEquals("Y", block(sent, "student_concept_detail").get(1).get("pc_is_correct"));
     }
 
-    /** Dashboard menu Download modules: downloads module 2 and opens its first lesson. */
-    static MaterialActivity openModule2Lesson(Dashboard dashboard) {
-        menu(dashboard, 3);
-        pickModule((SyncDialog) ShadowDialog.getLatestDialog(), 1);
-        waitFor("dashboard", () -> shadowOf(dashboard).peekNextStartedActivity() != null);
-        Dashboard again = next(dashboard, Dashboard.class);
-        ViewGroup pages = (ViewGroup) again.findViewById(R.id.horizontal_content);
-        waitFor("subject page", () -> pages.getChildCount() > 0);
-        Spinner modules = (Spinner) pages.getChildAt(0).findViewById(R.id.viewpager_spinner);
-        waitFor("modules", () -> modules.getAdapter() != null && modules.getAdapter().getCount() > 1);
-        modules.getOnItemSelectedListener().onItemSelected(modules, null, 1, 1);
-        ListView lessons = (ListView) pages.getChildAt(0).findViewById(R.id.viewpager_listview);
-        waitFor("lessons of module 2", () -> "Animales de mi comunidad".equals(((Map) lessons.getAdapter().getItem(0)).get("le_name")));
-        lessons.performItemClick(null, 0, 0);
-        return next(again, MaterialActivity.class);
-    }
-
     @Test
     public void mandalaAndResearchOfSecondModule() throws IOException {
         Dashboard dashboard = loginToDashboard("ana", "ana123");
-        MaterialActivity lesson = openModule2Lesson(dashboard);
+        MaterialActivity lesson = openLesson(downloadModule(dashboard, 1), 0, 1, 0);
         runSyncService();
 
         // Mandala: an option question (right when exactly the correct answers are checked), a
         // true/false and a closed one, 40/3 points each; each right answer shows the next image.
-        ViewGroup mandala = choose(lesson, 0, 3, MandalaTeachingMaterial.class);
+        ViewGroup mandala = (MandalaTeachingMaterial) choose(lesson, "MANDALA");
         answerMandala(mandala, 1, " ALEGRIA ", 0);
         assertEquals("27/40 2/3", score(mandala));
         assertEquals("mandala_2.png", shownImage(mandala));
@@ -258,14 +201,14 @@ public class NewMaterialsJobTest extends AppTest {
         assertEquals("27/40 2/3", score(mandala));
 
         // Research: upload delivery, file picked with FileChooser (request code 100).
-        ViewGroup research = choose(lesson, 0, 0, ResearchTeachingMaterial.class);
+        ViewGroup research = (ResearchTeachingMaterial) choose(lesson, "INVESTIGATION");
         assertEquals(2, ((ListView) research.findViewById(R.id.research_listview)).getAdapter().getCount());
         click(research.findViewById(R.id.research_upload_button));
         assertEquals(lesson.getString(R.string.material_empty_response), toast());
-        pickFile(lesson, research, "notas.txt");
+        deliver(lesson, research, "notas.txt");
         click(research.findViewById(R.id.research_upload_button));
         assertEquals(lesson.getString(R.string.file_not_support), toast());
-        pickFile(lesson, research, "informe.pdf");
+        deliver(lesson, research, "informe.pdf");
         assertEquals("informe.pdf", ((TextView) research.findViewById(R.id.research_filename)).getText().toString());
         click(research.findViewById(R.id.research_upload_button));
         assertEquals(lesson.getString(R.string.student_teaching_material_progress_saved), toast());
@@ -304,14 +247,10 @@ public class NewMaterialsJobTest extends AppTest {
         return image.getVisibility() != View.VISIBLE ? "" : new File(String.valueOf(uri)).getName();
     }
 
-    /** FileChooser returns a file of the storage root; the result reaches MaterialActivity under request code 100. */
-    static void pickFile(MaterialActivity lesson, ViewGroup research, String name) throws IOException {
+    /** A file of the storage root, chosen with the research's FileChooser (request code 100). */
+    static void deliver(MaterialActivity lesson, ViewGroup research, String name) throws IOException {
         Files.write(new File(STORAGE, name).toPath(), "informe de animales".getBytes());
         click(research.findViewById(R.id.research_filechooser));
-        ShadowActivity.IntentForResult chooser = shadowOf(lesson).getNextStartedActivityForResult();
-        assertEquals(FileChooser.class.getName(), chooser.intent.getComponent().getClassName());
-        assertEquals(100, chooser.requestCode);
-        shadowOf(lesson).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("GetPath", STORAGE.getPath()).putExtra("GetFileName", name));
+        pickFile(lesson, 100, new File(STORAGE, name));
     }
 }

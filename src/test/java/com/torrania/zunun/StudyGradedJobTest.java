@@ -12,12 +12,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.gp360.model.datacontext.AccesData;
 import com.gp360.sync.SyncDialog;
-import com.gp360.utilities.FileChooser;
 import com.gp360.utilities.RecorderActivity;
 import com.gp360.utilities.WordSearchView;
 import com.gp360.utilities.Questionarie_PreguntaAbierta;
@@ -39,7 +37,6 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.util.IdentityHashMap;
-import java.util.List;
 import java.util.Map;
 
 /** J7 for the graded and deliverable materials: what the student does, what the app stores. */
@@ -47,12 +44,6 @@ public class StudyGradedJobTest extends AppTest {
 
     // ------------------------------------------------------------------ shared helpers
 
-    /** The progress row of the material (server tm_id) and the named column of its type's table joined on it. */
-    static String progress(int tmId, String column) {
-        List<Map<String, String>> rows = sql("SELECT " + column + " FROM cf_student_teaching_material_progress P"
-                + " JOIN cf_teaching_material T ON T.ID = P.mp_teaching_material WHERE T.tm_id = " + tmId);
-        return rows.isEmpty() ? null : rows.get(0).get(column);
-    }
 
 
     /** Goes through the questionnaire's pages with the arrow, answering each page as told, then presses FINALIZAR. */
@@ -113,33 +104,6 @@ public class StudyGradedJobTest extends AppTest {
         return next(login, Dashboard.class);
     }
 
-    /** On the subject page, picks the module in its spinner and clicks the lesson. */
-    static MaterialActivity openLesson(Dashboard dashboard, int page, int module, int lesson) {
-        ViewGroup pages = (ViewGroup) dashboard.findViewById(R.id.horizontal_content);
-        waitFor("subject page", () -> pages.getChildCount() > page);
-        Spinner spinner = (Spinner) pages.getChildAt(page).findViewById(R.id.viewpager_spinner);
-        ListView lessons = (ListView) pages.getChildAt(page).findViewById(R.id.viewpager_listview);
-        waitFor("modules and lessons", () -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > module
-                && lessons.getAdapter() != null);
-        if (module != spinner.getSelectedItemPosition()) {
-            Object before = lessons.getAdapter();
-            spinner.setSelection(module);
-            spinner.getOnItemSelectedListener().onItemSelected(spinner, null, module, module);
-            waitFor("module's lessons", () -> lessons.getAdapter() != before);
-        }
-        lessons.performItemClick(null, lesson, lesson);
-        return next(dashboard, MaterialActivity.class);
-    }
-
-    /** What FileChooser returns for the file, delivered to the activity that asked for it. */
-    static void pickFile(MaterialActivity a, int requestCode, File file) {
-        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(requestCode, asked.requestCode);
-        assertEquals(FileChooser.class.getName(), asked.intent.getComponent().getClassName());
-        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK,
-                new Intent().putExtra("GetPath", file.getParent()).putExtra("GetFileName", file.getName()));
-    }
-
     static File file(String name, int bytes) {
         File f = new File(Environment.getExternalStorageDirectory(), name);
         try (RandomAccessFile r = new RandomAccessFile(f, "rw")) {
@@ -157,37 +121,29 @@ public class StudyGradedJobTest extends AppTest {
     // ------------------------------------------------------------------ tests
 
     @Test
-    public void questionnaireAnsweredAndFinishedStoresScore() {
-        MaterialActivity lesson = openLesson(loginToDashboard("ana", "ana123"), 0);
-        runSyncService();
-        // The device plays the downloaded audio files.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        answerAndFinish(choose(lesson, "QUESTIONARIES"), true);
-
-        // te_score 40 over four questions, 10 each; the open question is not scored.
-        assertEquals("30.0", progress(104, "mp_score"));
-        assertEquals("1", sql("SELECT pq_opportunity FROM cf_student_questionarie_progress").get(0).get("pq_opportunity"));
-        // The closed question (typed " Verde ") and the true/false one each store their share.
-        assertEquals("10", sql("SELECT pe_note FROM cf_student_question_progress P JOIN cf_question Q ON Q.ID = P.pe_question"
-                + " WHERE Q.qe_type = 'close-question-ind'").get(0).get("pe_note"));
-        assertEquals("10", sql("SELECT pe_note FROM cf_student_question_progress P JOIN cf_question Q ON Q.ID = P.pe_question"
-                + " WHERE Q.qe_type = 'true_false-ind'").get(0).get("pe_note"));
-    }
-
-    @Test
     public void questionnaireKeepsBestScoreForThreeAttemptsAndOrderingGradesTheOrder() {
         MaterialActivity lesson = openLesson(loginToDashboard("ana", "ana123"), 0);
         answerAndFinish(choose(lesson, "QUESTIONARIES"), true);
+        // te_score 40 over four questions, 10 each; the open question is not scored.
+        assertEquals("30.0", cols(progress(104, ""), "mp_score"));
+        assertEquals("1", sql("SELECT pq_opportunity FROM cf_student_questionarie_progress").get(0).get("pq_opportunity"));
+        // The closed question (typed " Verde ") and the true/false one each store their share.
+        for (String type : new String[] {"close-question-ind", "true_false-ind"}) {
+            assertEquals("10", sql("SELECT pe_note FROM cf_student_question_progress P JOIN cf_question Q ON Q.ID = P.pe_question"
+                    + " WHERE Q.qe_type = ?", type).get(0).get("pe_note"));
+        }
         answerAndFinish(choose(lesson, "QUESTIONARIES"), false);
-        assertEquals("30.0", progress(104, "mp_score"));
+        assertEquals("30.0", cols(progress(104, ""), "mp_score"));
         answerAndFinish(choose(lesson, "QUESTIONARIES"), false);
+        assertEquals("Ya usaste todos tus intentos", toast());
         View spent = choose(lesson, "QUESTIONARIES");
         assertEquals(string(R.string.over_intents), toast());
         assertEquals(null, ((ViewPager) spent.findViewById(R.id.myfivepanelpager)).getAdapter());
-        assertEquals("30.0", progress(104, "mp_score"));
+        assertEquals("30.0", cols(progress(104, ""), "mp_score"));
 
         // The teacher's concept came with spaces around it.
-        AccesData.applicationDataContext.queryExec("UPDATE cf_ordering_concept SET oc_concept = ' Por fin llovio ' WHERE oc_id = 6");
+        AccesData.applicationDataContext.getWritableDatabase().execSQL("UPDATE cf_ordering_concept SET oc_concept = ? WHERE oc_id = ?",
+                new Object[] {" Por fin llovio ", 6});
         View order = choose(lesson, "CONCEPT_ORDERING");
         DragSortListView list = (DragSortListView) order.findViewById(R.id.listview_reorder);
         String[] story = {"El colibri tenia sed", "Encontro una flor", "Por fin llovio"};
@@ -205,9 +161,9 @@ public class StudyGradedJobTest extends AppTest {
             }
         }
         // Right order: 15 of 15; the reversed attempt (5) does not lower it.
-        assertEquals("15.0", progress(107, "mp_score"));
+        assertEquals("15.0", cols(progress(107, ""), "mp_score"));
         assertEquals("3", sql("SELECT po_attempt FROM cf_student_concept_ordering_progress").get(0).get("po_attempt"));
-        assertEquals(3, sql("SELECT ID FROM cf_student_ordering_concept_progress WHERE pc_is_correct = 'Y'").size());
+        assertEquals(3, sql("SELECT ID FROM cf_student_ordering_concept_progress WHERE pc_is_correct = ?", "Y").size());
         assertEquals(View.GONE, order.findViewById(R.id.order_end_button).getVisibility());
         choose(lesson, "CONCEPT_ORDERING");
         assertEquals(string(R.string.over_intents), toast());
@@ -241,14 +197,14 @@ public class StudyGradedJobTest extends AppTest {
         View game = choose(lesson, "WORDSEARCH");
         playWordsearch(lesson, game, 0, 2);
         // GATO and VACA of four words: half of te_score 20.
-        assertEquals("10.0", progress(111, "mp_score"));
+        assertEquals("10.0", cols(progress(111, ""), "mp_score"));
         assertEquals("Y,N,Y,N", String.join(",", sql("SELECT pw_is_correct FROM cf_student_word_game_word_progress ORDER BY ID")
                 .stream().map(r -> r.get("pw_is_correct")).toArray(String[]::new)));
         for (int attempt = 2; attempt <= 3; attempt++) {
             click(game.findViewById(R.id.wordsearch_new_button));
             playWordsearch(lesson, game, 1);
         }
-        assertEquals("10.0", progress(111, "mp_score"));
+        assertEquals("10.0", cols(progress(111, ""), "mp_score"));
         assertEquals("3", sql("SELECT pg_attempt FROM cf_student_word_game_progress").get(0).get("pg_attempt"));
         assertEquals(View.GONE, game.findViewById(R.id.wordsearch_start_button).getVisibility());
         assertEquals(string(R.string.over_intents), toast());
@@ -263,7 +219,7 @@ public class StudyGradedJobTest extends AppTest {
         }
         assertEquals("3", sql("SELECT pd_attempt FROM cf_student_dictation_progress").get(0).get("pd_attempt"));
         assertEquals("La casa es bonita", sql("SELECT pd_answer FROM cf_student_dictation_progress").get(0).get("pd_answer"));
-        assertEquals("C", progress(112, "mp_status"));
+        assertEquals("C", cols(progress(112, ""), "mp_status"));
         // A fourth try is refused (over_intents, then the pending-rate notice) and the button goes.
         click(dictation.findViewById(R.id.dictation_end_button));
         assertEquals(View.GONE, dictation.findViewById(R.id.dictation_end_button).getVisibility());
@@ -325,6 +281,6 @@ public class StudyGradedJobTest extends AppTest {
         click(practice.findViewById(R.id.verbalpractice_end_button));
         assertEquals(recording.getStringExtra("GetPath") + recording.getStringExtra("GetFileName"),
                 sql("SELECT pv_answer_file FROM cf_student_practice_verbal_progress").get(0).get("pv_answer_file"));
-        assertEquals("C", progress(118, "mp_status"));
+        assertEquals("C", cols(progress(118, ""), "mp_status"));
     }
 }

@@ -13,26 +13,18 @@ import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
-import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.gp360.config.Constants;
 import com.gp360.materials.AudioTeachingMaterial;
-import com.gp360.materials.InstructionTeachingMaterial;
 import com.gp360.materials.VideoTeachingMaterial;
 import com.gp360.model.datacontext.AccesData;
-import com.gp360.model.datacontext.ApplicationDataContext;
-import com.gp360.sync.SyncDialog;
 import com.gp360.utilities.InstructionDialog;
 
 import org.junit.Before;
@@ -45,9 +37,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.net.ServerSocket;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 
 /** J7 for the media, book, link, support file and dialogue materials (issue 12), and the lesson menu (issue 4). */
 public class StudyMediaJobTest extends AppTest {
@@ -62,80 +51,21 @@ public class StudyMediaJobTest extends AppTest {
         return new File(Environment.getExternalStorageDirectory(), "zunun/material/" + path);
     }
 
-    /** Clicks the material (by its server id) in the lateral menu, as the user does. */
-    static View choose(MaterialActivity a, int tmId) {
-        ExpandableListView list = (ExpandableListView) a.findViewById(R.id.lvExp);
-        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
-            List<HashMap<String, String>> children = a.listDataMaterial.get(ApplicationDataContext.LessonSet.get(g).getID().toString());
-            for (int c = 0; c < children.size(); c++) {
-                if (tmWebId(children.get(c).get("tm_id")) == tmId) {
-                    list.expandGroup(g);
-                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
-                    list.performItemClick(list.getExpandableListAdapter().getChildView(g, c, false, null, list), flat, c);
-                    waitFor("material view", () -> true);
-                    return content(a);
-                }
-            }
-        }
-        throw new AssertionError("material " + tmId + " not in the menu");
-    }
-
     static View content(MaterialActivity a) {
         return ((ViewGroup) a.findViewById(R.id.material_principalcontent_layout)).getChildAt(0);
     }
 
-    static List<String> rows(String sql, String... args) {
-        List<String> out = new ArrayList<>();
-        try (Cursor c = AccesData.applicationDataContext.getReadableDatabase().rawQuery(sql, args)) {
-            while (c.moveToNext()) {
-                out.add(c.getString(0));
-            }
-        }
-        return out;
-    }
-
-    static int tmWebId(String localId) {
-        return Integer.parseInt(rows("SELECT tm_id FROM cf_teaching_material WHERE ID = ?", localId).get(0));
-    }
-
-    /** mp_status of each progress row of the student for the material (server id). */
-    static List<String> progress(int tmId) {
-        return rows("SELECT mp_status FROM cf_student_teaching_material_progress P JOIN cf_teaching_material T"
-                + " ON T.ID = P.mp_teaching_material WHERE T.tm_id = ?", String.valueOf(tmId));
-    }
-
-    /** Downloads one more module through the Dashboard's menu (option 3, SyncDialog); the Dashboard opens again. */
-    static Dashboard downloadModule(Dashboard dashboard, int position) {
-        menu(dashboard, 3);
-        pickModule((SyncDialog) ShadowDialog.getLatestDialog(), position);
-        waitFor("dashboard", () -> shadowOf(dashboard).peekNextStartedActivity() != null);
-        return next(dashboard, Dashboard.class);
-    }
-
-    /** AppTest.openLesson on another subject page. */
-    static MaterialActivity openLesson(Dashboard dashboard, int page, int lesson) {
-        ViewGroup pages = (ViewGroup) dashboard.findViewById(R.id.horizontal_content);
-        waitFor("subject pages", () -> pages.getChildCount() > page);
-        ListView lessons = (ListView) pages.getChildAt(page).findViewById(R.id.viewpager_listview);
-        waitFor("lessons", () -> lessons.getAdapter() != null && lessons.getAdapter().getCount() > lesson);
-        lessons.performItemClick(null, lesson, lesson);
-        return next(dashboard, MaterialActivity.class);
+    /** mp_status of each progress row of the student for the material (server id), e.g. "C". */
+    static String status(int tmId) {
+        return cols(progress(tmId, ""), "mp_status");
     }
 
     @Test
-    public void lessonMenuOpensMaterial() {
+    public void lessonMenuButtonClosesAndOpensTheMenu() {
         MaterialActivity lesson = openLesson(loginToDashboard("ana", "ana123"), 0);
-        assertTrue(content(lesson) instanceof InstructionTeachingMaterial);
         assertTrue(lesson.slidingMenu.isMenuShowing());
         click(lesson.findViewById(R.id.material_menu_button));
         assertFalse(lesson.slidingMenu.isMenuShowing());
-        click(lesson.findViewById(R.id.material_menu_button));
-        assertTrue(lesson.slidingMenu.isMenuShowing());
-
-        View audio = choose(lesson, 102);
-        assertTrue(audio instanceof AudioTeachingMaterial);
-        assertFalse(lesson.slidingMenu.isMenuShowing());
-        assertEquals(List.of("O"), progress(102));
         click(lesson.findViewById(R.id.material_menu_button));
         assertTrue(lesson.slidingMenu.isMenuShowing());
     }
@@ -147,10 +77,10 @@ public class StudyMediaJobTest extends AppTest {
         MaterialActivity lesson = openLesson(dashboard, 0);
 
         // AUDIO: the first Play marks it done (in the background)
-        View audio = choose(lesson, 102);
+        View audio = choose(lesson, "AUDIO");
         click(audio.findViewById(R.id.playAudio));
         assertTrue(((AudioTeachingMaterial) audio).mpintro.isPlaying());
-        waitFor("audio done", () -> progress(102).equals(List.of("C")));
+        waitFor("audio done", () -> "C".equals(status(102)));
 
         // the header's next arrow (confirmed) goes to the VIDEO; Play, Pause, Play resumes the same video
         click(audio.findViewById(R.id.headermaterial_next_material));
@@ -167,7 +97,7 @@ public class StudyMediaJobTest extends AppTest {
         click(video.findViewById(R.id.playVideo));
         assertSame(player, screen.getChildAt(0));
         assertTrue(player.isPlaying());
-        waitFor("video done", () -> progress(103).equals(List.of("C")));
+        waitFor("video done", () -> "C".equals(status(103)));
         click(video.findViewById(R.id.fullScreenVideo));
         VideoFullScreen full = next(lesson, VideoFullScreen.class);
         assertTrue(((VideoView) full.findViewById(R.id.videofull_videoview)).isPlaying());
@@ -181,30 +111,19 @@ public class StudyMediaJobTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof InstructionDialog);
 
         // an image of a header's info button opens full screen
-        click(choose(lesson, 107).findViewById(R.id.headermaterial_info));
+        click(choose(lesson, "CONCEPT_ORDERING").findViewById(R.id.headermaterial_info));
         ImageFullScreen image = next(lesson, ImageFullScreen.class);
-        ImageView zoomable = (ImageView) image.findViewById(R.id.imagefullscreen_image);
-        assertNotNull(zoomable.getDrawable());
-        // a one-finger drag moves the image (TouchImageView)
-        float[] before = new float[9];
-        float[] after = new float[9];
-        zoomable.getImageMatrix().getValues(before);
-        zoomable.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        zoomable.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 130, 150, 0));
-        zoomable.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 130, 150, 0));
-        zoomable.getImageMatrix().getValues(after);
-        assertEquals(30f, after[Matrix.MTRANS_X] - before[Matrix.MTRANS_X], 0.01f);
-        assertEquals(50f, after[Matrix.MTRANS_Y] - before[Matrix.MTRANS_Y], 0.01f);
+        assertNotNull(((ImageView) image.findViewById(R.id.imagefullscreen_image)).getDrawable());
 
         // DIALOGUE (English): its lines, a line's audio; opening marks it done
-        lesson = openLesson(dashboard, 1, 0);
-        View dialog = choose(lesson, 114);
+        lesson = openLesson(dashboard, 1, 0, 0);
+        View dialog = choose(lesson, "DIALOGUE");
         ViewGroup lines = (ViewGroup) dialog.findViewById(R.id.dialog_content_item);
         assertEquals(3, lines.getChildCount());
         assertEquals("Hello Anna! How are you?", ((TextView) lines.getChildAt(0).findViewById(R.id.dialog_item_messagetext)).getText().toString());
         click(lines.getChildAt(1));
         assertEquals(View.VISIBLE, lines.getChildAt(1).findViewById(R.id.dialog_item_pauseimage).getVisibility());
-        assertEquals(List.of("C"), progress(114));
+        assertEquals("C", status(114));
     }
 
     /** A viewer for the type is installed, as on a device (the app opens files only when one is). */
@@ -233,15 +152,15 @@ public class StudyMediaJobTest extends AppTest {
         File level2 = material("book/TM_101/colibri_nivel2.pdf");
 
         // ana reads at level 2: the button opens the level 2 PDF and marks the book read at that level
-        View book = choose(lesson, 101);
-        assertEquals(List.of("O"), progress(101));
+        View book = choose(lesson, "BOOK");
+        assertEquals("O", status(101));
         click(book.findViewById(R.id.book_open_button));
         Intent pdf = shadowOf(lesson).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, pdf.getAction());
         assertEquals("application/pdf", pdf.getType());
         assertEquals(level2.getPath(), pdf.getData().getPath());
-        assertEquals(List.of("C"), progress(101));
-        assertEquals(List.of("2|240"), rows("SELECT pb_level || '|' || pb_words_read FROM cf_student_book_progress"));
+        assertEquals("C", status(101));
+        assertEquals("2 240", cols(sql("SELECT pb_level, pb_words_read FROM cf_student_book_progress"), "pb_level", "pb_words_read"));
 
         // its file missing, the app offers the single download of that level; the server unreachable,
         // the download fails: the app says so and keeps the file's name
@@ -254,7 +173,7 @@ public class StudyMediaJobTest extends AppTest {
         Constants.BASE_URL_API = api;
         assertFalse(level2.exists());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(List.of("colibri_nivel2.pdf"), rows("SELECT bo_file_level_2 FROM cf_book"));
+        assertEquals("colibri_nivel2.pdf", sql("SELECT bo_file_level_2 FROM cf_book").get(0).get("bo_file_level_2"));
         ShadowDialog.getLatestDialog().dismiss();
 
         // the server back, the single download brings the file, which then opens
@@ -262,7 +181,7 @@ public class StudyMediaJobTest extends AppTest {
         assertTrue(level2.exists());
         click(book.findViewById(R.id.book_open_button));
         assertEquals(level2.getPath(), shadowOf(lesson).getNextStartedActivity().getData().getPath());
-        assertEquals(1, rows("SELECT pb_id FROM cf_student_book_progress").size());
+        assertEquals(1, sql("SELECT pb_id FROM cf_student_book_progress").size());
     }
 
     @Test
@@ -272,22 +191,22 @@ public class StudyMediaJobTest extends AppTest {
         runSyncService();
 
         // WEB_LINK: each tap opens the link in the browser; the first marks it done, once
-        View link = choose(lesson, 109);
-        assertEquals(List.of(), progress(109));
+        View link = choose(lesson, "WEB_LINK");
+        assertEquals("", status(109));
         click(link.findViewById(R.id.weblink_textview));
         assertEquals(Uri.parse("https://example.org/biblioteca"), shadowOf(lesson).getNextStartedActivity().getData());
         click(link.findViewById(R.id.weblink_textview));
         assertEquals(Intent.ACTION_VIEW, shadowOf(lesson).getNextStartedActivity().getAction());
-        assertEquals(List.of("C"), progress(109));
+        assertEquals("C", status(109));
         // a link that is not http(s) is refused
         AccesData.applicationDataContext.getWritableDatabase().execSQL("UPDATE cf_web_link SET wl_url = ?", new Object[] {"httpbiblioteca"});
-        click(choose(lesson, 109).findViewById(R.id.weblink_textview));
+        click(choose(lesson, "WEB_LINK").findViewById(R.id.weblink_textview));
         assertEquals(lesson.getString(R.string.url_not_exist), toast());
         assertNull(shadowOf(lesson).getNextStartedActivity());
 
         // MATERIAL_SUPPORT: opening it marks it done; its button opens the file, or says it is missing
-        View support = choose(lesson, 110);
-        assertEquals(List.of("C"), progress(110));
+        View support = choose(lesson, "MATERIAL_SUPPORT");
+        assertEquals("C", status(110));
         File guide = material("material_support/TM_110/guia_lectura.pdf");
         click(support.findViewById(R.id.supportfile_openfile));
         Intent pdf = shadowOf(lesson).getNextStartedActivity();

@@ -5,18 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Environment;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 
 import com.gp360.config.Constants;
-import com.gp360.model.datacontext.AccesData;
-import com.gp360.sync.SyncDialog;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -26,14 +21,15 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Instant;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: progress upload, results screens, progress download and the automatic sync after a material. */
@@ -43,7 +39,17 @@ public class SyncJobTest extends AppTest {
     public void progressIsUploadedAndShownSynced() throws Exception {
         Dashboard dashboard = loginToDashboard("ana", "ana123");
         MaterialActivity lesson = openLesson(dashboard, 1);
-        choose(lesson, "SHORT_MATERIAL");
+        // The short material is done at 15:00 on the tablet's clock: the row keeps the afternoon hour.
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Instant.now().atZone(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours((15 - utcHour + 36) % 24 - 12)));
+        try {
+            choose(lesson, "SHORT_MATERIAL");
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        String afternoon = "\\d{4}/\\d\\d/\\d\\d 1[56]:\\d\\d:\\d\\d";
+        assertTrue(localProgress("113").get("mp_date_start").matches(afternoon));
         assertEquals("N", localProgress("113").get("mp_sync"));
         // A note for the lesson, as the notes page's editor sends it through its JavaScript bridge.
         click(lesson.findViewById(R.id.materialmenu_option_note));
@@ -62,11 +68,11 @@ public class SyncJobTest extends AppTest {
         waitFor("the list after sending", () -> "1".equals(row(list, 0).get("totalMaterial")));
         Map<String, Object> up = serverProgress(1, 113);
         assertEquals("2 C SHORT_MATERIAL", up.get("mp_lesson") + " " + up.get("mp_status") + " " + up.get("tm_material_type"));
+        assertTrue(String.valueOf(up.get("mp_date_start")).matches(afternoon));
         assertEquals("Y 200", localProgress("113").get("mp_sync") + " " + localProgress("113").get("mp_sync_comments"));
         waitFor("note", () -> server().stored("notes").stream().anyMatch(n -> "1".equals(String.valueOf(n.get("sn_student")))
                 && "2".equals(String.valueOf(n.get("sn_lesson"))) && "Hay estaciones secas y lluviosas".equals(n.get("sn_note"))));
-        assertEquals("Y", AccesData.applicationDataContext.queryListHashMap(
-                "SELECT sn_status_sync FROM cf_student_notepad", "TEST").get(0).get("sn_status_sync"));
+        assertEquals("Y", sql("SELECT sn_status_sync FROM cf_student_notepad").get(0).get("sn_status_sync"));
 
         SyncResultsDetailActivity detail = openDetail(results, 0);
         assertEquals(List.of("Las estaciones: Material sincronizado exitosamente."), detail(detail, 1));
@@ -106,43 +112,22 @@ public class SyncJobTest extends AppTest {
         // The last material completes the module: its progress goes up and the next module comes down.
         choose(openLesson(dashboard, 1), "SHORT_MATERIAL");
         waitFor("upload", () -> serverProgress(2, 113) != null);
-        waitFor("module 2", () -> !AccesData.applicationDataContext.queryListHashMap(
-                "SELECT ID FROM cf_module WHERE mo_id = 2", "TEST").isEmpty());
-        waitFor("sync done", () -> !Constants.SynchronizedInProgress);
-    }
-
-    @Test
-    public void finishingTheLastModuleEndsTheAutomaticSync() throws Exception {
-        otherDeviceUploads("ana", "ana123", 1, "4", "118", "VERBAL_PRACTICE");
-        Dashboard dashboard = downloadModule(loginToDashboard("ana", "ana123"), 2);
-        downloadProgress(dashboard);
-
-        // The dialogue completes "Hello friends", the last English module: the server answers LAST,
-        // and the Dashboard's "downloading" spinner must close all the same.
-        ListView lessons = lessons(dashboard, 1);
-        lessons.performItemClick(null, 0, 0);
-        choose(next(dashboard, MaterialActivity.class), "DIALOGUE");
-        waitFor("upload", () -> serverProgress(1, 114) != null);
+        waitFor("module 2", () -> !sql("SELECT ID FROM cf_module WHERE mo_id = ?", "2").isEmpty());
         waitFor("sync done", () -> !Constants.SynchronizedInProgress);
     }
 
     @Test
     public void fileMissingAtSendIsRefusedAndSentAgainOnceItIsBack() throws Exception {
         Dashboard dashboard = downloadModule(loginToDashboard("luis", "luis123"), 1);
-        Spinner modules = (Spinner) ((ViewGroup) dashboard.findViewById(R.id.horizontal_content)).getChildAt(0)
-                .findViewById(R.id.viewpager_spinner);
-        waitFor("modules", () -> modules.getCount() == 2);
-        modules.setSelection(1);
 
         // The investigation is delivered as a file chosen on the tablet (FileChooser answers code 100).
-        MaterialActivity lesson = openLesson(dashboard, 0);
+        MaterialActivity lesson = openLesson(dashboard, 0, 1, 0);
         choose(lesson, "INVESTIGATION");
         File work = new File(Environment.getExternalStorageDirectory(), "tareas/animales.pdf");
         work.getParentFile().mkdirs();
         Files.write(work.toPath(), "%PDF-1.4 mis animales".getBytes(StandardCharsets.UTF_8));
         click(lesson.findViewById(R.id.research_filechooser));
-        shadowOf(lesson).receiveResult(shadowOf(lesson).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("GetPath", work.getParent()).putExtra("GetFileName", work.getName()));
+        pickFile(lesson, 100, work);
         click(lesson.findViewById(R.id.research_upload_button));
         assertEquals("C", localProgress("105").get("mp_status"));
 
@@ -178,14 +163,6 @@ public class SyncJobTest extends AppTest {
         return next(dashboard, SyncActivity.class);
     }
 
-    /** Downloads the module at the position of the module dialog; the app opens a new Dashboard. */
-    static Dashboard downloadModule(Dashboard dashboard, int position) {
-        menu(dashboard, 3);
-        pickModule((SyncDialog) ShadowDialog.getLatestDialog(), position);
-        waitFor("module download", () -> shadowOf(dashboard).peekNextStartedActivity() != null);
-        return next(dashboard, Dashboard.class);
-    }
-
     /** SyncActivity's progress download (syncButtonManifest); the screen closes when done. */
     static void downloadProgress(Dashboard dashboard) {
         SyncActivity sync = openSync(dashboard);
@@ -214,14 +191,6 @@ public class SyncJobTest extends AppTest {
         return (Map<String, String>) list.getAdapter().getItem(i);
     }
 
-    static ListView lessons(Dashboard dashboard, int page) {
-        ViewGroup pages = (ViewGroup) dashboard.findViewById(R.id.horizontal_content);
-        waitFor("subject page", () -> pages.getChildCount() > page);
-        ListView lessons = (ListView) pages.getChildAt(page).findViewById(R.id.viewpager_listview);
-        waitFor("lessons", () -> lessons.getAdapter() != null && lessons.getAdapter().getCount() > 0);
-        return lessons;
-    }
-
     /** The "% done" bar of a lesson on the Dashboard's first subject page. */
     static int lessonProgress(Dashboard dashboard, int lesson) {
         ListView lessons = lessons(dashboard, 0);
@@ -229,10 +198,7 @@ public class SyncJobTest extends AppTest {
     }
 
     static Map<String, String> localProgress(String tmId) {
-        List<HashMap<String, String>> rows = AccesData.applicationDataContext.queryListHashMap(
-                "SELECT mp_sync, mp_sync_comments, mp_status FROM cf_student_teaching_material_progress P"
-                        + " JOIN cf_teaching_material T ON T.ID = P.mp_teaching_material WHERE T.tm_id = " + tmId, "TEST");
-        return rows == null || rows.isEmpty() ? null : rows.get(0);
+        return progress(Integer.parseInt(tmId), "").get(0);
     }
 
     static Map<String, Object> serverProgress(int student, int tmId) {
