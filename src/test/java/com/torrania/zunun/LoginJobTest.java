@@ -34,20 +34,20 @@ public class LoginJobTest extends AppTest {
     public void newStudentReachesDashboardWithSubject() {
         Dashboard dashboard = loginToDashboard("ana", "ana123");
         // what the login stored: user (password encrypted), student with the contract accepted, session
-        assertEquals("1", value("SELECT us_id FROM cf_user WHERE us_username = ?", "ana"));
-        assertFalse("ana123".equals(value("SELECT us_password FROM cf_user")));
-        assertEquals("TRUE", value("SELECT st_accept_contract FROM cf_student WHERE st_id = ?", "1"));
+        assertEquals("1", cols(sql("SELECT us_id FROM cf_user WHERE us_username = ?", "ana"), "us_id"));
+        assertFalse("ana123".equals(cols(sql("SELECT us_password FROM cf_user"), "us_password")));
+        assertEquals("TRUE", cols(sql("SELECT st_accept_contract FROM cf_student WHERE st_id = ?", "1"), "st_accept_contract"));
         SharedPreferences s = session();
         assertEquals("ana", s.getString("USERNAME", null));
         assertEquals("1", s.getString("USER_ID", null));
-        assertEquals(value("SELECT ID FROM cf_student WHERE st_id = ?", "1"), s.getString("STUDENT_ID", null));
+        assertEquals(cols(sql("SELECT ID FROM cf_student WHERE st_id = ?", "1"), "ID"), s.getString("STUDENT_ID", null));
         assertEquals(Base64.encodeToString("ana:ana123".getBytes(), Base64.NO_WRAP), s.getString("KEY_API", null));
         // the manifest lists the student's three modules; the one picked is synced with its lessons and materials
-        assertEquals("3", value("SELECT COUNT(*) FROM cf_manifest WHERE entity_type = ?", "MODULE"));
-        assertEquals("Y", value("SELECT entity_sync FROM cf_manifest WHERE entity_key = ?", "MODULE_1"));
-        assertEquals("1", value("SELECT group_concat(mo_id) FROM cf_module"));
-        assertEquals("2", value("SELECT COUNT(*) FROM cf_lesson"));
-        assertEquals("12", value("SELECT COUNT(*) FROM cf_teaching_material"));
+        assertEquals(3, sql("SELECT ID FROM cf_manifest WHERE entity_type = ?", "MODULE").size());
+        assertEquals("Y", cols(sql("SELECT entity_sync FROM cf_manifest WHERE entity_key = ?", "MODULE_1"), "entity_sync"));
+        assertEquals("1", cols(sql("SELECT mo_id FROM cf_module"), "mo_id"));
+        assertEquals(2, sql("SELECT ID FROM cf_lesson").size());
+        assertEquals(12, sql("SELECT ID FROM cf_teaching_material").size());
         MaterialActivity lesson = openLesson(dashboard, 0);
         assertNotNull(lesson.findViewById(R.id.material_principalcontent_layout));
         View page = ((ViewGroup) dashboard.findViewById(R.id.horizontal_content)).getChildAt(0);
@@ -102,7 +102,7 @@ public class LoginJobTest extends AppTest {
         click(login.findViewById(R.id.login_button));
         String refused = text(R.string.login_msg_invalid_login);
         waitFor("refusal", () -> refused.equals(toast()));
-        assertEquals("0", value("SELECT COUNT(*) FROM cf_user"));
+        assertEquals(0, sql("SELECT ID FROM cf_user").size());
         assertNull(session().getString("USERNAME", null));
     }
 
@@ -113,7 +113,7 @@ public class LoginJobTest extends AppTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.checkBoxAcceptContract) != null);
         clickDialog(AlertDialog.BUTTON_POSITIVE); // "Yes" with the box unchecked
         assertTrue(login.isFinishing());
-        assertEquals("FALSE", value("SELECT st_accept_contract FROM cf_student"));
+        assertEquals("FALSE", cols(sql("SELECT st_accept_contract FROM cf_student"), "st_accept_contract"));
 
         // started again: the intro plays, then the contract is asked again; "No" closes
         LoginActivity again = start(LoginActivity.class, null);
@@ -122,7 +122,7 @@ public class LoginJobTest extends AppTest {
         clickDialog(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(again.isFinishing());
         assertNull(shadowOf(again).getNextStartedActivity());
-        assertEquals("FALSE", value("SELECT st_accept_contract FROM cf_student"));
+        assertEquals("FALSE", cols(sql("SELECT st_accept_contract FROM cf_student"), "st_accept_contract"));
     }
 
     @Test
@@ -167,7 +167,7 @@ public class LoginJobTest extends AppTest {
         click(login.findViewById(R.id.login_button));
         String other = text(R.string.more_users_message);
         waitFor("other user refused", () -> other.equals(toast()));
-        assertEquals("ana", value("SELECT group_concat(us_username) FROM cf_user"));
+        assertEquals("ana", cols(sql("SELECT us_username FROM cf_user"), "us_username"));
 
         offline();
         type(login, R.id.user, "ana");
@@ -201,10 +201,5 @@ public class LoginJobTest extends AppTest {
 
     static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    /** The one column of the first row, from the app's database. */
-    static String value(String query, String... args) {
-        return sql(query, args).get(0).values().iterator().next();
     }
 }
