@@ -203,11 +203,16 @@ public abstract class AppTest {
                     menu.expandGroup(g);
                     menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), c);
                     waitFor("material", () -> true);
-                    return ((ViewGroup) a.findViewById(R.id.material_principalcontent_layout)).getChildAt(0);
+                    return content(a);
                 }
             }
         }
         throw new AssertionError("no " + type + " in the lesson menu");
+    }
+
+    /** The material view MaterialActivity shows. */
+    static View content(MaterialActivity a) {
+        return ((ViewGroup) a.findViewById(R.id.material_principalcontent_layout)).getChildAt(0);
     }
 
     /** Rows of a query on the app's database, each column read as text (as ApplicationDataContext.queryListHashMap does). */
@@ -278,17 +283,27 @@ public abstract class AppTest {
         return login;
     }
 
-    /** A new user's first start: login, contract, first module, up to the Dashboard. */
-    static Dashboard loginToDashboard(String user, String password) {
-        LoginActivity login = login(user, password);
+    /** Waits for the contract dialog that a student's first login shows, and returns it. */
+    static AlertDialog contract() {
         waitFor("contract dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.checkBoxAcceptContract) != null);
-        AlertDialog contract = (AlertDialog) ShadowDialog.getLatestDialog();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** A new user's first start: login, contract, first module, up to the Dashboard. */
+    static Dashboard loginToDashboard(String user, String password) {
+        return loginToDashboard(user, password, 0);
+    }
+
+    /** A new user's first start: login, contract, the modules at the positions, up to the Dashboard. */
+    static Dashboard loginToDashboard(String user, String password, int... modules) {
+        LoginActivity login = login(user, password);
+        AlertDialog contract = contract();
         click(contract.findViewById(R.id.checkBoxAcceptContract));
         click(contract.getButton(AlertDialog.BUTTON_POSITIVE));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SyncDialog);
-        pickModule((SyncDialog) dialog, 0);
+        pickModule((SyncDialog) dialog, modules);
         waitFor("dashboard", () -> {
             Intent i = shadowOf(login).peekNextStartedActivity();
             return i != null && Dashboard.class.getName().equals(i.getComponent().getClassName());
@@ -313,11 +328,12 @@ public abstract class AppTest {
         return next(dashboard, Dashboard.class);
     }
 
-    /** Ticks the module row at the position and presses Download. */
-    static void pickModule(SyncDialog dialog, int position) {
+    /** Ticks the module rows at the positions and presses Download. */
+    static void pickModule(SyncDialog dialog, int... positions) {
         ListView list = (ListView) dialog.findViewById(R.id.syncdialog_listview);
-        ViewGroup row = (ViewGroup) list.getAdapter().getView(position, null, list);
-        click(row.findViewById(R.id.syncdialog_item_content));
+        for (int position : positions) {
+            click(list.getAdapter().getView(position, null, list).findViewById(R.id.syncdialog_item_content));
+        }
         Button download = (Button) dialog.findViewById(R.id.syncdialog_download_button);
         assertTrue(download.isEnabled());
         click(download);

@@ -109,9 +109,7 @@ public class LoginJobTest extends AppTest {
     @Test
     public void refusedContractClosesTheApp() {
         LoginActivity login = login("ana", "ana123");
-        waitFor("contract dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.checkBoxAcceptContract) != null);
-        clickDialog(AlertDialog.BUTTON_POSITIVE); // "Yes" with the box unchecked
+        click(contract().getButton(AlertDialog.BUTTON_POSITIVE)); // "Yes" with the box unchecked
         assertTrue(login.isFinishing());
         assertEquals("FALSE", cols(sql("SELECT st_accept_contract FROM cf_student"), "st_accept_contract"));
 
@@ -129,10 +127,9 @@ public class LoginJobTest extends AppTest {
     public void studentComesBackThroughIntroLogsOutAndLogsInOffline() {
         // first start, module dialog: Download stays disabled until a module is ticked
         LoginActivity first = login("ana", "ana123");
-        waitFor("contract dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.checkBoxAcceptContract) != null);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.checkBoxAcceptContract));
-        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        AlertDialog contract = contract();
+        click(contract.findViewById(R.id.checkBoxAcceptContract));
+        click(contract.getButton(AlertDialog.BUTTON_POSITIVE));
         SyncDialog modules = (SyncDialog) ShadowDialog.getLatestDialog();
         assertFalse(modules.findViewById(R.id.syncdialog_download_button).isEnabled());
         pickModule(modules, 0);

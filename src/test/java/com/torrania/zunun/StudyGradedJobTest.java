@@ -5,17 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gp360.model.datacontext.AccesData;
-import com.gp360.sync.SyncDialog;
 import com.gp360.utilities.RecorderActivity;
 import com.gp360.utilities.WordSearchView;
 import com.gp360.utilities.Questionarie_PreguntaAbierta;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.mobeta.android.dslv.DragSortListView;
@@ -80,28 +76,6 @@ public class StudyGradedJobTest extends AppTest {
         click(end);
         View result = questionnaire.findViewById(R.id.question_result_layout);
         waitFor("questionnaire graded", () -> result.getVisibility() == View.VISIBLE);
-    }
-
-
-    /** A new user's first start, downloading all three modules in the SyncDialog. */
-    static Dashboard dashboardWithAllModules() {
-        LoginActivity login = login("ana", "ana123");
-        waitFor("contract dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.checkBoxAcceptContract) != null);
-        AlertDialog contract = (AlertDialog) ShadowDialog.getLatestDialog();
-        click(contract.findViewById(R.id.checkBoxAcceptContract));
-        click(contract.getButton(AlertDialog.BUTTON_POSITIVE));
-        SyncDialog dialog = (SyncDialog) ShadowDialog.getLatestDialog();
-        ListView list = (ListView) dialog.findViewById(R.id.syncdialog_listview);
-        for (int i = 0; i < 3; i++) {
-            click(list.getAdapter().getView(i, null, list).findViewById(R.id.syncdialog_item_content));
-        }
-        click(dialog.findViewById(R.id.syncdialog_download_button));
-        waitFor("dashboard", () -> {
-            Intent i = shadowOf(login).peekNextStartedActivity();
-            return i != null && Dashboard.class.getName().equals(i.getComponent().getClassName());
-        });
-        return next(login, Dashboard.class);
     }
 
     static File file(String name, int bytes) {
@@ -228,7 +202,7 @@ public class StudyGradedJobTest extends AppTest {
 
     @Test
     public void deliverablesAreCheckedAndStored() {
-        Dashboard dashboard = dashboardWithAllModules();
+        Dashboard dashboard = loginToDashboard("ana", "ana123", 0, 1, 2);
         MaterialActivity lesson = openLesson(dashboard, 0, 1, 0);
 
         View performance = choose(lesson, "PERFORMANCE");

@@ -51,10 +51,6 @@ public class StudyMediaJobTest extends AppTest {
         return new File(Environment.getExternalStorageDirectory(), "zunun/material/" + path);
     }
 
-    static View content(MaterialActivity a) {
-        return ((ViewGroup) a.findViewById(R.id.material_principalcontent_layout)).getChildAt(0);
-    }
-
     /** mp_status of each progress row of the student for the material (server id), e.g. "C". */
     static String status(int tmId) {
         return cols(progress(tmId, ""), "mp_status");
