@@ -13,10 +13,10 @@ public abstract class Entity {
     public static final int DATATYPE_ENTITY = 11;
 
     /** Statuses: 0 stored and unchanged, 1 new (insert), 2 modified (update), 3 deleted. */
-    static final int STATUS_NOTHING = 0;
-    static final int STATUS_NEW = 1;
-    static final int STATUS_UPDATED = 2;
-    static final int STATUS_DELETED = 3;
+    public static final int STATUS_NOTHING = 0;
+    public static final int STATUS_NEW = 1;
+    public static final int STATUS_UPDATED = 2;
+    public static final int STATUS_DELETED = 3;
 
     Long localId;
     int status = STATUS_NEW;

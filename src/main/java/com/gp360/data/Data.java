@@ -54,6 +54,7 @@ import com.gp360.utilities.DownloadFile;
 import com.gp360.utilities.Notifications;
 import com.gp360.utilities.RequestWS;
 import com.gp360.utilities.Security;
+import com.mobandme.ada.Entity;
 import com.mobandme.ada.exceptions.AdaFrameworkException;
 
 import java.util.ArrayList;
@@ -77,6 +78,7 @@ public class Data {
      * start of each saveModule call.
      */
     Boolean errorDownload=true;
+    private boolean retryingAutentication = false;
 
     public Data() {
     }
@@ -137,7 +139,7 @@ public class Data {
                 user.setPlaceBirth(userJson.getString("us_place_of_birth"));
                 user.setGender(userJson.getString("us_gender"));
                 user.setDpi(userJson.getString("us_dpi"));
-                user.setDpiScan(userJson.getString("us_dpi"));
+                user.setDpiScan(userJson.getString("us_dpi_scan"));
                 user.setAddress(userJson.getString("us_address"));
                 user.setAddrCountry(userJson.getString("us_addr_country"));
                 user.setAddrDepartment(userJson.getString("us_addr_department"));
@@ -182,10 +184,14 @@ public class Data {
         } catch (Exception e) {
             // The database is backed up before it is deleted. Reversing these two calls would back
             // up an empty database.
-            AccesData objAcces = new AccesData();
-            objAcces.BackupDatabase();
-            objAcces.DeleteDataBase();
-            student = saveAutentication(context, autentication, password);
+            if (!retryingAutentication) {
+                AccesData objAcces = new AccesData();
+                objAcces.BackupDatabase();
+                objAcces.DeleteDataBase();
+                retryingAutentication = true;
+                student = saveAutentication(context, autentication, password);
+                retryingAutentication = false;
+            }
             e.printStackTrace();
         }
         return student;
@@ -633,8 +639,8 @@ public class Data {
     /**
      * Stores one teaching material and its type-specific content from one JSON response, with
      * insert only and no duplicate check. Returns null for null data, for data without
-     * "teaching_material", and on any exception. Because the teaching material row is saved first,
-     * a null result can still leave that row written.
+     * "teaching_material", and on any exception. If an exception follows the save of the teaching
+     * material row, that row is deleted again.
      */
     public TeachingMaterial saveMaterial(Context context, JSONObject data) {
         TeachingMaterial teachingMaterialResult = null;
@@ -685,7 +691,7 @@ public class Data {
                     // The word game JSON is chosen by which key is present, not by the material
                     // type, checking anagram, then wordserch, then crosswords. If none is present,
                     // jsonObject stays null, the next line throws, and the method returns null
-                    // after the teaching material was saved.
+                    // after deleting the teaching material row again.
                     if (data.has("anagram")) {
                         jsonObject = data.getJSONObject("anagram");
                     } else if (data.has("wordserch")) {
@@ -917,6 +923,14 @@ public class Data {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (teachingMaterialResult != null && teachingMaterialResult.getID() != null) {
+                try {
+                    teachingMaterialResult.setStatus(Entity.STATUS_DELETED);
+                    ApplicationDataContext.TeachingMaterialSet.save(teachingMaterialResult);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
             return null;
         }
         return teachingMaterialResult;
