@@ -141,6 +141,7 @@ public class AudioTeachingMaterial extends LinearLayout implements View.OnClickL
 			}
 			tBar.cancel();
 			// A fresh player replaces the stopped one, so the next play starts from the beginning.
+			mpintro.release();
 			mpintro = MediaPlayer.create(getContext(), Uri.parse(pathAudio));
 
 		}
@@ -221,9 +222,11 @@ public class AudioTeachingMaterial extends LinearLayout implements View.OnClickL
 	
 	//Stops the audio of this material
 	public void audioDistroy(){
-		// Stops only when a player was created.
+		// Stops and releases only when a player was created.
 		if(mpintro!=null){
 			showStopAudio();
+			mpintro.release();
+			mpintro = null;
 		}
 	}
 }
