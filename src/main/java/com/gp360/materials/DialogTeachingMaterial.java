@@ -128,6 +128,7 @@ public class DialogTeachingMaterial extends LinearLayout implements android.medi
 			linesDialog.add(temDic);
 			c.moveToNext();
 		}
+		c.close();
 	}
 	
 	public void addItem(){
@@ -153,6 +154,9 @@ public class DialogTeachingMaterial extends LinearLayout implements android.medi
 		// the reference.
 		if((mpintro != null)&&( mpintro.isPlaying())){
 			stopSound();
+		}
+		if (mpintro != null) {
+			mpintro.release();
 		}
 		mpintro = MediaPlayer.create(getContext(), Uri.parse(audio));
 		mpintro.setLooping(false);
