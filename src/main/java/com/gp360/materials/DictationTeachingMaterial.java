@@ -201,11 +201,18 @@ public class DictationTeachingMaterial extends LinearLayout implements View.OnCl
     public void dictationDistroy(){
         if (mpintro != null) {
             stop();
+            mpintro.release();
+            mpintro = null;
         }
     }
 
     private void play() {
         if (existFile) {
+            // dictationDistroy releases the player when the menu opens, so it is created again here.
+            if (mpintro == null) {
+                mpintro = MediaPlayer.create(this.getContext(), Uri.parse(filePath));
+                mpintro.setOnCompletionListener(this);
+            }
             // Pause or resume toggle. Pausing only happens after a start, so tBar and pBar are
             // already set.
             if (mpintro.isPlaying()) {
@@ -250,6 +257,7 @@ public class DictationTeachingMaterial extends LinearLayout implements View.OnCl
                         e.printStackTrace();
                     }
                     tBar.cancel();
+                    mpintro.release();
 
                     // A fresh player from the same file is created so the next play starts from
                     // the beginning, and the listener is attached again so completion still calls
