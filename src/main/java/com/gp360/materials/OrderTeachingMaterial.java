@@ -250,6 +250,7 @@ public class OrderTeachingMaterial extends LinearLayout implements View.OnClickL
           				map.put("iscorrect", AccesData.applicationDataContext.StudentOrderingConceptProgressSet.get(i).getIsCorrect());
           				previusList.add(map);
           			}
+          			AccesData.applicationDataContext.OrderingConceptSet.fill("oc_concept_ordering = ?", new String[] {conceptOrdering.getID().toString()}, null);
           			if(previusList.size()>0){
           				resultLayout.setVisibility(View.VISIBLE);
           				resultListView.setAdapter( new OrderingResultAdapter (getContext(), previusList));
@@ -362,8 +363,6 @@ public class OrderTeachingMaterial extends LinearLayout implements View.OnClickL
   			endButton.setVisibility(View.GONE);
   			ZununDialog.showToast(getContext(), getResources().getString(R.string.over_intents));
   		}
-  	        Collections.shuffle(list);
-  	        setupReorderList();
 	}
 
 	/**

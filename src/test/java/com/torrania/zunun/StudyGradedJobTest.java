@@ -121,7 +121,7 @@ public class StudyGradedJobTest extends AppTest {
         View order = choose(lesson, "CONCEPT_ORDERING");
         DragSortListView list = (DragSortListView) order.findViewById(R.id.listview_reorder);
         String[] story = {"El colibri tenia sed", "Encontro una flor", "Por fin llovio"};
-        for (int attempt = 1; attempt <= 3; attempt++) {
+        for (int attempt = 1; attempt <= 2; attempt++) {
             for (int to = 0; to < story.length; to++) {
                 int from = 0;
                 while (!story[to].equals(list.getAdapter().getItem(from))) {
@@ -130,7 +130,9 @@ public class StudyGradedJobTest extends AppTest {
                 list.moveItem(from, attempt == 2 ? story.length - 1 - to : to);
             }
             click(order.findViewById(R.id.order_end_button));
-            if (attempt < 3) {
+            if (attempt == 1) {
+                // a second press without a new game grades the same order again
+                click(order.findViewById(R.id.order_end_button));
                 click(order.findViewById(R.id.ordering_newgame_button));
             }
         }
