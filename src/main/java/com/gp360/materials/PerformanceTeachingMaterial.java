@@ -297,7 +297,7 @@ public class PerformanceTeachingMaterial extends LinearLayout implements View.On
             else if(performance.getDeliveryType().equalsIgnoreCase(METHOD_OTHER_PLATFORM)){
                 if(!platformUrlEditText.getText().toString().equalsIgnoreCase("")){
                     // Only a catalog entry with a positive web id counts as a chosen platform.
-                    if(((Catalog)platformsSpinner.getSelectedItem()).getIdWeb()>0){
+                    if(platformsSpinner.getSelectedItem() != null && ((Catalog)platformsSpinner.getSelectedItem()).getIdWeb()>0){
                         uploadFile();
                     }else{
                         ZununDialog.showToast(getContext(),getContext().getResources().getString(com.torrania.zunun.R.string.other_platform_not_selected));
@@ -337,18 +337,18 @@ public class PerformanceTeachingMaterial extends LinearLayout implements View.On
     }
 
     private void openFile() {
-        // The extension test runs before the http test, so a link ending in .png or .gif takes the
-        // image branch and gets the storage-root prefix.
-        if(typeFile(actualFile).equalsIgnoreCase("png") || typeFile(actualFile).equalsIgnoreCase("jpg") ||
-                typeFile(actualFile).equalsIgnoreCase("jpeg")){
-            // actualFile is taken as relative to the external storage root.
-            String PATH_IMAGE = Environment.getExternalStorageDirectory().getPath() +actualFile;
+        // Links go to the browser, whatever their extension.
+        if(!actualFile.startsWith("http") && (typeFile(actualFile).equalsIgnoreCase("png") || typeFile(actualFile).equalsIgnoreCase("jpg") ||
+                typeFile(actualFile).equalsIgnoreCase("jpeg"))){
+            // A path not yet under the external storage root is taken as relative to it.
+            String PATH_IMAGE = actualFile.startsWith(Environment.getExternalStorageDirectory().getPath()) ? actualFile
+                    : Environment.getExternalStorageDirectory().getPath() +actualFile;
             Intent i = new Intent(getContext(), ImageFullScreen.class);
             i.putExtra("image", PATH_IMAGE);
             i.putExtra("isIndication", false);
             getContext().startActivity(i);
 
-        }else if(typeFile(actualFile).equalsIgnoreCase("gif")){
+        }else if(!actualFile.startsWith("http") && typeFile(actualFile).equalsIgnoreCase("gif")){
             String PATH_IMAGE = Environment.getExternalStorageDirectory().getPath() +actualFile;
             Intent i = new Intent(getContext(), ImageFullScreen.class);
             i.putExtra("image", PATH_IMAGE);
@@ -406,7 +406,7 @@ public class PerformanceTeachingMaterial extends LinearLayout implements View.On
             }else{
                 pathFileSelected = fileNameEditText.getText().toString();
             }
-            if(!pathFileSelected.startsWith("http")){
+            if(!pathFileSelected.regionMatches(true, 0, "http", 0, 4)){
                 pathFileSelected="http://"+pathFileSelected;
             }
             if(pathFileSelected.length()>0){
