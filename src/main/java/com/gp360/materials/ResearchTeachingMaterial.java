@@ -200,7 +200,7 @@ public class ResearchTeachingMaterial extends LinearLayout implements View.OnCli
 			ZununDialog.showToast(getContext(), getResources().getString(R.string.material_empty_response));
 			return;
 		}
-		if (!url.startsWith("http")) {
+		if (!url.regionMatches(true, 0, "http", 0, 4)) {
 			url = "http://" + url;
 		}
 		if (Patterns.WEB_URL.matcher(url).matches()) {
