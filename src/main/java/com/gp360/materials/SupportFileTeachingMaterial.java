@@ -114,9 +114,9 @@ public class SupportFileTeachingMaterial extends LinearLayout implements View.On
 		if(v==openFileButton){
 			// The file lives under the material's own TM_<idWeb> folder, with the stored source
 			// appended as the relative name.
-			filePath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/zunun/material/material_support/TM_"+teachingMaterial.getIdWeb()+"/"+pathFile;
+			filePath = pathFile.startsWith("http") ? pathFile : Environment.getExternalStorageDirectory().getAbsolutePath()+"/zunun/material/material_support/TM_"+teachingMaterial.getIdWeb()+"/"+pathFile;
 			//Validamos si existe el archivo
-			if(FileManager.existFile(filePath)){
+			if(filePath.startsWith("http") || FileManager.existFile(filePath)){
 				//Ejecutamos el archivo de soporte
 				openFile();
 				//Registramos el progreso del archivo de apoyo
@@ -252,6 +252,7 @@ public class SupportFileTeachingMaterial extends LinearLayout implements View.On
   			FileInputStream fin = new FileInputStream(zipFile);
   			ZipInputStream zinstream = new ZipInputStream(new BufferedInputStream(
   					fin));
+  			try {
   			String targetCanonical = new java.io.File(_targetLocation).getCanonicalPath();
   			ZipEntry ze = null;
   			while ((ze = zinstream.getNextEntry()) != null) {
@@ -262,7 +263,7 @@ public class SupportFileTeachingMaterial extends LinearLayout implements View.On
   					String entryCanonical = new java.io.File(_targetLocation
   							+ ze.getName()).getCanonicalPath();
   					// Entries whose canonical path falls outside the target folder are skipped.
-  					if (!entryCanonical.startsWith(targetCanonical)) {
+  					if (!entryCanonical.startsWith(targetCanonical + java.io.File.separator)) {
   						continue;
   					}
   					byte[] buffer = new byte[16*1024];
@@ -273,15 +274,20 @@ public class SupportFileTeachingMaterial extends LinearLayout implements View.On
   					int read = 0;
   					// On a ZipInputStream, read returns -1 at the end of the current entry, not
   					// the end of the archive.
-  					while ((read = zinstream.read(buffer, 0, buffer.length)) != -1) {
-  						bufout.write(buffer, 0, read);
+  					try {
+  						while ((read = zinstream.read(buffer, 0, buffer.length)) != -1) {
+  							bufout.write(buffer, 0, read);
+  						}
+  						bufout.flush();
+  					} finally {
+  						bufout.close();
   					}
-  					bufout.flush();
-  					bufout.close();
   				}
   			}
-  			zinstream.close();
-  			fin.close();
+  			} finally {
+  				zinstream.close();
+  				fin.close();
+  			}
   		} catch (Exception e) {
   			e.printStackTrace();
   		}
