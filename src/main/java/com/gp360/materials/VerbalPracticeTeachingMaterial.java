@@ -152,6 +152,9 @@ public class VerbalPracticeTeachingMaterial extends LinearLayout implements View
 		//Cargamos el audio
 		 if (FileManager.existFile(pathAudio) && !verbalPractice.getAudioFile().equalsIgnoreCase("")) {
 	        	mpintro = MediaPlayer.create(getContext(), Uri.parse(pathAudio));
+	        	if(mpintro != null){
+	        		mpintro.setOnCompletionListener(this);
+	        	}
 			}else{
 				String text = getContext().getString(R.string.verbal_practices_error_file);
 				ZununDialog.showToast(getContext(),text);
@@ -201,7 +204,9 @@ public class VerbalPracticeTeachingMaterial extends LinearLayout implements View
 			}
 			tBar.cancel();
 			// The player is always replaced by a freshly created one after a stop.
+			mpintro.release();
 			mpintro = MediaPlayer.create(getContext(), Uri.parse(pathAudio));
+			mpintro.setOnCompletionListener(this);
 		}
 
 	}
@@ -225,13 +230,20 @@ public class VerbalPracticeTeachingMaterial extends LinearLayout implements View
 	@Override
 	public void onClick(View view) {
 		if(view == playAudio){
+			// audioDistroy releases the player when the menu opens, so it is created again here.
+			if(mpintro == null){
+				mpintro = MediaPlayer.create(getContext(), Uri.parse(pathAudio));
+				mpintro.setOnCompletionListener(this);
+			}
 			if(mpintro.isPlaying()){
 				actionPause();
 			}else{
 				actionPlay();
 			}
 		}else if(view == stopAudio){
-			actionStop();
+			if(mpintro != null){
+				actionStop();
+			}
 		}else if(view == playRecorder){
 			 // Playback is paused before recording starts.
 			 if(!verbalPractice.getAudioFile().equalsIgnoreCase("")){
@@ -257,7 +269,7 @@ public class VerbalPracticeTeachingMaterial extends LinearLayout implements View
 			if(!platformUrlEditText.getText().toString().equalsIgnoreCase("")){
 				pathFileSelected = platformUrlEditText.getText().toString();
 			//Validamos que se haya seleccionado una plataforma
-			if(((Catalog) platformsSpinner.getSelectedItem()).getIdWeb()>0){
+			if(platformsSpinner.getSelectedItem() != null && ((Catalog) platformsSpinner.getSelectedItem()).getIdWeb()>0){
 				
 				//Validamos que sea una url valida
 				if(isValidUrl(pathFileSelected)){
@@ -312,9 +324,11 @@ public class VerbalPracticeTeachingMaterial extends LinearLayout implements View
 	}
 
 	public void audioDistroy(){
-		// Only stops when a player was created.
+		// Only stops and releases when a player was created.
 		if(mpintro!=null){
 			actionStop();
+			mpintro.release();
+			mpintro = null;
 		}
 	}
 
