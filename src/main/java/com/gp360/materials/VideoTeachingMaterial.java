@@ -126,6 +126,14 @@ public class VideoTeachingMaterial extends LinearLayout implements View.OnClickL
                     duration = mp.getDuration();
                 }
             });
+
+            // At the natural end the player is reset as on stop, so the next play starts afresh.
+            videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    videoStop();
+                }
+            });
         }
     }
 
