@@ -90,18 +90,18 @@ public class WebLinkTeachingMaterial extends LinearLayout implements View.OnClic
             String url;
 
             // Prepend a scheme when the stored link has none
-            if (webLink.getUrl().startsWith("https") || webLink.getUrl().startsWith("http")) {
+            if (URLUtil.isHttpsUrl(webLink.getUrl()) || URLUtil.isHttpUrl(webLink.getUrl()) || webLink.getUrl().contains("://")) {
                 url = webLink.getUrl();
             } else {
                 url = "http://"+webLink.getUrl();
             }
 
-            // Checked after prefixing, so text such as "httpabc" is rejected here with a toast.
+            // Checked after prefixing, so only http and https links are opened; others get a toast.
             if(!URLUtil.isHttpsUrl(url) && !URLUtil.isHttpUrl(url)) {
                 ZununDialog.showToast(getContext(), getContext().getResources().getString(R.string.url_not_exist));
             }else{
 
-                Uri webpage = Uri.parse(url);
+                Uri webpage = Uri.parse(url).normalizeScheme();
 
                 // Progress is saved and synced before the score is read, so the panel can show the
                 // new result.

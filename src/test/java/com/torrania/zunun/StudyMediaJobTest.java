@@ -195,10 +195,14 @@ public class StudyMediaJobTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(lesson).getNextStartedActivity().getAction());
         assertEquals("C", status(109));
         // a link that is not http(s) is refused
-        AccesData.applicationDataContext.getWritableDatabase().execSQL("UPDATE cf_web_link SET wl_url = ?", new Object[] {"httpbiblioteca"});
+        AccesData.applicationDataContext.getWritableDatabase().execSQL("UPDATE cf_web_link SET wl_url = ?", new Object[] {"ftp://example.org/biblioteca"});
         click(choose(lesson, "WEB_LINK").findViewById(R.id.weblink_textview));
         assertEquals(lesson.getString(R.string.url_not_exist), toast());
         assertNull(shadowOf(lesson).getNextStartedActivity());
+        // a stored link without a scheme gets http://, also where its host begins with "http"
+        AccesData.applicationDataContext.getWritableDatabase().execSQL("UPDATE cf_web_link SET wl_url = ?", new Object[] {"httpbiblioteca.example.org"});
+        click(choose(lesson, "WEB_LINK").findViewById(R.id.weblink_textview));
+        assertEquals(Uri.parse("http://httpbiblioteca.example.org"), shadowOf(lesson).getNextStartedActivity().getData());
 
         // MATERIAL_SUPPORT: opening it marks it done; its button opens the file, or says it is missing
         View support = choose(lesson, "MATERIAL_SUPPORT");
