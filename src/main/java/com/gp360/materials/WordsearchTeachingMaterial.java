@@ -258,7 +258,7 @@ public class WordsearchTeachingMaterial extends LinearLayout implements View.OnC
 	public void initialize()
 	{
 		resultWordds = "";
-		// Both lists get fresh instances because words() and checkWordList() only ever append.
+		// Both lists get fresh instances because checkWordList() only ever appends.
 		// Without this reset, a second attempt would show duplicated rows.
 		listTemp = new ArrayList<HashMap<String, String>>();
 		ultimaLista = new ArrayList<HashMap<String, String>>();
@@ -298,8 +298,9 @@ public class WordsearchTeachingMaterial extends LinearLayout implements View.OnC
 	private String[] words()
 	{
 		// Reads whatever WordGameWordSet holds at this moment, so the caller must fill it for this
-		// game first. Each call also appends one map per word to listTemp.
+		// game first. Each call also rebuilds listTemp with one map per word.
 		list = new String[AccesData.applicationDataContext.WordGameWordSet.size()];
+		listTemp.clear();
 
 		for (int i = 0; i < list.length; i++)
 		{

@@ -171,6 +171,9 @@ public class StudyGradedJobTest extends AppTest {
         // The device plays the downloaded audio files.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         View game = choose(lesson, "WORDSEARCH");
+        // a start left without a result does not count its words twice
+        click(game.findViewById(R.id.wordsearch_start_button));
+        assertEquals(104, shadowOf(lesson).getNextStartedActivityForResult().requestCode);
         playWordsearch(lesson, game, 0, 2);
         // GATO and VACA of four words: half of te_score 20.
         assertEquals("10.0", cols(progress(111, ""), "mp_score"));
