@@ -206,9 +206,11 @@ public class WritingLabTeachingMaterial extends LinearLayout implements View.OnC
             textViewFinish.setVisibility(GONE);
             uploadButton.setVisibility(GONE);
             otherPlatformLayout.setVisibility(GONE);
-            DataSynchronization dataSynchronization = new DataSynchronization();
-            progressUtils.setProgressWritingLab(writingLab, student, teachingMaterial, lesson, pathFileSelected, platformSelected);
-            dataSynchronization.syncAutomaticMaterials(getContext(), MaterialActivity.module,student);
+            if(!writingLab.getDeliveryType().equalsIgnoreCase(METHOD_NONE)){
+                DataSynchronization dataSynchronization = new DataSynchronization();
+                progressUtils.setProgressWritingLab(writingLab, student, teachingMaterial, lesson, pathFileSelected, platformSelected);
+                dataSynchronization.syncAutomaticMaterials(getContext(), MaterialActivity.module,student);
+            }
             headerMaterial.startAnimation();
         }
     }
@@ -265,7 +267,7 @@ public class WritingLabTeachingMaterial extends LinearLayout implements View.OnC
     public void savePlatform(){
         if(!platformUrlEditText.getText().toString().equalsIgnoreCase("")){
             // Entries with an IdWeb of zero or less count as no platform chosen.
-            if(((Catalog)platformsSpinner.getSelectedItem()).getIdWeb().intValue() > 0){
+            if(platformsSpinner.getSelectedItem() != null && ((Catalog)platformsSpinner.getSelectedItem()).getIdWeb().intValue() > 0){
                 pathFileSelected = platformUrlEditText.getText().toString();
                 platformSelected = ((Catalog)platformsSpinner.getSelectedItem()).getKey();
                 if(!pathFileSelected.equalsIgnoreCase("")){
@@ -304,7 +306,7 @@ public class WritingLabTeachingMaterial extends LinearLayout implements View.OnC
                 ZununDialog.showToast(getContext(),getContext().getResources().getString(R.string.file_not_support));
             }
         }else if(writingLab.getDeliveryType().equalsIgnoreCase(METHOD_BLOG) || writingLab.getDeliveryType().equalsIgnoreCase(METHOD_OTHER_PLATFORM)){
-            if(!pathFileSelected.startsWith("http")){
+            if(!pathFileSelected.regionMatches(true, 0, "http", 0, 4)){
                 pathFileSelected = "http://"+pathFileSelected;
             }
             // Patterns.WEB_URL has to match the whole string, not just part of it.
@@ -390,16 +392,15 @@ public class WritingLabTeachingMaterial extends LinearLayout implements View.OnC
     }
 
     private void openFile(){
-        // Extension checks come before the http check, so a link ending in .png, .jpg, .jpeg or
-        // .gif goes to ImageFullScreen rather than the browser. These images get a "/mnt/" prefix,
-        // while gif gets the external storage root.
-        if(typeFile(actualFile).equalsIgnoreCase("png") || typeFile(actualFile).equalsIgnoreCase("jpg") || typeFile(actualFile).equalsIgnoreCase("jpeg")){
-            String path = "/mnt/" + actualFile;
+        // Links go to the browser. Relative png, jpg and jpeg paths get a "/mnt/" prefix, while
+        // gif gets the external storage root.
+        if(!actualFile.startsWith("http") && (typeFile(actualFile).equalsIgnoreCase("png") || typeFile(actualFile).equalsIgnoreCase("jpg") || typeFile(actualFile).equalsIgnoreCase("jpeg"))){
+            String path = actualFile.startsWith("/") ? actualFile : "/mnt/" + actualFile;
             Intent image = new Intent(getContext(),ImageFullScreen.class);
             image.putExtra("image",path);
             image.putExtra("isIndication",false);
             getContext().startActivity(image);
-        }else if(typeFile(actualFile).equalsIgnoreCase("gif")){
+        }else if(!actualFile.startsWith("http") && typeFile(actualFile).equalsIgnoreCase("gif")){
             String path = Environment.getExternalStorageDirectory().getPath() + actualFile;
             Intent image = new Intent(getContext(),ImageFullScreen.class);
             image.putExtra("image",path);
