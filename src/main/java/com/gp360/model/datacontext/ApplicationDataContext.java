@@ -87,6 +87,9 @@ public class ApplicationDataContext extends ObjectContext {
     public static final String DB_NAME = "zunun.db";
     public static final int DB_VERSION = 40;
 
+    // Most recently constructed context. Guarded by ApplicationDataContext.class.
+    private static ApplicationDataContext latestContext;
+
     /**
      * Every set is static and is reassigned by each constructor call. After a second context is
      * built, all reads go through the newest instance's sets. Until the constructor or its
@@ -167,6 +170,9 @@ public class ApplicationDataContext extends ObjectContext {
         // super must run first. Every ObjectSet below is given this context, so the context has to
         // be open before any set is built.
         super(context, DB_NAME, DB_VERSION);
+        synchronized (ApplicationDataContext.class) {
+            latestContext = this;
+        }
 
         // These sets are created on the calling thread in both modes. Code that runs right after
         // construction can rely on them being non-null.
@@ -195,6 +201,10 @@ public class ApplicationDataContext extends ObjectContext {
                     // One AdaFrameworkException stops the assignments that follow it. Every set
                     // after the failing one stays null, and the error is only printed, so the
                     // constructor's caller never sees it.
+                    synchronized (ApplicationDataContext.class) {
+                    if (latestContext != ApplicationDataContext.this) {
+                        return;
+                    }
                     try {
                         // ApplicationDataContext.this is required here. Inside the anonymous
                         // Runnable, a plain this would refer to the Runnable, not to the context.
@@ -247,6 +257,7 @@ public class ApplicationDataContext extends ObjectContext {
                         StudentCommentsTeachingMaterialSet = new ObjectSet<StudentCommentsTeachingMaterial>(StudentCommentsTeachingMaterial.class, ApplicationDataContext.this);
                     } catch (AdaFrameworkException ex) {
                         ex.printStackTrace();
+                    }
                     }
                 }
             })).start();
