@@ -37,9 +37,12 @@ public class DialogLine extends Entity {
     @TableField(name = DIALOG_LINE_DIALOG_CHARACTER, datatype = 11, required = false)
     private DialogCharacter dialogCharacter;
 
+    public DialogLine() {
+    }
+
     /**
-     * This is the only constructor, and it overwrites every field. The 0 and "" defaults above
-     * therefore never survive, and a null argument leaves that field null.
+     * This constructor overwrites every field. The 0 and "" defaults above therefore do not
+     * survive it, and a null argument leaves that field null.
      */
     public DialogLine(Integer idWeb, Integer order, String audioFile, String transcription, Dialog dialog, DialogCharacter dialogCharacter) {
         this.idWeb = idWeb;
