@@ -31,6 +31,10 @@ public class LogAccess extends Entity {
     @TableField(name = LOG_ACCESS_ID,datatype = DATATYPE_TEXT,unique = true,required = true)
     private Integer Id;
 
+    public LogAccess() {
+        super();
+    }
+
     /**
      * Assigns all four values as given, so null arguments replace the "" defaults. The fields are
      * capitalised, and the setters below assign to them directly.
