@@ -41,6 +41,10 @@ public class SchoolCycle extends Entity {
     @TableField(datatype = 11, name = "cy_institution" , required = true)
     private Institution institution;
 
+    public SchoolCycle() {
+        super();
+    }
+
     /**
      * Arguments are stored as given, so a null name or date replaces the "" default.
      */
