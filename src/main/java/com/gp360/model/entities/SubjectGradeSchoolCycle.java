@@ -19,18 +19,21 @@ public class SubjectGradeSchoolCycle extends Entity {
     @TableField(name = SUBJECT_GRADE_SCHOOL_CYCLE_ID, datatype = 2, required = true, unique = true)
     private Integer id ;
 
-    @TableField(name = SUBJECT_GRADE_SCHOOL_CYCLE_SUBJECT_GRADE, datatype = 6, required = true)
+    @TableField(name = SUBJECT_GRADE_SCHOOL_CYCLE_SUBJECT_GRADE, datatype = Entity.DATATYPE_ENTITY, required = true)
     private SubjectGrade subjectGrade;
 
     /**
      * The school cycle is optional while the subject grade is required.
      */
-    @TableField(name = SUBJECT_GRADE_SCHOOL_CYCLE_SCHOOL_CYCLE, datatype = 6, required = false)
+    @TableField(name = SUBJECT_GRADE_SCHOOL_CYCLE_SCHOOL_CYCLE, datatype = Entity.DATATYPE_ENTITY, required = false)
     private SchoolCycle schoolCycle ;
 
 
+    public SubjectGradeSchoolCycle() {
+    }
+
     /**
-     * This is the only constructor, so every instance needs all three values up front. A null
+     * Sets all three values up front. A null
      * argument is stored as given.
      */
     public SubjectGradeSchoolCycle(Integer id, SubjectGrade subjectGrade, SchoolCycle schoolCycle) {
