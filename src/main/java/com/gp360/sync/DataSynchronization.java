@@ -3,6 +3,7 @@ package com.gp360.sync;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
@@ -1042,7 +1043,7 @@ public class DataSynchronization {
 		} catch (AdaFrameworkException e) {
 			e.printStackTrace();
 		}					
-		 JSONArray jArray =  rws.getJsonArray(Constants.BASE_URL_API + "api/calendar/calendar_events/username/"+username+"/last_event/"+_last_id_calendar_event , _context);		 
+		 JSONArray jArray =  rws.getJsonArray(Constants.BASE_URL_API + "api/calendar/calendar_events/username/"+Uri.encode(username)+"/last_event/"+_last_id_calendar_event , _context);		 
 		 if(jArray!=null)
 		 {			
 			for(int i=0;i<jArray.length();i++){
@@ -1447,9 +1448,14 @@ public class DataSynchronization {
                             // an I/O error leaves them "N" for the next call.
                             if (response.getStatusLine().getStatusCode() == 200) {
 
-                                // Marks every note currently loaded in the notepad set, not only
-                                // the one just sent.
-                                updateNotesStatus();
+                                // Marks only the note just sent.
+                                try {
+                                    notepad.setStatus(2); // status sync
+                                    notepad.setSync("Y"); // Flag isSync
+                                    ApplicationDataContext.StudentNotepadSet.save(notepad);
+                                } catch (AdaFrameworkException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             Log.e("GP", "responseString = " + responseString);
@@ -2480,14 +2486,15 @@ public class DataSynchronization {
 							JSONArray peObjArray = tmData
 									.getJSONArray("question_progress");
 
-							// Adds one question progress row per array element. An empty array
-							// stores none.
+							// Adds one question progress row per array element whose question
+							// is stored locally. An empty array stores none.
 							for (int i = 0; i < peObjArray.length(); i++) {
 								JSONObject peObj = peObjArray
 										.getJSONObject(i);
 
 								Question qs = getQuestion(peObj
 										.getString("pe_question"));
+								if (qs == null) continue;
 								Answer ans = getAnswer(peObj
 										.getString("pe_answer"));
 
@@ -2565,6 +2572,7 @@ public class DataSynchronization {
 										.save();
 
 								Log.i("GP", "mandala - delete qp");
+								i--;
 							}
 
 							// The replacement is written only after all old rows have been
@@ -2614,6 +2622,7 @@ public class DataSynchronization {
 
 								Question qs = getQuestion(peObj
 										.getString("pe_question"));
+								if (qs == null) continue;
 								Answer ans = getAnswer(peObj
 										.getString("pe_answer"));
 
@@ -2806,6 +2815,7 @@ public class DataSynchronization {
 										.remove(i);
 								ApplicationDataContext.StudentWordGameWordProgressSet
 										.save();
+								i--;
 							}
 
 							// The new tree is built from the same JSON fields as the insert
@@ -3246,6 +3256,7 @@ public class DataSynchronization {
                             ApplicationDataContext.StudentWordGameWordProgressSet.get(i).setStatus(3);
                             ApplicationDataContext.StudentWordGameWordProgressSet.remove(i);
                             ApplicationDataContext.StudentWordGameWordProgressSet.save();
+                            i--;
                         }
 
                         StudentTeachingMaterialProgress stmp = new StudentTeachingMaterialProgress(studentTeachingMaterialProgress.getString("mp_date_start"),
@@ -3353,6 +3364,7 @@ public class DataSynchronization {
                                 ApplicationDataContext.StudentQuestionProgressSet.remove(i);
                                 ApplicationDataContext.StudentQuestionProgressSet.save();
                                 Log.i("GP", "questionarie - delete qp");
+                                i--;
                             }
 
                             //Teaching Material Progress
@@ -3398,6 +3410,7 @@ public class DataSynchronization {
                                 String aux_question = qp.getString("pe_question");
                                 String aux_answer = qp.getString("pe_answer");
                                 Question question = getQuestion(aux_question);
+                                if (question == null) continue;
                                 Answer answer = getAnswer(aux_answer);
                                 // pe_note and pe_image_position fall back to 0 when absent.
                                 // pe_question, pe_answer, pe_answered and pe_review are required,
@@ -3460,6 +3473,7 @@ public class DataSynchronization {
                             String aux_answer = qp.getString("pe_answer");
 
                             Question question = getQuestion(aux_question);
+                            if (question == null) continue;
                             Answer answer = getAnswer(aux_answer);
                             StudentQuestionProgress student_question_new = new StudentQuestionProgress(
                                     question,
@@ -3604,6 +3618,7 @@ public class DataSynchronization {
                                     ApplicationDataContext.StudentOrderingConceptProgressSet.get(i).setStatus(3);
                                     ApplicationDataContext.StudentOrderingConceptProgressSet.remove(i);
                                     ApplicationDataContext.StudentOrderingConceptProgressSet.save();
+                                    i--;
                                 }
                             }
 
@@ -3880,9 +3895,9 @@ public class DataSynchronization {
 
                                 ApplicationDataContext.OrderingConceptSet.fill("oc_id = ? ", new String[]{}, null);
 
-                                // Entries whose answered concept does not resolve are skipped. The
-                                // rest of the array is still processed.
-                                if(oc2 != null) {
+                                // Entries whose ordered or answered concept does not resolve are
+                                // skipped. The rest of the array is still processed.
+                                if(oc2 != null && oc != null) {
 
                                     StudentOrderingConceptProgress soc = new StudentOrderingConceptProgress(0, oc, spvp, oc2.getID().toString(), objArray.getString("pc_is_correct"));
                                     ApplicationDataContext.StudentOrderingConceptProgressSet.add(soc);
@@ -3933,6 +3948,7 @@ public class DataSynchronization {
                                     ApplicationDataContext.StudentOrderingConceptProgressSet.get(i).setStatus(3);
                                     ApplicationDataContext.StudentOrderingConceptProgressSet.remove(i);
                                     ApplicationDataContext.StudentOrderingConceptProgressSet.save();
+                                    i--;
 
                                 }
 
@@ -3992,7 +4008,8 @@ public class DataSynchronization {
     }
 
     /**
-     * Returns the first OrderingConcept whose oc_id matches, or null when the framework throws. It
+     * Returns the first OrderingConcept whose oc_id matches, or null when none matches or the
+     * framework throws. It
      * refills the shared OrderingConceptSet on every call.
      */
     private OrderingConcept getOrderingConcept(String idObject) {
@@ -4003,7 +4020,9 @@ public class DataSynchronization {
 
             ApplicationDataContext.OrderingConceptSet.fill("oc_id = ? ",new String[]{idObject},null);
 
-            m = ApplicationDataContext.OrderingConceptSet.get(0);
+            if(!ApplicationDataContext.OrderingConceptSet.isEmpty()) {
+                m = ApplicationDataContext.OrderingConceptSet.get(0);
+            }
 
         } catch ( AdaFrameworkException e) {
             e.printStackTrace();
@@ -4020,7 +4039,9 @@ public class DataSynchronization {
 
             ApplicationDataContext.QuestionSet.fill("qe_id = ? ",new String[]{idObject},null);
 
-            m = ApplicationDataContext.QuestionSet.get(0);
+            if(!ApplicationDataContext.QuestionSet.isEmpty()) {
+                m = ApplicationDataContext.QuestionSet.get(0);
+            }
 
         } catch ( AdaFrameworkException e) {
             e.printStackTrace();

@@ -102,8 +102,13 @@ public class SyncJobTest extends AppTest {
 
         Dashboard dashboard = loginToDashboard("luis", "luis123");
         assertEquals(0, lessonProgress(dashboard, 0));
+        // Luis also tried the anagram on this tablet: the download replaces all its word rows
+        // with the other tablet's, which has none.
+        click(choose(openLesson(dashboard, 1), "ANAGRAMA").findViewById(R.id.anagram_end_button));
+        assertEquals(3, sql("SELECT ID FROM cf_student_word_game_word_progress").size());
         downloadProgress(dashboard);
         assertEquals(dashboard.getString(R.string.toast_sucess_sync), toast());
+        assertEquals(0, sql("SELECT ID FROM cf_student_word_game_word_progress").size());
         for (String[] d : done) assertEquals(d[1], "C", localProgress(d[1]).get("mp_status"));
         comeBack(dashboard);
         assertEquals(100, lessonProgress(dashboard, 0));
