@@ -134,6 +134,8 @@ public class SyncDialog extends Dialog implements OnClickListener {
 			}
         } catch (AdaFrameworkException e) {
             e.printStackTrace();
+            ZununDialog.showToast(activity, activity.getString(R.string.sync_modules_problem));
+            cancelButton.setVisibility(View.VISIBLE);
         }
         // This is reached even if the query failed, and the adapter then gets an empty array.
         listView = (ListView)findViewById(R.id.syncdialog_listview);
