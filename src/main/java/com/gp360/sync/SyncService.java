@@ -24,6 +24,7 @@ public class SyncService extends IntentService {
      */
     public static boolean inProgress = false;
     private Timer mTimer;
+    private static Timer sActiveTimer;
 
     public SyncService() {
         super("SyncService");
@@ -32,7 +33,11 @@ public class SyncService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Log.i("GP", "iniciar service");
+        if (sActiveTimer != null) {
+            sActiveTimer.cancel();
+        }
         mTimer = new Timer();
+        sActiveTimer = mTimer;
         // A delay of 0 runs the first sync at once; a period of 1200000 ms is 20 minutes.
         mTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
