@@ -123,6 +123,10 @@ public class AnswerTemp
 		float valueForEachQuestion = pointsForQuestion/correctAnswer;		
 		
 		float totalScore = 0;
+		if(correctAnswer==0)
+		{
+			valueForEachQuestion = 0;
+		}
 		HashMap<String, String> temp = multipleAnswer.get(position);
 		String correct = temp.get("correct");
 		String selected = temp.get("status");
@@ -149,6 +153,10 @@ public class AnswerTemp
 		float valueForEachQuestion = pointsForQuestion/correctAnswer;		
 		
 		float totalScore = 0;
+		if(correctAnswer==0)
+		{
+			valueForEachQuestion = 0;
+		}
 		for(int i=0; i<multipleAnswer.size();i++)
 		{
 			HashMap<String, String> temp = multipleAnswer.get(i);
