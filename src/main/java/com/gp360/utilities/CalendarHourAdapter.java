@@ -1,6 +1,7 @@
 package com.gp360.utilities;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ public class CalendarHourAdapter extends BaseAdapter
 	TextView titleDay;
 	TextView titleDayWeek;
 	int yearSet, dayOfYearSet;
+	private ColorStateList defaultTextColors;
 	
 	public CalendarHourAdapter(ArrayList<HashMap<String,String>> a, Context context, CalendarActivity CA) 
 	{
@@ -57,6 +59,7 @@ public class CalendarHourAdapter extends BaseAdapter
 		{
 			LayoutInflater li = (LayoutInflater)c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = li.inflate(R.layout.activity_calendar_hour, null);
+			if(defaultTextColors == null) defaultTextColors = ((TextView)view.findViewById(R.id.singleActivity)).getTextColors();
 		}
 		TextView text = (TextView)view.findViewById(R.id.singleActivity);
 		
@@ -70,6 +73,7 @@ public class CalendarHourAdapter extends BaseAdapter
 		else
 		{
 			text.setBackgroundColor(CA.getResources().getColor(R.color.white));
+			text.setTextColor(defaultTextColors);
 		}
 		
 		text.setText(item.get("description"));
