@@ -1,6 +1,7 @@
 package com.gp360.utilities;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ public class CalendarMonthAdapter extends BaseAdapter
 	private Context activity;	
 	private CalendarActivity CA;
 	private ArrayList<HashMap<String,String>> Days;
+	private ColorStateList defaultTextColors;
 	
 	TextView titleDay;			
 	TextView titleDayWeek;
@@ -61,10 +63,14 @@ public class CalendarMonthAdapter extends BaseAdapter
 		{
 			LayoutInflater li = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);					
 			view = li.inflate(R.layout.item_calendar_month_two, null);
+			if(defaultTextColors == null)
+				defaultTextColors = ((TextView)view.findViewById(R.id.dayMonth)).getTextColors();
 		}
 		
 		TextView text = (TextView)view.findViewById(R.id.dayMonth);
 		text.setText("" + item.get("dayMonth"));
+		if(defaultTextColors != null)
+			text.setTextColor(defaultTextColors);
 		String dayType = item.get("dayType");
 		String event = item.get("event");
 		
