@@ -64,6 +64,7 @@ public class DownloadDetailAdapter extends BaseAdapter {
 		final String syncStatus;
 		final TextView nameLesson = (TextView) convertView.findViewById(R.id.item_downloaddetail_name_lesson);
 		nameLesson.setText(map.get("le_name"));
+		nameLesson.setOnLongClickListener(null);
 
 		final ImageView check = (ImageView) convertView.findViewById(R.id.item_downloaddetail_imageview);
 		check.setOnClickListener(new OnClickListener() {
