@@ -113,7 +113,7 @@ public class DownloadFile {
 			} catch (NullPointerException e) {
 				// No checksum header: nothing is downloaded
 				e.printStackTrace();
-				return true;
+				return false;
 			}
 
 
@@ -132,7 +132,9 @@ public class DownloadFile {
 					+ "/" + item + ".zip";
 			pathUnzipFile = pathFinalDownloadMaterial + itemTypeDownload
 					+ "/" + "TM_" + item + "/";
-			OutputStream output = new FileOutputStream(fileName);
+			OutputStream output = null;
+			try {
+			output = new FileOutputStream(fileName);
 
 			byte CHUNK_SIZE[] = new byte[1024];
 
@@ -148,10 +150,16 @@ public class DownloadFile {
 
 			// flushing output
 			output.flush();
-
-			// closing streams
-			output.close();
-			input.close();
+			} finally {
+				// closing streams
+				try {
+					if (output != null) {
+						output.close();
+					}
+				} finally {
+					input.close();
+				}
+			}
 
 			
 
