@@ -115,7 +115,9 @@ public class DownloadIndividualMaterial {
 					+ "/" + item + ".zip";
 			pathUnzipFile = pathFinalDownloadMaterial + itemTypeDownload
 					+ "/" + "TM_" + item + "/";
-			OutputStream output = new FileOutputStream(fileName);
+			OutputStream output = null;
+			try {
+			output = new FileOutputStream(fileName);
 
 			byte CHUNK_SIZE[] = new byte[1024];
 
@@ -132,9 +134,13 @@ public class DownloadIndividualMaterial {
 			// flushing output
 			output.flush();
 
+			} finally {
 			// closing streams
-			output.close();
+			if (output != null) {
+				output.close();
+			}
 			input.close();
+			}
 
 			// checksum
 			String md5 = fileToMD5(fileName);
@@ -179,6 +185,7 @@ public class DownloadIndividualMaterial {
 		File file = new File(root.getAbsolutePath() + "/zunun"
 				+ "/.nomedia");
 		if (!file.exists()) {
+			file.getParentFile().mkdirs();
 			FileOutputStream fos = new FileOutputStream(file);
 			fos.write(0);
 			fos.close();
