@@ -46,7 +46,7 @@ public class FileManager {
 	}
 
 	public static boolean existFileToDownload(String[] listPath) {
-		Log.d("GP360",listPath.toString());
+		Log.d("GP360",String.valueOf(listPath));
 		System.out.println("arr: "+ Arrays.toString(listPath));
 		if (listPath == null || listPath.length < 0) {
 			return false;
