@@ -138,7 +138,7 @@ public class GlosaryLayout extends LinearLayout implements View.OnClickListener 
             }
         });
 
-        // Acts on Enter key-up but consumes only Enter key-down. Unlike search(), the text is not
+        // Acts on Enter key-up but consumes only Enter key-down. As in search(), the text is
         // trimmed before listFill. Empty text gives listFill(""), which takes the single-letter
         // branch and matches only rows whose gl_letter is empty.
         searchText.setOnKeyListener(new OnKeyListener() {
@@ -149,7 +149,7 @@ public class GlosaryLayout extends LinearLayout implements View.OnClickListener 
                             Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(searchText.getWindowToken(), 0);
                     wordsToFind = searchText.getText().toString();
-                    String seartToWords = wordsToFind;
+                    String seartToWords = wordsToFind.trim();
                     // Search the item in the list
                     listFill(seartToWords);
                     // The letter view is skipped for empty text. A first character outside A–Z
@@ -471,7 +471,8 @@ public class GlosaryLayout extends LinearLayout implements View.OnClickListener 
                 Integer registeredGlossary = 0;
                 // One element with "error" sets flag to 0 for good, and the error message wins.
                 // Other elements are still saved.
-                Integer flag = 1;
+                Integer flag = result != null ? 1 : 0;
+                String savedLetter = null;
                 if (result != null) {
                     for (int i = 0; i < result.length(); ++i) {
                         try {
@@ -497,10 +498,9 @@ public class GlosaryLayout extends LinearLayout implements View.OnClickListener 
                                         String LastUpdateUserId = Username;
                                         String LastUpdateDate = dateNow;
                                         String status = "A";
-                                        // gl_letter comes from the search term, not from the word.
-                                        // Every word returned for "casa" is stored under "C", and
-                                        // under "L" when printAll was the term.
-                                        String Letter = letter.substring(0, 1).toUpperCase();
+                                        // gl_letter comes from the first character of the word.
+                                        String Letter = word.length() > 0 ? word.substring(0, 1).toUpperCase()
+                                                : letter.substring(0, 1).toUpperCase();
                                         // The current type is used when the response omits
                                         // gl_type.
                                         String glossaryType = jsonObject.optString("gl_type", actualTypeGlossary);
@@ -511,6 +511,9 @@ public class GlosaryLayout extends LinearLayout implements View.OnClickListener 
                                             ApplicationDataContext.GlossarySet.add(glossary);
                                             ApplicationDataContext.GlossarySet.save();
                                             registeredGlossary++;
+                                            if (savedLetter == null) {
+                                                savedLetter = Letter;
+                                            }
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -533,9 +536,9 @@ public class GlosaryLayout extends LinearLayout implements View.OnClickListener 
                         ZununDialog.showToast(ctx,
                                 getResources().getString(
                                         R.string.optionmaterial_title_glossary_results));
-                        // Refreshes with one character, so dataGlossary takes the letter branch
-                        // and cannot start another web fetch.
-                        listFill(letter.substring(0, 1));
+                        // Refreshes with the first stored word's letter, one character, so
+                        // dataGlossary takes the letter branch and cannot start another web fetch.
+                        listFill(savedLetter);
                     } else {// Mensage to say that there is no glossary to show
                         ZununDialog.showToast(ctx,
                                 getResources().getString(

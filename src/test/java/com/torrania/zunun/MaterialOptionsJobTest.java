@@ -103,7 +103,7 @@ public class MaterialOptionsJobTest extends AppTest {
         assertEquals("Escribe una palabra a buscar", toast());
 
         // Not among the local terms: the server is asked and its answer stored under the word's letter.
-        search(a, "arco");
+        search(a, "iris");
         waitFor("server search", () -> "Resultados".equals(toast()));
         assertEquals(List.of("Arcoiris"), words(a));
         assertEquals(1, sql("SELECT ID FROM cf_glossary WHERE gl_id = ? AND gl_letter = ? AND gl_type = ?", "9", "A", "spanish").size());
