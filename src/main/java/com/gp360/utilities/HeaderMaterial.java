@@ -137,7 +137,7 @@ public class HeaderMaterial extends LinearLayout implements View.OnClickListener
 		            	viewAllButton.setVisibility(View.GONE);
 		            }
 		        
-		        if(instruction.indexOf(find) > -1){
+		        if(instruction != null && instruction.indexOf(find) > -1){
 		        	viewAllButton.setVisibility(View.VISIBLE);
 		        }
 
@@ -164,19 +164,18 @@ public class HeaderMaterial extends LinearLayout implements View.OnClickListener
 		// The first child of the first group has no previous material.
 		if(parentActivity.positionGroup == 0 && parentActivity.positionChild == 0)
 			this.prevMaterial.setVisibility(View.GONE);
-		else{
-			int groupIndex = parentActivity.positionGroup;
-			int childIndex = parentActivity.positionChild;
-			
-			// Number of materials in the current group, looked up by that lesson's ID as a string.
-			int childTotal = parentActivity.listDataMaterial.get(ApplicationDataContext.LessonSet.get(parentActivity.positionGroup).getID().toString()).size();
 
-			// The next arrow is hidden only when this is the last child and no group follows.
-			if(childIndex + 1 >= childTotal){
-				groupIndex ++;
-				if(groupIndex >= parentActivity.listDataMaterial.size()){
-					this.nextMaterial.setVisibility(View.GONE);
-				}
+		int groupIndex = parentActivity.positionGroup;
+		int childIndex = parentActivity.positionChild;
+		
+		// Number of materials in the current group, looked up by that lesson's ID as a string.
+		int childTotal = parentActivity.listDataMaterial.get(ApplicationDataContext.LessonSet.get(parentActivity.positionGroup).getID().toString()).size();
+
+		// The next arrow is hidden only when this is the last child and no group follows.
+		if(childIndex + 1 >= childTotal){
+			groupIndex ++;
+			if(groupIndex >= parentActivity.listDataMaterial.size()){
+				this.nextMaterial.setVisibility(View.GONE);
 			}
 		}
 
@@ -191,7 +190,7 @@ public class HeaderMaterial extends LinearLayout implements View.OnClickListener
 		
 		// instruction2 keeps the marker replacement. Breaks and paragraph tags are then flattened
 		// to spaces, so the text flows as one block for the line count.
-		this.instruction2 = instruction.replace(find, replaceChart);
+		this.instruction2 = instruction == null ? "" : instruction.replace(find, replaceChart);
 		instructionText.setText(Html.fromHtml(this.instruction2.replace("<br>", " ").replace("\n", " ").replace("<p>"," ").replace("</p>", " ")));
 		
 		titleText.setText(this.title);
