@@ -191,13 +191,12 @@ public class ItemParing extends LinearLayout implements View.OnClickListener{
 				parent.listenerParing = false;
 				son.resetLeft();
 
-			}else{
+			}else if (parent.actualPosition == positionL){
 				// Tapping the waiting item again cancels the pick. isDeselect tells the block
 				// below to restore the neutral look.
 				parent.listenerParing = false;
 				isActiveLeft = false;
 				isDeselect=true;
-				isActiveRight=false;
 
 
 			}

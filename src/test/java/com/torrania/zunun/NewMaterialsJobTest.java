@@ -157,6 +157,12 @@ public class NewMaterialsJobTest extends AppTest {
         click(paring.findViewById(R.id.mating_end_button));
         assertEquals("15/15 3/3", score(paring));
         click(paring.findViewById(R.id.mating_newgame_button));
+        // a pick cancelled on a row whose right side is tied to another concept leaves that tie
+        click(items.getChildAt(1).findViewById(R.id.item_paring_layoutleft));
+        click(items.getChildAt(0).findViewById(R.id.item_paring_layoutRight));
+        click(items.getChildAt(0).findViewById(R.id.item_paring_layoutleft));
+        click(items.getChildAt(0).findViewById(R.id.item_paring_layoutleft));
+        assertTrue(((ItemParing) items.getChildAt(0)).isActiveRight);
         click(paring.findViewById(R.id.mating_end_button));
         assertEquals(lesson.getString(R.string.material_finish), toast());
         assertEquals(View.GONE, paring.findViewById(R.id.mating_newgame_button).getVisibility());
