@@ -83,15 +83,20 @@ public class MessageAdapter extends BaseAdapter {
 		}
 		
 		// "Select" must be present in every map, or this throws.
-		if(item.get("Select").equalsIgnoreCase("1"))
+		if(item.get("Select").equalsIgnoreCase("1")){
 		   selectNotOn.setVisibility(View.VISIBLE);
-		else
+		   selectOn.setVisibility(View.VISIBLE);
+		}else{
+		   selectNotOn.setVisibility(View.VISIBLE);
 		   selectOn.setVisibility(View.GONE);
+		}
 		
 		// This runs after the shading, so priority "1" overrides the read and unread colours.
 		if(item.get("ms_priority").toString().equalsIgnoreCase("1")){
 			importantMessage.setVisibility(View.VISIBLE);
 			relativeLayout.setBackgroundColor(activity.getResources().getColor(R.color.yellow_important_message));
+		}else{
+			importantMessage.setVisibility(View.GONE);
 		}
 		
 		// The choice is written back into the row map, so it belongs to the data and not to the
