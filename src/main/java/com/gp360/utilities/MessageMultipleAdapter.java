@@ -61,11 +61,14 @@ public class MessageMultipleAdapter extends BaseAdapter {
 		final Button select   = (Button) vi.findViewById(R.id.item_message_select_not);
 		final Button selectOn = (Button) vi.findViewById(R.id.item_message_select);
 
-		// The initial button state comes from the "username" value, which must not be null.
-		if (item.get("username").equalsIgnoreCase("1"))
+		// The initial button state comes from the "select" value, which may be absent.
+		if ("1".equalsIgnoreCase(item.get("select"))) {
+			selectOn.setVisibility(View.VISIBLE);
+			select.setVisibility(View.GONE);
+		} else {
 			select.setVisibility(View.VISIBLE);
-		else
 			selectOn.setVisibility(View.GONE);
+		}
 
 		// Each toggle swaps the two buttons and records "select" as "1" or "0" in the row map. The
 		// choice stays with the data when views are recycled.
