@@ -189,10 +189,11 @@ public class NotesLayout extends LinearLayout implements OnClickListener{
 
 				} catch (AdaFrameworkException e) {
 					e.printStackTrace();
+					return;
 				}
 	            
-	            // The success message is shown for every non-empty note. Exceptions from the save
-	            // are only printed.
+	            // The success message is shown only after the save succeeds. When the save throws,
+	            // the exception is printed and no message is shown.
 	            String msg =getResources().getString(R.string.optionmaterial_title_notes_success);
 				 ZununDialog.showToast(getContext(), msg);
 
