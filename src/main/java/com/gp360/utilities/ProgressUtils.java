@@ -57,14 +57,14 @@ import java.util.List;
 public class ProgressUtils {
 
     /**
-     * Captured once in the constructor. Methods that format this calendar stamp the end date with
-     * the time this instance was built, while getDateNow reads the clock on each call.
+     * Captured once in the constructor and read by no method: end dates read the clock when they
+     * are stamped.
      */
     private Calendar calendar;
     /**
      * Holds the last progress row created by progress or by the create branches, or loaded by
-     * progressMiting. progressMiting returns this field, so when its own query finds no row it
-     * returns whatever an earlier call stored there, or null.
+     * progressMiting. progressMiting returns this field; when its own query finds no row it
+     * creates one first and returns the row read back, or null when nothing can be stored.
      */
     private StudentTeachingMaterialProgress teachingMaterialProgress;
 
@@ -306,7 +306,7 @@ public class ProgressUtils {
                 // whether or not the score improves.
                 tmp.setStatus(2);
                 tmp.setSync("N");
-                String fechaend = sdf.format(calendar.getTime());
+                String fechaend = sdf.format(Calendar.getInstance().getTime());
                 tmp.setDateEnd(fechaend);
                 tmp.setStatusStudenTeaching("C");
                 ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
@@ -586,8 +586,8 @@ public class ProgressUtils {
         getScore(teachingMaterial,lesson);
         try{
             // progressMiting updates the row only when the score is equal or better, and sets
-            // OrderingConcept.newScore to match. If no progress row exists it returns the field
-            // teachingMaterialProgress, and a null there ends in the NullPointerException catch.
+            // OrderingConcept.newScore to match. If no progress row exists it creates one, and a
+            // null result ends in the NullPointerException catch.
             StudentTeachingMaterialProgress newStudentTeachingMaterialProgress = progressMiting(student,teachingMaterial,lesson,String.valueOf(score),"C");
             ApplicationDataContext.StudentConceptOrderingProgressSet.fill("po_student_tm_progress = ? ",
                                             new String[]{newStudentTeachingMaterialProgress.getID().toString()},null);
@@ -758,6 +758,11 @@ public class ProgressUtils {
         try{
             ApplicationDataContext.StudentTeachingMaterialProgressSet.fill("mp_lesson = ?  AND mp_student = ? AND mp_teaching_material = ? ",
                     new String[]{lesson.getID().toString(), student.getID().toString(), wordGameActual.getTeachingMaterial().getID().toString()}, null);
+            if(ApplicationDataContext.StudentTeachingMaterialProgressSet.isEmpty()){
+                openTeachingMaterialProgress(student,wordGameActual.getTeachingMaterial(),lesson);
+                ApplicationDataContext.StudentTeachingMaterialProgressSet.fill("mp_lesson = ?  AND mp_student = ? AND mp_teaching_material = ? ",
+                        new String[]{lesson.getID().toString(), student.getID().toString(), wordGameActual.getTeachingMaterial().getID().toString()}, null);
+            }
             if(ApplicationDataContext.StudentTeachingMaterialProgressSet.size() > 0){
                 float auxScore = Float.parseFloat(ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).getScore());
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(2);
@@ -851,7 +856,7 @@ public class ProgressUtils {
 
                 tmp.setStatus(2);
                 tmp.setSync("N");
-                String fechaend = sdf.format(calendar.getTime());
+                String fechaend = sdf.format(Calendar.getInstance().getTime());
                 tmp.setDateEnd(fechaend);
                 tmp.setStatusStudenTeaching("C");
                 ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
@@ -974,7 +979,7 @@ public class ProgressUtils {
 
             }
         }catch (Exception ae){
-
+            ae.printStackTrace();
         }
 
     }
@@ -998,12 +1003,26 @@ public class ProgressUtils {
     }
 
     /**
-     * No lookup is made, so every call adds another progress row for the same lesson, student and
-     * material.
+     * An existing row for the same lesson, student and material is marked complete with the full
+     * score; a new row is created only when none exists.
      */
     public void setProgressWebLink(WebLink webLink,Student student, TeachingMaterial teachingMaterial,Lesson lesson){
             String score = getScore(teachingMaterial,lesson);
-            progress(student,teachingMaterial,lesson,score,"C");
+            try{
+                ApplicationDataContext.StudentTeachingMaterialProgressSet.fill("mp_lesson = ?  AND mp_student = ? AND mp_teaching_material = ? ",
+                        new String[]{lesson.getID().toString(),student.getID().toString(),teachingMaterial.getID().toString()} , null);
+                if(!ApplicationDataContext.StudentTeachingMaterialProgressSet.isEmpty()){
+                    ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(2);
+                    ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setScore(score);
+                    ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setDateEnd(getDateNow());
+                    ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatusStudenTeaching("C");
+                    ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
+                }else{
+                    progress(student,teachingMaterial,lesson,score,"C");
+                }
+            }catch (AdaFrameworkException ae){
+                ae.printStackTrace();
+            }
     }
 
     /**
@@ -1087,7 +1106,7 @@ public class ProgressUtils {
                 StudentTeachingMaterialProgress tmp  = (StudentTeachingMaterialProgress) ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0);
                 tmp.setStatus(2);
                 tmp.setSync("N");
-                String fechaend = sdf.format(calendar.getTime());
+                String fechaend = sdf.format(Calendar.getInstance().getTime());
                 tmp.setDateEnd(fechaend);
                 tmp.setStatusStudenTeaching("C");
                 tmp.setScore("0");
@@ -1262,6 +1281,16 @@ public class ProgressUtils {
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setScore(score);
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
                 }else OrderingConcept.newScore = false;
+            }else{
+                // First attempt: the row is created with this score and read back with its ID.
+                OrderingConcept.newScore = true;
+                progress(student,teachingMaterial,lesson,score,status);
+                teachingMaterialProgress = null;
+                ApplicationDataContext.StudentTeachingMaterialProgressSet.fill("mp_lesson = ?  AND mp_student = ? AND mp_teaching_material = ? ",
+                        new String[] {lesson.getID().toString(),student.getID().toString(),teachingMaterial.getID().toString()} ,null);
+                if(!ApplicationDataContext.StudentTeachingMaterialProgressSet.isEmpty()){
+                    teachingMaterialProgress = (StudentTeachingMaterialProgress) ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0);
+                }
             }
         }catch(AdaFrameworkException ae){
             ae.printStackTrace();
