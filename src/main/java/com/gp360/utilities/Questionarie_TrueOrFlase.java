@@ -171,16 +171,16 @@ public class Questionarie_TrueOrFlase extends LinearLayout implements CompoundBu
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Checking radio1 or unchecking radio2 both give "Y", so both callbacks agree whichever
-		// one fires. Errors from the list lookup are printed and ignored.
+		// one fires. Errors are printed and ignored.
 		if(buttonView == radio1){
 			try {
-				questionTeachingMaterial.answers.get(position).setAnswerStudent(isChecked ? "Y":"N");
+				answerTemp.setAnswerStudent(isChecked ? "Y":"N");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}else if(buttonView == radio2){
 			try {
-				questionTeachingMaterial.answers.get(position).setAnswerStudent(isChecked ? "N":"Y");
+				answerTemp.setAnswerStudent(isChecked ? "N":"Y");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
