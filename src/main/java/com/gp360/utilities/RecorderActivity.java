@@ -83,8 +83,12 @@ public class RecorderActivity extends Activity implements OnClickListener,OnComp
 		
 		} catch (IllegalStateException e) {			
 			e.printStackTrace();
+			releaseRecorder();
+			return;
 		} catch (IOException e) {		
 			e.printStackTrace();
+			releaseRecorder();
+			return;
 		}
 		
 		
@@ -108,7 +112,11 @@ public class RecorderActivity extends Activity implements OnClickListener,OnComp
 	{
 		
 		timeTextView.setVisibility(View.GONE);
-		myAudioRecorder.stop();
+		try {
+			myAudioRecorder.stop();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		}
 		myAudioRecorder.release();
 		myAudioRecorder = null;
 		
@@ -133,6 +141,9 @@ public class RecorderActivity extends Activity implements OnClickListener,OnComp
 	public MediaPlayer m =null;
 	public void play() throws IllegalArgumentException, SecurityException, IllegalStateException, IOException
 	{
+		if (m != null) {
+			m.release();
+		}
 		m = new MediaPlayer();
 		m.setDataSource(filePath+fileName);
 		m.prepare();
@@ -228,8 +239,11 @@ public class RecorderActivity extends Activity implements OnClickListener,OnComp
 	}
 	
 	public void myStop(){
-		if(m!=null && m.isPlaying()){
-			m.stop();
+		if(m!=null){
+			if(m.isPlaying()){
+				m.stop();
+			}
+			m.release();
 			m=null;
 		}
 	
@@ -250,6 +264,22 @@ public class RecorderActivity extends Activity implements OnClickListener,OnComp
 	protected void onPause() {
 		
 		super.onPause();
+		if (stopRecording) {
+			try {
+				myAudioRecorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
+			stopRecording = false;
+		}
+		releaseRecorder();
 		this.finish();
+	}
+
+	private void releaseRecorder() {
+		if (myAudioRecorder != null) {
+			myAudioRecorder.release();
+			myAudioRecorder = null;
+		}
 	}
 }
