@@ -2,6 +2,7 @@ package com.gp360.utilities;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.Base64;
 import android.util.Log;
 
@@ -32,7 +33,7 @@ public class RequestWS {
 
 			HttpClient httpClient = new DefaultHttpClient();
 
-			HttpGet get = new HttpGet(url_login + username);			
+			HttpGet get = new HttpGet(url_login + Uri.encode(username));			
 			get.setHeader("Authorization",
 					"Basic "
 							+
@@ -58,6 +59,9 @@ public class RequestWS {
 
 			catch (Exception e) {
 				e.printStackTrace();
+			}
+			finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 
 
@@ -106,6 +110,9 @@ public class RequestWS {
 			catch (Exception e) {
 				e.printStackTrace();
 			}
+			finally {
+				httpClient.getConnectionManager().shutdown();
+			}
 
 
 		} catch (Exception e) {
@@ -152,6 +159,9 @@ public class RequestWS {
 				e.printStackTrace();
 				return null;
 			}
+			finally {
+				httpClient.getConnectionManager().shutdown();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -171,6 +181,7 @@ public class RequestWS {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 				inputStream.close();
