@@ -24,7 +24,10 @@ public class Security {
 	    String encryptedText="";
 	    try{
 	    	encryptedText = textEncryptor.decrypt(data);	    
-	    }catch(Exception e){}
+	    }catch(Exception e){
+	    	e.printStackTrace();
+	    	return null;
+	    }
 	    
 	    return encryptedText;
 	}
