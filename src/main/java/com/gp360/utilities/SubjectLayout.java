@@ -109,19 +109,29 @@ public class SubjectLayout extends LinearLayout implements AdapterView.OnItemSel
 
     public void fillDataLessons() {
         //fill data lessons
+        final int moduleId = actualModule;
         new AsyncTask<String, Integer, Boolean>() {
+            private ArrayList<HashMap<String, String>> rows;
+
             protected Boolean doInBackground(String... params) {
-                dataLessons(actualModule);
+                synchronized (SubjectLayout.this) {
+                    dataLessons(moduleId);
+                    rows = lista;
+                }
                 return null;
             }
 
             protected void onPostExecute(Boolean result) {
                 super.onPostExecute(result);
+                if (moduleId != actualModule) {
+                    return;
+                }
 
-
-                if (lista != null && lista.size() > 0) {
-                    adapter = new LeccionesAdapter(lista, (Activity) getContext());
+                if (rows != null && rows.size() > 0) {
+                    adapter = new LeccionesAdapter(rows, (Activity) getContext());
                     listView.setAdapter(adapter);
+                } else {
+                    listView.setAdapter(null);
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
