@@ -32,6 +32,12 @@ public class SyncModuleAdapter extends BaseAdapter {
         this.activity = activity;
         this.lista = lista;
         this.syncDialog = dialog;
+        for (int i = 0; i < lista.length(); i++) {
+            JSONObject o = lista.optJSONObject(i);
+            if (o != null && !o.optString("status", "N").equalsIgnoreCase("Y") && o.optInt("checkeado", 0) == 1) {
+                countChecks++;
+            }
+        }
     }
 
     public int getCount() {
@@ -139,8 +145,8 @@ public class SyncModuleAdapter extends BaseAdapter {
                                     //deschequear
                                     item.put("checkeado", "0");
                                     viewHolder.contentLayout.setBackgroundResource(R.drawable.checkbox_normal);
-                                    // countChecks starts at 0 and changes only on taps here. Items
-                                    // that arrive with checkeado already set are not counted.
+                                    // countChecks starts from the items that arrive with checkeado
+                                    // already set and then changes only on taps here.
                                     countChecks--;
 
                                     Log.d("GP", "countchecks ===== " + countChecks);
