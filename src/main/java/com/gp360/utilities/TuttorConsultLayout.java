@@ -214,6 +214,8 @@ public class TuttorConsultLayout extends LinearLayout implements View.OnClickLis
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
                 // Always returns null. The outcome reaches onPostExecute only through
@@ -227,8 +229,9 @@ public class TuttorConsultLayout extends LinearLayout implements View.OnClickLis
                 pd.dismiss();
                 try {
                     JSONObject json = null;
-                    // A null or non-object response is only logged. The dialog is dismissed, but
-                    // the layout stays open so the message can be sent again.
+                    // A null or non-object response is logged and reported with an error toast.
+                    // The dialog is dismissed, but the layout stays open so the message can be
+                    // sent again.
                     if (isValidJson(responseString)) {
                         json = new JSONObject(responseString);
 
@@ -254,6 +257,7 @@ public class TuttorConsultLayout extends LinearLayout implements View.OnClickLis
                         }
                     } else {
                         Log.d("GP", "no es json");
+                        ZununDialog.showToast(ctx, getResources().getString(R.string.message_center_msg_error));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
