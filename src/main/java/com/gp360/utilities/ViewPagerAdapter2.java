@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.torrania.zunun.R;
 import com.gp360.materials.QuestionTeachingMaterial;
 import com.gp360.model.entities.Question;
@@ -21,6 +24,7 @@ public class ViewPagerAdapter2 extends PagerAdapter {
 	ObjectSet<Question> lista;
 	QuestionTeachingMaterial activity;
 	private LinearLayout layoutContent;
+	private final Set<Integer> typedPositions = new HashSet<Integer>();
 
 	public ViewPagerAdapter2(QuestionTeachingMaterial activity, ObjectSet<Question> lista) {
 		this.lista = lista;
@@ -150,28 +154,28 @@ public class ViewPagerAdapter2 extends PagerAdapter {
 				layoutContent.addView(questionTF, params);
 				TYPE_ACTUAL = TYPE_TRUEORFALSE_QUESTION;
 
-				activity.orderType.add(TYPE_ACTUAL);
+				if (typedPositions.add(position)) activity.orderType.add(TYPE_ACTUAL);
 
 			} else if (question.getType().equalsIgnoreCase("questionnaire-option-ind")) {
 				questionMulti = new Questionarie_RespuestaMultiple(activity, question, position);
 				layoutContent.addView(questionMulti, params);
 				TYPE_ACTUAL = TYPE_MULTIPLE_QUESTION;
 
-				activity.orderType.add(TYPE_ACTUAL);
+				if (typedPositions.add(position)) activity.orderType.add(TYPE_ACTUAL);
 
 			} else if (question.getType().equalsIgnoreCase("open-question-ind")) {
 				questionOpen = new Questionarie_PreguntaAbierta(activity, question, position);
 				layoutContent.addView(questionOpen, params);
 				TYPE_ACTUAL = TYPE_OPEN_QUESTION;
 
-				activity.orderType.add(TYPE_ACTUAL);
+				if (typedPositions.add(position)) activity.orderType.add(TYPE_ACTUAL);
 
 			} else if (question.getType().equalsIgnoreCase("close-question-ind")) {
 				questionClose = new Questionarie_PreguntaCerrada(activity, question, position);
 				layoutContent.addView(questionClose, params);
 				TYPE_ACTUAL = TYPE_CLOSE_QUESTION;
 
-				activity.orderType.add(TYPE_ACTUAL);
+				if (typedPositions.add(position)) activity.orderType.add(TYPE_ACTUAL);
 
 			}
 		}
