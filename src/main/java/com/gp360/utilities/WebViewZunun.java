@@ -45,7 +45,7 @@ public class WebViewZunun extends WebView{
                 "<div id='text' style='min-height:40px'>" + finalHtmlString + "</div>";
     	Log.e("WEBVIEW", finalHtmlString);
     	
-    	loadDataWithBaseURL("http://bar", finalHTML, "text/html", "utf-8", "");
+    	loadDataWithBaseURL("file:///android_asset/", finalHTML, "text/html", "utf-8", "");
 
 
 
