@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 import com.torrania.zunun.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class WordSearchView extends Activity{
@@ -23,7 +24,7 @@ public class WordSearchView extends Activity{
     JavaScriptInterface JSInterface;
     WebView webView;
     String[] words = null;
-    List<Integer> encontradas = new ArrayList<>();
+    List<Integer> encontradas = Collections.synchronizedList(new ArrayList<Integer>());
 
 
     @Override
