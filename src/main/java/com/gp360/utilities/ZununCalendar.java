@@ -19,7 +19,7 @@ public class ZununCalendar {
 
     public static void setCalendar(int nextDays) {
         calendar = Calendar.getInstance();
-        hour = calendar;
+        hour = (Calendar) calendar.clone();
         currentDay = calendar.get(Calendar.DATE);
         currentMonth = calendar.get(Calendar.MONTH);
 
@@ -57,7 +57,7 @@ public class ZununCalendar {
     }
 
     public static String nextDayNameWeek(Context context) {
-        return daysCalendar(context).get(calendarDaysWeek.get(Calendar.DAY_OF_WEEK) - 1);
+        return daysCalendar(context).get((calendarDaysWeek.get(Calendar.DAY_OF_WEEK) + 5) % 7);
     }
     
     public static int getDay(){
@@ -65,7 +65,7 @@ public class ZununCalendar {
     }
     
     public static String getDayNameWeek(Context context){
-        return daysCalendar(context).get(calendar.get(Calendar.DAY_OF_WEEK) - 1);
+        return daysCalendar(context).get((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7);
     }
     
     public static int getBeginWeek(Context context) {
