@@ -83,6 +83,8 @@ public class postStatus {
                 }
             } catch (final Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
         }
@@ -193,6 +195,8 @@ public class postStatus {
                         }
                     } catch (final Exception ex) {
                         ex.printStackTrace();
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
 
 
