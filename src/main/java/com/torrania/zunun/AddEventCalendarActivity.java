@@ -188,8 +188,11 @@ protected void onCreate(Bundle savedInstanceState){
                 if (actionEvent.equalsIgnoreCase("0")) {
                     // getUser sets the userId field that newEvent uses for the recipient row, so
                     // it has to run first.
-                    getUser(IdStudent);
-                    newEvent();
+                    if (getUser(IdStudent) != null) {
+                        newEvent();
+                    } else {
+                        ZununDialog.showToast(this, getResources().getString(R.string.calendar_month_add_event_toast_error_save));
+                    }
                 } else if (actionEvent.equalsIgnoreCase("1")) {
 
                     updateEvent();
@@ -544,6 +547,7 @@ protected void onCreate(Bundle savedInstanceState){
                 }
             } catch (AdaFrameworkException e) {
                 e.printStackTrace();
+                ZununDialog.showToast(this, getResources().getString(R.string.calendar_month_add_event_toast_error_save));
             }
         } else {
             ZununDialog.showToast(this, getResources().getString(R.string.calendar_month_add_event_toast_error));
@@ -618,6 +622,7 @@ protected void onCreate(Bundle savedInstanceState){
 
         } catch (AdaFrameworkException e) {
             e.printStackTrace();
+            ZununDialog.showToast(this, getResources().getString(R.string.calendar_month_add_event_toast_error_save));
         }
     }
 
