@@ -57,7 +57,7 @@ public class CalendarDayActivity extends LinearLayout implements View.OnClickLis
 	public void onFinishInflate() {
 		SharedPreferences prefs = getContext().getSharedPreferences("Session", Context.MODE_PRIVATE);
 		username = prefs.getString("USERNAME", "");
-		userId = prefs.getString("STUDENT_ID", "");
+		userId = prefs.getString("USER_ID", "");
 		LayoutInflater.from(getContext()).inflate(R.layout.activity_calendar_day, this);
 
 		listViewActivities = (ListView) findViewById(R.id.listActivities);
