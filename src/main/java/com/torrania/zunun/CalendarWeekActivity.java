@@ -159,6 +159,7 @@ public class CalendarWeekActivity extends LinearLayout implements OnClickListene
 		// Moves the shared calendar back one week before reading DAY_OF_YEAR. This is not undone
 		// here, so the calendar stays shifted after setWeek returns.
 		ZununCalendar.calendar.add(Calendar.WEEK_OF_YEAR,-1);
+		int weekYear = ZununCalendar.calendar.get(Calendar.YEAR);
 		for(int j=0;j<24;j++){
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("type", String.valueOf(2));
@@ -172,20 +173,22 @@ public class CalendarWeekActivity extends LinearLayout implements OnClickListene
 				HashMap<String, String> map2 = new HashMap<String, String>();
 				map2.put("type", String.valueOf(2));
 				int totalDayYear=365;
-				if(ZununCalendar.isLeapYear(Year)){
+				if(ZununCalendar.isLeapYear(weekYear)){
 					totalDayYear=366;
 				}
 				// Cell day of year is DAY_OF_YEAR + i + 1. For example, starting at 363 in a
-				// 365-day year gives 364, 365, 1, 2, 3, 4, 5. Wrapped days are still queried with
-				// Year.
+				// 365-day year gives 364, 365, 1, 2, 3, 4, 5. Days are queried with the year of
+				// the Sunday before the week, and wrapped days with the following year.
 				int dayYearT=ZununCalendar.calendar.get(Calendar.DAY_OF_YEAR)+i+1;
+				int yearT=weekYear;
                 // past the end of the year, continue counting from the first day
                 if(dayYearT>totalDayYear){
                     dayYearT=dayYear;
                     dayYear++;
+                    yearT=weekYear+1;
                 }
                 map2.put("dayOfYear", dayYearT+"");
-                String events=getAllEvents(Year, dayYearT, j);
+                String events=getAllEvents(yearT, dayYearT, j);
 
                 // paiting is 1 only when the hour has at least one matching event.
                 if(events.equalsIgnoreCase("")){
@@ -194,7 +197,7 @@ public class CalendarWeekActivity extends LinearLayout implements OnClickListene
 				    map2.put("paiting", String.valueOf(1));
 				}
                 map2.put("description",events);
-                map2.put("year",Year+"");
+                map2.put("year",yearT+"");
                 Hours.add(map2);
 			}
 		}
