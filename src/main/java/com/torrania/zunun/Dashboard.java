@@ -338,6 +338,13 @@ public class Dashboard extends FragmentActivity implements View.OnClickListener,
 	public void showProgressDownload() {
 		// pDialog is static and not cancelable. The runnable polls SynchronizedInProgress every
 		// 1000 ms and closes the dialog once it turns false.
+		try {
+			if (pDialog != null && pDialog.isShowing()) {
+				pDialog.dismiss();
+			}
+		} catch (Exception e) {
+
+		}
 		pDialog = new ProgressDialog(Dashboard.this);
 		pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		pDialog.setMessage(getResources().getString(
