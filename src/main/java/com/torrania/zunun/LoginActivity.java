@@ -270,7 +270,10 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 
             } while (cursor.moveToNext());
         }
-        cursor.close();
+        if (cursor != null)
+        {
+            cursor.close();
+        }
     }
 
 
@@ -361,7 +364,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 
                                     if(!AccesData.applicationDataContext.StudentSet.isEmpty()){
 
-                                       for(int i= 0; i < AccesData.applicationDataContext.StudentSet.size(); i ++){
+                                       for(int i= AccesData.applicationDataContext.StudentSet.size() - 1; i >= 0; i --){
                                            AccesData.applicationDataContext.StudentSet.remove(i);
                                            AccesData.applicationDataContext.StudentSet.save();
                                        }
@@ -498,6 +501,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 	private boolean login(String username,String password){
 
 
+		isUserExist = 0;
 		//If available Data
 		statusConnection = new ConnectionHelper()
 				.haveNetworkConnection(ctx);
@@ -541,6 +545,11 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                 AccesData.applicationDataContext.UserSet.fill("us_username = ? ", new String[]{username}, null);
                 if (!AccesData.applicationDataContext.UserSet.isEmpty()
                         && password.equals(Security.decrypt(AccesData.applicationDataContext.UserSet.get(0).getPassword().toString()))) {
+                    AccesData.applicationDataContext.StudentSet.fill("st_user = ? ", new String[]{AccesData.applicationDataContext.UserSet.get(0).getID().toString()}, null);
+                    if (AccesData.applicationDataContext.StudentSet.isEmpty()) {
+                        return false;
+                    }
+                    student = AccesData.applicationDataContext.StudentSet.get(0);
                     SharedPreferences.Editor shared = getSharedPreferences("Session",
                             Context.MODE_PRIVATE).edit();
                     shared.putString("STUDENT_ID", student.getID().toString());
@@ -637,7 +646,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 							AccesData.applicationDataContext.StudentSet.fill("st_user = ? ", new String[]{user.getID().toString()}, null);
 							if (!AccesData.applicationDataContext.StudentSet.isEmpty()) {
 								Student s = AccesData.applicationDataContext.StudentSet.get(0);
-								if (user.getUsername().equalsIgnoreCase(username) && password.equalsIgnoreCase(pass)) {
+								if (user.getUsername().equalsIgnoreCase(username) && password.equals(pass)) {
 									SharedPreferences.Editor shared = getSharedPreferences("Session",Context.MODE_PRIVATE).edit();
 									shared.putString("STUDENT_ID", s.getID().toString());
 									shared.putString("USERNAME", s.getUser().getUsername());

@@ -165,12 +165,17 @@ public class LoginJobTest extends AppTest {
         String other = text(R.string.more_users_message);
         waitFor("other user refused", () -> other.equals(toast()));
         assertEquals("ana", cols(sql("SELECT us_username FROM cf_user"), "us_username"));
+        // a wrong password after that is refused as such
+        type(login, R.id.user, "ana");
+        type(login, R.id.pass, "ana124");
+        click(login.findViewById(R.id.login_button));
+        String refused = text(R.string.login_msg_invalid_login);
+        waitFor("online refusal", () -> refused.equals(toast()));
 
         offline();
         type(login, R.id.user, "ana");
         type(login, R.id.pass, "ana124");
         click(login.findViewById(R.id.login_button));
-        String refused = text(R.string.login_msg_invalid_login);
         waitFor("refusal", () -> refused.equals(toast()));
         assertNull(shadowOf(login).getNextStartedActivity());
 
