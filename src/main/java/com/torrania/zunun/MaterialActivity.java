@@ -260,12 +260,13 @@ public class MaterialActivity extends Activity implements View.OnClickListener, 
 		if (this.idModuleSelected != null) {
 			try {
 				ApplicationDataContext.ModuleSet.fill("ID = ? ", new String[] {this.idModuleSelected}, null);
-				// An empty result triggers one more identical fill, and the module, lessons and
-				// student are then not loaded. module keeps whatever value the static field
-				// already held.
+				// An empty result triggers one more identical fill. If that is still empty, the
+				// module, lessons and student are not loaded, and module keeps whatever value the
+				// static field already held.
 				if (ApplicationDataContext.ModuleSet.isEmpty()) {
 					ApplicationDataContext.ModuleSet.fill("ID = ? ", new String[] {this.idModuleSelected}, null);
-				} else {
+				}
+				if (!ApplicationDataContext.ModuleSet.isEmpty()) {
 					module = ApplicationDataContext.ModuleSet.get(0);
 					// Lessons are ordered by LE_NUMBER, and the group positions in the lateral
 					// list follow this order.
@@ -320,15 +321,19 @@ public class MaterialActivity extends Activity implements View.OnClickListener, 
 				}
 				break;
 
-			// This updates the performance material's selected file and also reports the recording
-			// to the verbal practice material.
+			// This updates the performance material's selected file or reports the recording to
+			// the verbal practice material, whichever is shown.
 			case 103:
 				if (resultCode == RESULT_OK) {
 					String CurFileName = data.getStringExtra("GetFileName");
 					String CurPath = data.getStringExtra("GetPath");
-					performanceMaterial.pathFileSelected = CurPath + "/" + CurFileName;
-					performanceMaterial.fileNameTextView.setText(CurFileName);
-					verbalPracticeMaterial.congratulationRecord(CurPath + CurFileName);
+					if (performanceMaterial != null) {
+						performanceMaterial.pathFileSelected = CurPath + "/" + CurFileName;
+						performanceMaterial.fileNameTextView.setText(CurFileName);
+					}
+					if (verbalPracticeMaterial != null) {
+						verbalPracticeMaterial.congratulationRecord(CurPath + CurFileName);
+					}
 				}
 				break;
 
@@ -393,10 +398,18 @@ public class MaterialActivity extends Activity implements View.OnClickListener, 
 
 		String result = null;
 		// Returns null when the query yields no row.
-		if (cursor.moveToFirst()) {
-			result = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+		if (cursor == null) {
+			return null;
 		}
-		cursor.close();
+		try {
+			if (cursor.moveToFirst()) {
+				result = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+			}
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} finally {
+			cursor.close();
+		}
 
 		return result;
 	}
@@ -484,12 +497,14 @@ public class MaterialActivity extends Activity implements View.OnClickListener, 
 		if (isAudioRun) {
 			if (audioMaterial != null && audioMaterial.mpintro != null) {
 				audioMaterial.mpintro.stop();
+				audioMaterial.mpintro.release();
 			}
 		}
 
 		if (isDictationRun) {
 			if (dictationMaterial != null && dictationMaterial.mpintro != null) {
 				dictationMaterial.mpintro.stop();
+				dictationMaterial.mpintro.release();
 			}
 		}
 
@@ -723,12 +738,14 @@ public class MaterialActivity extends Activity implements View.OnClickListener, 
 		if (isAudioRun) {
 			if (audioMaterial != null && audioMaterial.mpintro != null) {
 				audioMaterial.mpintro.stop();
+				audioMaterial.mpintro.release();
 			}
 		}
 
 		if (isDictationRun) {
 			if (dictationMaterial != null && dictationMaterial.mpintro != null) {
 				dictationMaterial.mpintro.stop();
+				dictationMaterial.mpintro.release();
 			}
 		}
 
@@ -1081,16 +1098,16 @@ public class MaterialActivity extends Activity implements View.OnClickListener, 
 
 		// Opening the menu stops video, audio, verbal practice and dictation playback so it does
 		// not continue behind the menu.
-		if (isVideoRun) {
+		if (isVideoRun && videoMaterial != null) {
 			videoMaterial.videoDistroy();
 		}
-		if (isAudioRun) {
+		if (isAudioRun && audioMaterial != null) {
 			audioMaterial.audioDistroy();
 		}
-		if (isPracticeRun) {
+		if (isPracticeRun && verbalPracticeMaterial != null) {
 			verbalPracticeMaterial.audioDistroy();
 		}
-		if (isDictationRun) {
+		if (isDictationRun && dictationMaterial != null) {
 			dictationMaterial.dictationDistroy();
 		}
 
