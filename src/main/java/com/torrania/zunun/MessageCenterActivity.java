@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -156,12 +157,14 @@ public class MessageCenterActivity extends Activity implements View.OnClickListe
 
 		if (connectionHelper.haveNetworkConnection(this)) {
 
-			// "0" is sent when the local store holds no messages. Otherwise the server is asked
-			// only for messages after the id of the last stored record, in the order fill returns
-			// them.
+			// "0" is sent when the local store holds no received messages. Otherwise the server is
+			// asked only for messages after the id of the last stored record received by this
+			// user, in the order fill returns them.
 			String lastID = "0";
 			try {
-				AccesData.applicationDataContext.MessageSet.fill();
+				AccesData.applicationDataContext.MessageSet.fill(
+						"ID IN (SELECT mr_message FROM cf_message_recepient WHERE lower(mr_receiver) = ?)",
+						new String[] { username.toLowerCase() }, null);
 				if (AccesData.applicationDataContext.MessageSet.size() > 0)
 					lastID = AccesData.applicationDataContext.MessageSet
 							.get(
@@ -187,7 +190,7 @@ public class MessageCenterActivity extends Activity implements View.OnClickListe
 					new postStatus().setStatusMessageAPI("", ctx);
 					String URLhttp = Constants.BASE_URL_API
 							+ "api/message_center/list_messages/username/"
-							+ username + "/last_message/" + params[0];
+							+ Uri.encode(username) + "/last_message/" + params[0];
 					RequestWS handler = new RequestWS();
 					jsonResultMessages = handler.getJsonObject(URLhttp, ctx);
 
@@ -784,6 +787,8 @@ public class MessageCenterActivity extends Activity implements View.OnClickListe
 		String Para = receiver.getText().toString();
 		String Cc = cc.getText().toString();
 		String multip = multipleRecepient.getText().toString();
+		fecha_envio = Calendar.getInstance();
+		responseString = "";
 
 		client = new DefaultHttpClient();
 		post = new HttpPost(Constants.BASE_URL_API
@@ -860,13 +865,15 @@ public class MessageCenterActivity extends Activity implements View.OnClickListe
 						InputStream html_satus = response.getEntity()
 								.getContent();
 						// responseString is a field shared with the delete request. If this
-						// request fails, it keeps its earlier value, and parsing in onPostExecute
-						// may fail and be logged.
+						// request fails, it stays empty, and parsing in onPostExecute fails and
+						// is logged.
 						responseString = convertStreamToString(html_satus);
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						client.getConnectionManager().shutdown();
 					}
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -878,6 +885,16 @@ public class MessageCenterActivity extends Activity implements View.OnClickListe
 			@Override
 			protected void onPostExecute(Integer result) {
 				super.onPostExecute(result);
+
+				try {
+					if (pd != null && pd.isShowing()) {
+						pd.dismiss();
+					}
+				} catch (IllegalArgumentException ex) {
+				} catch (Exception ex) {
+				} finally {
+					pd = null;
+				}
 
 				try {
 					JSONObject json = new JSONObject(responseString);
@@ -945,16 +962,6 @@ public class MessageCenterActivity extends Activity implements View.OnClickListe
 									+ json.getString("message_recipient_incorrect");
 						}
 
-					}
-
-					try {
-						if (pd != null && pd.isShowing()) {
-							pd.dismiss();
-						}
-					} catch (IllegalArgumentException ex) {
-					} catch (Exception ex) {
-					} finally {
-						pd = null;
 					}
 
 					if (!mensaje.isEmpty()) {
@@ -1138,6 +1145,8 @@ public class MessageCenterActivity extends Activity implements View.OnClickListe
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						client.getConnectionManager().shutdown();
 					}
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
