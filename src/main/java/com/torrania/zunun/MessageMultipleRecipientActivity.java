@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -67,10 +68,11 @@ public class MessageMultipleRecipientActivity extends Activity implements View.O
 
 		//Check user internet connection.
 		if (!NetworkManager.isConnectedToInternet(this)) {
-			// finish() does not return from onCreate, so the setup below still runs, including the
-			// first tab's request.
+			// finish() does not return from onCreate, so return here to skip the setup below,
+			// including the first tab's request.
 			this.finish();
 			ZununDialog.showToast(this, getResources().getString(R.string.conection_fail));
+			return;
 		}
 
 		//Set the user
@@ -129,8 +131,10 @@ public class MessageMultipleRecipientActivity extends Activity implements View.O
 				ZununDialog.showToast(this,message);
 			}
 
-			// This runs in both branches, so each visit to this screen submits its selection once.
-			finish();
+			// The screen closes only once at least one recipient has been submitted.
+			if(listRecepients.size() > 0){
+				finish();
+			}
 
 		}
 
@@ -155,7 +159,7 @@ public class MessageMultipleRecipientActivity extends Activity implements View.O
 			
 			//If array is empty we call service.
 			if(listViewTeachers.getCount() <= 0){
-				url=Constants.BASE_URL_API + "api/message_center/students_teacher/username/"+username;
+				url=Constants.BASE_URL_API + "api/message_center/students_teacher/username/"+Uri.encode(username);
 				getUsers(url, 0);
 			}
 
@@ -173,7 +177,7 @@ public class MessageMultipleRecipientActivity extends Activity implements View.O
 			
 			//If array is empty we call service.
 			if(listViewStudents.getCount() <= 0){
-				url=Constants.BASE_URL_API + "api/message_center/students_section/username/"+username;
+				url=Constants.BASE_URL_API + "api/message_center/students_section/username/"+Uri.encode(username);
 				getUsers(url, 1);
 			}
 			break;
