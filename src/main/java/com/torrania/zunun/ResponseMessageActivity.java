@@ -245,6 +245,8 @@ public class ResponseMessageActivity extends Activity implements View.OnClickLis
 					responseString = EntityUtils.toString(httpResponse.getEntity());
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 
 				// Success is a reply holding the new message's ms_id.
