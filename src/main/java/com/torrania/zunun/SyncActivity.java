@@ -149,7 +149,9 @@ public class SyncActivity extends Activity implements View.OnClickListener {
 			} finally {
 				pDialog = null;
 			}
-			ZununDialog.showToast(getApplicationContext(),getResources().getString(R.string.toast_sucess_sync));
+			if (result) {
+				ZununDialog.showToast(getApplicationContext(),getResources().getString(R.string.toast_sucess_sync));
+			}
 		}
 	}
 	
