@@ -51,9 +51,9 @@ public class VideoFullScreen extends Activity{
                     ZununDialog.showToast(getApplicationContext(), getResources().getString(R.string.video_file_corrupted));
 
                     finish();
-                    // Returning false makes VideoView also call its completion listener after this
-                    // error.
-                    return false;
+                    // Returning true marks the error as handled, so VideoView shows no dialog of
+                    // its own.
+                    return true;
                 }
             });
 
