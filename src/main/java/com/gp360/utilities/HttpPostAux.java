@@ -29,8 +29,8 @@ public class HttpPostAux {
 	 * Any failure (network error, reply that is not a JSON array) gives null.
 	 */
 	public JSONArray getserverdata(ArrayList<NameValuePair> parameters, String url) {
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost post = new HttpPost(url);
 			post.setEntity(new UrlEncodedFormEntity(parameters, "UTF-8"));
 
@@ -43,6 +43,8 @@ public class HttpPostAux {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
