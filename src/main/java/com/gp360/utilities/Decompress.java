@@ -46,33 +46,39 @@ public class Decompress
 			ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream));
 			BufferedOutputStream destinationOutputStream;
 			ZipEntry entry = null;
+			try {
 			
-			while ((entry = zipInputStream.getNextEntry()) != null) 
-			{					
-				Log.d("GPFILE", entry.getName());
-				name = entry.getName();
+				while ((entry = zipInputStream.getNextEntry()) != null) 
+				{					
+					Log.d("GPFILE", entry.getName());
+					name = entry.getName();
 
-				// Se omiten las entradas que saldrian del directorio destino
-				File outFile = new File(_location + entry.getName());
-				if (!outFile.getCanonicalPath().startsWith(new File(_location).getCanonicalPath() + File.separator)) {
-					continue;
+					// Se omiten las entradas que saldrian del directorio destino
+					File outFile = new File(_location + entry.getName());
+					if (!outFile.getCanonicalPath().startsWith(new File(_location).getCanonicalPath() + File.separator)) {
+						continue;
+					}
+
+					// Each entry is read until -1, which ends the current entry only and not the whole
+					// zip.
+					byte[] data = new byte[BUFFER];					
+
+					FileOutputStream fileOutputStream = new FileOutputStream(_location + entry.getName());
+					destinationOutputStream = new BufferedOutputStream(fileOutputStream, BUFFER);
+					int count;
+					try {
+						while ((count = zipInputStream.read(data, 0, BUFFER)) != -1) {
+							destinationOutputStream.write(data, 0, count);
+						}
+						destinationOutputStream.flush();
+					} finally {
+						destinationOutputStream.close();
+					}
 				}
-
-				// Each entry is read until -1, which ends the current entry only and not the whole
-				// zip.
-				byte[] data = new byte[BUFFER];					
-
-				FileOutputStream fileOutputStream = new FileOutputStream(_location + entry.getName());
-				destinationOutputStream = new BufferedOutputStream(fileOutputStream, BUFFER);
-				int count;
-				while ((count = zipInputStream.read(data, 0, BUFFER)) != -1) {
-					destinationOutputStream.write(data, 0, count);
-				}
-				destinationOutputStream.flush();
-				destinationOutputStream.close();
+			} finally {
+				zipInputStream.close();
+				fileInputStream.close();
 			}
-			zipInputStream.close();
-			fileInputStream.close();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
