@@ -24,7 +24,7 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
-/** J9: the calendar (month, week, day views; add, edit, delete an event; sync with the server). */
+/** The calendar (month, week, day views; add, edit, delete an event; sync with the server). */
 public class CalendarJobTest extends AppTest {
 
     static CalendarActivity openCalendar(Dashboard dashboard) {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J8: a material's options (notes, glossary, tutor consult) inside MaterialActivity; its Results option is in NewMaterialsJobTest. */
+/** A material's options (notes, glossary, tutor consult) inside MaterialActivity; its Results option is in NewMaterialsJobTest. */
 public class MaterialOptionsJobTest extends AppTest {
 
     /** The options button, then one of the four options. */

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** J10: the message center (inbox, answer, new message with recipients and attachment, delete). */
+/** The message center (inbox, answer, new message with recipients and attachment, delete). */
 public class MessageCenterJobTest extends AppTest {
 
     /** Dashboard menu item 1 opens the message center; waits until the synced messages are listed. */

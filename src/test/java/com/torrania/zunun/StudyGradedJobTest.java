@@ -35,7 +35,7 @@ import java.lang.reflect.Field;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
-/** J7 for the graded and deliverable materials: what the student does, what the app stores. */
+/** The graded and deliverable materials: what the student does, what the app stores. */
 public class StudyGradedJobTest extends AppTest {
 
     // ------------------------------------------------------------------ shared helpers

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.File;
 import java.net.ServerSocket;
 
-/** J7 for the media, book, link, support file and dialogue materials (issue 12), and the lesson menu (issue 4). */
+/** The media, book, link, support file and dialogue materials, and the lesson menu. */
 public class StudyMediaJobTest extends AppTest {
 
     @Before
