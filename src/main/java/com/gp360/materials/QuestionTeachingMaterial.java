@@ -151,8 +151,8 @@ public class QuestionTeachingMaterial extends LinearLayout implements View.OnCli
 				// stmp keeps the ID of the first progress row for this lesson, student and
 				// material. getDataForCalification counts correct answers by it. It stays "" when
 				// no row exists.
-				stmp = (((StudentTeachingMaterialProgress)AccesData.applicationDataContext.StudentTeachingMaterialProgressSet.get(0)).getID()).toString();
-				AccesData.applicationDataContext.StudentQuestionarieProgressSet.fill("pq_student_tm_progress = ? ", new String[]{((StudentTeachingMaterialProgress)AccesData.applicationDataContext.StudentTeachingMaterialProgressSet.get(0)).getID().toString()}, null);
+				stmp = AccesData.applicationDataContext.StudentTeachingMaterialProgressSet.get(0).getID().toString();
+				AccesData.applicationDataContext.StudentQuestionarieProgressSet.fill("pq_student_tm_progress = ? ", new String[]{AccesData.applicationDataContext.StudentTeachingMaterialProgressSet.get(0).getID().toString()}, null);
 				// This creates a zeroed questionnaire progress row on first entry, so grading
 				// later has a row to update.
 				if (AccesData.applicationDataContext.StudentQuestionarieProgressSet.isEmpty()) {

@@ -131,7 +131,7 @@ public class MessageAdapter extends BaseAdapter {
 		subject.setText((CharSequence)item.get("ms_subject"));
 		// ms_date_sent must hold at least ten characters, and only the first ten are shown.
 		// Shorter text throws.
-		date.setText(((String) item.get("ms_date_sent")).substring(0, 10));
+		date.setText(item.get("ms_date_sent").substring(0, 10));
 
 		vi.setOnClickListener(new View.OnClickListener() {
 
@@ -139,9 +139,9 @@ public class MessageAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// The extra "idLocal" carries MS_RESPONSE_VALS and "idMessage" carries ms_id.
 				Intent intent = new Intent(activity.getApplicationContext(),ResponseMessageActivity.class);
-				intent.putExtra("idLocal",(String)item.get("MS_RESPONSE_VALS"));
-				intent.putExtra("idMessage",(String)item.get("ms_id"));
-				Log.d("GP - id", (String)item.get("MR_ID"));
+				intent.putExtra("idLocal",item.get("MS_RESPONSE_VALS"));
+				intent.putExtra("idMessage",item.get("ms_id"));
+				Log.d("GP - id", item.get("MR_ID"));
 				activity.startActivity(intent);
 			}
 		});

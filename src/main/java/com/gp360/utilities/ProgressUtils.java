@@ -298,7 +298,7 @@ public class ProgressUtils {
             ApplicationDataContext.StudentTeachingMaterialProgressSet.fill("mp_lesson = ?  AND mp_student = ? AND mp_teaching_material = ? ",
                     new String[]{lesson.getID().toString(), student.getID().toString(), wordGameActual.getTeachingMaterial().getID().toString()}, null);
             if(!ApplicationDataContext.StudentTeachingMaterialProgressSet.isEmpty()){
-                StudentTeachingMaterialProgress tmp = (StudentTeachingMaterialProgress) ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0);
+                StudentTeachingMaterialProgress tmp = ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0);
                 // The previous score is read before anything is saved, so the comparison below is
                 // made against the stored best and not against this attempt.
                 float auxScore = Float.parseFloat(tmp.getScore());
@@ -319,7 +319,7 @@ public class ProgressUtils {
                     ApplicationDataContext.StudentWordGameProgressSet.save();
                 }
                 else{
-                    StudentWordGameProgress wgp = (StudentWordGameProgress) ApplicationDataContext.StudentWordGameProgressSet.get(0);
+                    StudentWordGameProgress wgp = ApplicationDataContext.StudentWordGameProgressSet.get(0);
 
                     int atempt = wgp.getAttempt();
                     wgp.setAttempt(atempt + 1);
@@ -338,7 +338,7 @@ public class ProgressUtils {
                     // few lines above.
                     ApplicationDataContext.StudentWordGameProgressSet.fill("pg_student_tm_progress = ? ",
                             new String[]{tmp.getID().toString()}, null);
-                    StudentWordGameProgress wgp = (StudentWordGameProgress) ApplicationDataContext.StudentWordGameProgressSet.get(0);
+                    StudentWordGameProgress wgp = ApplicationDataContext.StudentWordGameProgressSet.get(0);
 
                     ApplicationDataContext.StudentWordGameWordProgressSet.fill("pw_word_game_st_progress = ? ",
                             new String[]{wgp.getID().toString()}, null);
@@ -847,7 +847,7 @@ public class ProgressUtils {
             ApplicationDataContext.StudentTeachingMaterialProgressSet.fill("mp_lesson = ?  AND mp_student = ? AND mp_teaching_material = ? ",
                     new String[]{lesson.getID().toString(), student.getID().toString(), questionarieActual.getTeachingMaterial().getID().toString()}, null);
             if(!ApplicationDataContext.StudentTeachingMaterialProgressSet.isEmpty()){
-                tmp = (StudentTeachingMaterialProgress) ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0);
+                tmp = ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0);
                 // The stored score must be an integer string. This method itself writes
                 // Math.round(score), so 7.6 is stored as "8". A stored value like "7.0" makes
                 // parseInt throw NumberFormatException, which the AdaFrameworkException catch does
@@ -869,7 +869,7 @@ public class ProgressUtils {
                     ApplicationDataContext.StudentQuestionarieProgressSet.save();
                 }
                 else{
-                    StudentQuestionarieProgress sqp = (StudentQuestionarieProgress) ApplicationDataContext.StudentQuestionarieProgressSet.get(0);
+                    StudentQuestionarieProgress sqp = ApplicationDataContext.StudentQuestionarieProgressSet.get(0);
 
                     int atempt = sqp.getOpportunity();
                     sqp.setOpportunity(atempt + 1);
@@ -885,7 +885,7 @@ public class ProgressUtils {
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
                     ApplicationDataContext.StudentQuestionarieProgressSet.fill("pq_student_tm_progress = ? ",
                             new String[]{tmp.getID().toString()}, null);
-                    StudentQuestionarieProgress sqp = (StudentQuestionarieProgress) ApplicationDataContext.StudentQuestionarieProgressSet.get(0);
+                    StudentQuestionarieProgress sqp = ApplicationDataContext.StudentQuestionarieProgressSet.get(0);
 
                     ApplicationDataContext.StudentQuestionProgressSet.fill("pe_student_qu_progress = ? ",
                             new String[]{sqp.getID().toString()}, null);
@@ -1103,7 +1103,7 @@ public class ProgressUtils {
             ApplicationDataContext.StudentTeachingMaterialProgressSet.fill("mp_lesson = ?  AND mp_student = ? AND mp_teaching_material = ? ",
                     new String[]{lesson.getID().toString(),student.getID().toString(),practice.getTeachingMaterial().getID().toString()} , null);
             if(!ApplicationDataContext.StudentTeachingMaterialProgressSet.isEmpty()){
-                StudentTeachingMaterialProgress tmp  = (StudentTeachingMaterialProgress) ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0);
+                StudentTeachingMaterialProgress tmp  = ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0);
                 tmp.setStatus(2);
                 tmp.setSync("N");
                 String fechaend = sdf.format(Calendar.getInstance().getTime());
@@ -1120,7 +1120,7 @@ public class ProgressUtils {
                     ApplicationDataContext.StudentVerbalPracticeProgressSet.save();
                 }
                 else{
-                    StudentPracticeVerbalProgress studentPracticeVerbalProgress = (StudentPracticeVerbalProgress) ApplicationDataContext.StudentVerbalPracticeProgressSet.get(0);
+                    StudentPracticeVerbalProgress studentPracticeVerbalProgress = ApplicationDataContext.StudentVerbalPracticeProgressSet.get(0);
 
                     int atempt = studentPracticeVerbalProgress.getAttempt();
                     studentPracticeVerbalProgress.setAttempt(atempt + 1);
@@ -1142,7 +1142,7 @@ public class ProgressUtils {
             ApplicationDataContext.StudentTeachingMaterialProgressSet.fill("mp_lesson = ?  AND mp_student = ? AND mp_teaching_material = ? ",
                     new String[]{lesson.getID().toString(),student.getID().toString(),practice.getTeachingMaterial().getID().toString()} , null);
             if(!ApplicationDataContext.StudentTeachingMaterialProgressSet.isEmpty()){
-                StudentTeachingMaterialProgress progress  = (StudentTeachingMaterialProgress) ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0);
+                StudentTeachingMaterialProgress progress  = ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0);
                 ApplicationDataContext.StudentVerbalPracticeProgressSet.fill("pv_student_tm_progress = ? ",
                         new String[]{progress.getID().toString()}, null);
                 if(!ApplicationDataContext.StudentVerbalPracticeProgressSet.isEmpty()){
@@ -1264,7 +1264,7 @@ public class ProgressUtils {
             ApplicationDataContext.StudentTeachingMaterialProgressSet.fill("mp_lesson = ?  AND mp_student = ? AND mp_teaching_material = ? ",
                     new String[] {lesson.getID().toString(),student.getID().toString(),teachingMaterial.getID().toString()} ,null);
             if(!ApplicationDataContext.StudentTeachingMaterialProgressSet.isEmpty()){
-                teachingMaterialProgress = (StudentTeachingMaterialProgress) ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0);
+                teachingMaterialProgress = ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0);
                 float aux = Float.parseFloat(ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).getScore());
                 float auxScore = Float.parseFloat(score);
                 // Ties count as an improvement. Example: with "4.0" stored, a new "5.0" or "4.0"
@@ -1289,7 +1289,7 @@ public class ProgressUtils {
                 ApplicationDataContext.StudentTeachingMaterialProgressSet.fill("mp_lesson = ?  AND mp_student = ? AND mp_teaching_material = ? ",
                         new String[] {lesson.getID().toString(),student.getID().toString(),teachingMaterial.getID().toString()} ,null);
                 if(!ApplicationDataContext.StudentTeachingMaterialProgressSet.isEmpty()){
-                    teachingMaterialProgress = (StudentTeachingMaterialProgress) ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0);
+                    teachingMaterialProgress = ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0);
                 }
             }
         }catch(AdaFrameworkException ae){

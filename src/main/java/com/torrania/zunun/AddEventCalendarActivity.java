@@ -107,7 +107,7 @@ protected void onCreate(Bundle savedInstanceState){
                                boolean case1 = false;
                                // Runs on every edit of either date field. The save button stays
                                // disabled while begin is after end.
-                               case1 = ((boolean) compareDates((String) dateBegin.getText().toString(), (String) dateEnd.getText().toString()));
+                               case1 = compareDates(dateBegin.getText().toString(), dateEnd.getText().toString());
                                if (!case1) {
                                    ZununDialog.showToast(getApplicationContext(), getResources().getString(R.string.calendar_dateError));
                                    addEvent.setEnabled(false);
@@ -131,7 +131,7 @@ protected void onCreate(Bundle savedInstanceState){
                            @Override
                            public void onTextChanged(CharSequence s, int start, int before, int count) {
                                boolean case1 = false;
-                               case1 = ((boolean) compareDates((String) dateBegin.getText().toString(), (String) dateEnd.getText().toString()));
+                               case1 = compareDates(dateBegin.getText().toString(), dateEnd.getText().toString());
                                if (!case1) {
                                    ZununDialog.showToast(getApplicationContext(), getResources().getString(R.string.calendar_dateError));
                                    addEvent.setEnabled(false);

@@ -57,8 +57,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		// Row maps must carry tm_material_type (non-null, since setImage compares it directly) and
 		// may carry mp_status.
 		HashMap<String,String> child = (HashMap<String, String>) getChild(groupPosition, childPosition);
-		String materialType = (String) child.get("tm_material_type");
-		String state = (String) child.get("mp_status");
+		String materialType = child.get("tm_material_type");
+		String state = child.get("mp_status");
 		
 		if (convertView == null) 
         {

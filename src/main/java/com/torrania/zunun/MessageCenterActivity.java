@@ -1079,7 +1079,7 @@ public class MessageCenterActivity extends Activity implements View.OnClickListe
 				if (map.get("Select").equalsIgnoreCase("1")) {// Seleccionado
 					try {
 						// Keyed by MR_ID, so a row is listed once. The value is "MR_ID,ms_id".
-						softDelete.put((String)map.get("MR_ID"), (String)map.get("MR_ID") + "," + (String)map.get("ms_id"));
+						softDelete.put(map.get("MR_ID"), map.get("MR_ID") + "," + map.get("ms_id"));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
