@@ -21,20 +21,20 @@ public class Answer extends Entity {
     /**
      * Server id (an_id); it is what the progress upload sends as pe_answer.
      */
-    @TableField(name = ANSWER_ID, datatype = 2, required = true, unique = true)
+    @TableField(name = ANSWER_ID, datatype = DATATYPE_INTEGER, required = true, unique = true)
     private Integer id = 0;
-    @TableField(name = ANSWER_VALUE, datatype = 6, required = false)
+    @TableField(name = ANSWER_VALUE, datatype = DATATYPE_TEXT, required = false)
     private String value = "";
-    @TableField(name = ANSWER_ORDER, datatype = 2, required = false)
+    @TableField(name = ANSWER_ORDER, datatype = DATATYPE_INTEGER, required = false)
     private Integer order = 0;
     /**
      * "Y" marks the correct answer.
      */
-    @TableField(name = ANSWER_IS_CORRECT, datatype = 6, required = false, maxLength = 1)
+    @TableField(name = ANSWER_IS_CORRECT, datatype = DATATYPE_TEXT, required = false, maxLength = 1)
     private String isCorrect = "";
-    @TableField(name = ANSWER_QUESTION, datatype = 11, required = false)
+    @TableField(name = ANSWER_QUESTION, datatype = DATATYPE_ENTITY, required = false)
     private Question question;
-    @TableField(name = ANSWER_IMAGE, datatype = 6, required = false)
+    @TableField(name = ANSWER_IMAGE, datatype = DATATYPE_TEXT, required = false)
     private String image = "";
 
     /**

@@ -27,39 +27,39 @@ public class Audio extends Entity {
     public static final String AUDIO_DELIVERY_METHOD = "au_delivery_method";
     public static final String AUDIO_TEACHING_MATERIAL = "au_teaching_material";
 
-    @TableField(name = AUDIO_ID, datatype = 2, unique = true, required = true)
+    @TableField(name = AUDIO_ID, datatype = DATATYPE_INTEGER, unique = true, required = true)
     private Integer idWeb = 0;
-    @TableField(name = AUDIO_TYPE, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = AUDIO_TYPE, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String type = "";
-    @TableField(name = AUDIO_TITLE, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = AUDIO_TITLE, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String title = "";
-    @TableField(name = AUDIO_INSTRUCTIONS, datatype = 6, required = false)
+    @TableField(name = AUDIO_INSTRUCTIONS, datatype = DATATYPE_TEXT, required = false)
     private String instructions = "";
-    @TableField(name = AUDIO_AUTHOR, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = AUDIO_AUTHOR, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String author = "";
     /**
      * File name inside the material folder. ZununDialog replaces it after a new download.
      */
-    @TableField(name = AUDIO_SOURCE, datatype = 6, required = false)
+    @TableField(name = AUDIO_SOURCE, datatype = DATATYPE_TEXT, required = false)
     private String source = "";
-    @TableField(name = AUDIO_FORMAT, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = AUDIO_FORMAT, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String format = "";
-    @TableField(name = AUDIO_DURATION, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = AUDIO_DURATION, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String duration = "";
-    @TableField(name = AUDIO_DESCRIPTION, datatype = 6, required = false)
+    @TableField(name = AUDIO_DESCRIPTION, datatype = DATATYPE_TEXT, required = false)
     private String description = "";
     /**
      * The server sends no au_filename; Data.java passes au_source in this slot.
      */
-    @TableField(name = AUDIO_FILENAME, datatype = 6, required = false)
+    @TableField(name = AUDIO_FILENAME, datatype = DATATYPE_TEXT, required = false)
     private String filename = "";
-    @TableField(name = AUDIO_URL, datatype = 6, required = false)
+    @TableField(name = AUDIO_URL, datatype = DATATYPE_TEXT, required = false)
     private String url = "";
-    @TableField(name = AUDIO_HAS_STUDENT_RESPONSE, datatype = 6, required = false, maxLength = 1)
+    @TableField(name = AUDIO_HAS_STUDENT_RESPONSE, datatype = DATATYPE_TEXT, required = false, maxLength = 1)
     private String hasStudentResponse = "";
-    @TableField(name = AUDIO_DELIVERY_METHOD, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = AUDIO_DELIVERY_METHOD, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String deliveryMethod = "";
-    @TableField(name = AUDIO_TEACHING_MATERIAL, datatype = 11, required = false)
+    @TableField(name = AUDIO_TEACHING_MATERIAL, datatype = DATATYPE_ENTITY, required = false)
     private TeachingMaterial teachingMaterial;
 
     public Audio() {

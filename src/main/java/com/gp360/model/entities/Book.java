@@ -31,56 +31,56 @@ public class Book extends Entity {
      * Unique and required, so two Books with the same idWeb cannot both be stored. The default is
      * 0, so a Book built with the no-arg constructor carries id 0 until setIdWeb is called.
      */
-    @TableField(name = BOOK_ID, datatype = 2, unique = true, required = true)
+    @TableField(name = BOOK_ID, datatype = DATATYPE_INTEGER, unique = true, required = true)
     private Integer idWeb = 0;
 
     /**
      * Text fields default to "" rather than null. Title is capped at 250 characters, while authors
      * and editor allow 255.
      */
-    @TableField(name = BOOK_TITLE, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = BOOK_TITLE, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String title = "";
-    @TableField(name = BOOK_AUTHORS, datatype = 6, required = false, maxLength = 255)
+    @TableField(name = BOOK_AUTHORS, datatype = DATATYPE_TEXT, required = false, maxLength = 255)
     private String authors = "";
-    @TableField(name = BOOK_EDITOR, datatype = 6, required = false, maxLength = 255)
+    @TableField(name = BOOK_EDITOR, datatype = DATATYPE_TEXT, required = false, maxLength = 255)
     private String editor = "";
-    @TableField(name = BOOK_DESCRIPTION, datatype = 6, required = false)
+    @TableField(name = BOOK_DESCRIPTION, datatype = DATATYPE_TEXT, required = false)
     private String description = "";
     /**
      * The publication date is free text of at most 50 characters, not a date type, so no format is
      * enforced here.
      */
-    @TableField(name = BOOK_PUBLICATION_DATE, datatype = 6, required = false, maxLength = 50)
+    @TableField(name = BOOK_PUBLICATION_DATE, datatype = DATATYPE_TEXT, required = false, maxLength = 50)
     private String publicationDate = "";
     /**
      * hasAudio is a one-character string, not a boolean.
      */
-    @TableField(name = BOOK_HAS_AUDIO, datatype = 6, required = false, maxLength = 1)
+    @TableField(name = BOOK_HAS_AUDIO, datatype = DATATYPE_TEXT, required = false, maxLength = 1)
     private String hasAudio = "";
     /**
      * Each of the three levels has a pair of columns, a word count and a file. Counts default to 0
      * and files to "".
      */
-    @TableField(name = BOOK_NUMBER_WORDS_LEVEL_1, datatype = 2, required = false)
+    @TableField(name = BOOK_NUMBER_WORDS_LEVEL_1, datatype = DATATYPE_INTEGER, required = false)
     private Integer numberWordsLevel1 = 0;
     /**
      * The file and description columns have no maxLength, unlike title, authors and editor.
      */
-    @TableField(name = BOOK_FILE_LEVEL_1, datatype = 6, required = false)
+    @TableField(name = BOOK_FILE_LEVEL_1, datatype = DATATYPE_TEXT, required = false)
     private String fileLevel1 = "";
-    @TableField(name = BOOK_NUMBER_WORDS_LEVEL_2, datatype = 2, required = false)
+    @TableField(name = BOOK_NUMBER_WORDS_LEVEL_2, datatype = DATATYPE_INTEGER, required = false)
     private Integer numberWordsLevel2 = 0;
-    @TableField(name = BOOK_FILE_LEVEL_2, datatype = 6, required = false)
+    @TableField(name = BOOK_FILE_LEVEL_2, datatype = DATATYPE_TEXT, required = false)
     private String fileLevel2 = "";
-    @TableField(name = BOOK_NUMBER_WORDS_LEVEL_3, datatype = 2, required = false)
+    @TableField(name = BOOK_NUMBER_WORDS_LEVEL_3, datatype = DATATYPE_INTEGER, required = false)
     private Integer numberWordsLevel3 = 0;
-    @TableField(name = BOOK_FILE_LEVEL_3, datatype = 6, required = false)
+    @TableField(name = BOOK_FILE_LEVEL_3, datatype = DATATYPE_TEXT, required = false)
     private String fileLevel3 = "";
     /**
      * Reference to a TeachingMaterial entity, with datatype 11 like the other entity-typed fields
      * here. It is null until set, and required = false allows it to stay null.
      */
-    @TableField(name = BOOK_TEACHING_MATERIAL, datatype = 11, required = false)
+    @TableField(name = BOOK_TEACHING_MATERIAL, datatype = DATATYPE_ENTITY, required = false)
     private TeachingMaterial teachingMaterial;
 
     public Book() {

@@ -29,28 +29,28 @@ public class Career extends Entity {
      * All text columns, including the created and modified dates, are strings capped at 250
      * characters that default to "".
      */
-    @TableField(name = CAREER_NAME, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = CAREER_NAME, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String name = "";
-    @TableField(name = CAREER_DESCRIPTION, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = CAREER_DESCRIPTION, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String description = "";
-    @TableField(name = CAREER_USER_CREATED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = CAREER_USER_CREATED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String userCreated = "";
-    @TableField(name = CAREER_DATE_CREATED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = CAREER_DATE_CREATED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String dateCreated = "";
-    @TableField(name = CAREER_USER_MODIFIED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = CAREER_USER_MODIFIED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String userModified = "";
-    @TableField(name = CAREER_DATE_MODIFIED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = CAREER_DATE_MODIFIED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String dateModified = "";
     /**
      * Unlike the other entities, id has no default. A Career from the no-arg constructor therefore
      * holds a null id, although the column is unique and required.
      */
-    @TableField(name = CAREER_ID, datatype = 2, unique = true, required = true)
+    @TableField(name = CAREER_ID, datatype = DATATYPE_INTEGER, unique = true, required = true)
     private Integer id;
     /**
      * Reference to an Institution entity, null until set.
      */
-    @TableField(name = CAREER_INSTITUTION, datatype = 11, required = false, maxLength = 0)
+    @TableField(name = CAREER_INSTITUTION, datatype = DATATYPE_ENTITY, required = false, maxLength = 0)
     private Institution institution;
 
     public Career() {

@@ -19,13 +19,13 @@ public class Catalog extends Entity {
     public static final String CATALOG_VALUE = "ca_value";
     public static final String CATALOG_TABLE = "ca_table";
     
-    @TableField(name = CATALOG_ID_CATALOG, datatype = 2, unique = true, required = true)
+    @TableField(name = CATALOG_ID_CATALOG, datatype = DATATYPE_INTEGER, unique = true, required = true)
     private Integer idWeb = 0;
-    @TableField(name = CATALOG_KEY, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = CATALOG_KEY, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String key = "";
-    @TableField(name = CATALOG_VALUE, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = CATALOG_VALUE, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String value = "";
-    @TableField(name = CATALOG_TABLE, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = CATALOG_TABLE, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String table = "";
 
     public Catalog() {

@@ -21,16 +21,16 @@ public class ConceptOrdering extends Entity {
      * Unique and required. Because of the default 0, instances built with the no-arg constructor
      * all share id 0 until one is set.
      */
-    @TableField(name = CONCEPT_ORDERING_ID, datatype = 2, unique = true, required = true)
+    @TableField(name = CONCEPT_ORDERING_ID, datatype = DATATYPE_INTEGER, unique = true, required = true)
     private Integer idWeb = 0;
-    @TableField(name = CONCEPT_ORDERING_NAME, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = CONCEPT_ORDERING_NAME, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String name = "";
     /**
      * Instructions have no maxLength, while name is capped at 250.
      */
-    @TableField(name = CONCEPT_ORDERING_INSTRUCTIONS, datatype = 6, required = false)
+    @TableField(name = CONCEPT_ORDERING_INSTRUCTIONS, datatype = DATATYPE_TEXT, required = false)
     private String instructions = "";
-    @TableField(name = CONCEPT_ORDERING_TEACHING_MATERIAL, datatype = 11, required = false)
+    @TableField(name = CONCEPT_ORDERING_TEACHING_MATERIAL, datatype = DATATYPE_ENTITY, required = false)
     private TeachingMaterial teachingMaterial;
 
     public ConceptOrdering() {

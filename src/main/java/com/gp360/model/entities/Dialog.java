@@ -26,19 +26,19 @@ public class Dialog extends Entity {
      * Unique and required. The default is 0, so a Dialog from the no-arg constructor has id 0
      * until setIdWeb is called.
      */
-    @TableField(name = DIALOG_ID, datatype = 2, unique = true, required = true)
+    @TableField(name = DIALOG_ID, datatype = DATATYPE_INTEGER, unique = true, required = true)
     private Integer idWeb = 0;
-    @TableField(name = DIALOG_TITLE, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = DIALOG_TITLE, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String title = "";
     /**
      * Instructions have no maxLength, while title is capped at 250 characters.
      */
-    @TableField(name = DIALOG_INSTRUCTIONS, datatype = 6, required = false)
+    @TableField(name = DIALOG_INSTRUCTIONS, datatype = DATATYPE_TEXT, required = false)
     private String instructions = "";
     /**
      * Null until set; required = false lets a dialog exist without a teaching material.
      */
-    @TableField(name = DIALOG_TEACHING_MATERIAL, datatype = 11, required = false)
+    @TableField(name = DIALOG_TEACHING_MATERIAL, datatype = DATATYPE_ENTITY, required = false)
     private TeachingMaterial teachingMaterial;
 
     public Dialog() {

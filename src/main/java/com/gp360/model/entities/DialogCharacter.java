@@ -15,19 +15,19 @@ public class DialogCharacter extends Entity {
     public static final String DIALOG_CHARACTER_IMAGE = "dc_image";
     public static final String DIALOG_CHARACTER_DIALOG = "dc_dialog";
 
-    @TableField(name = DIALOG_CHARACTER_ID, datatype = 2, unique = true, required = true)
+    @TableField(name = DIALOG_CHARACTER_ID, datatype = DATATYPE_INTEGER, unique = true, required = true)
     private Integer idWeb = 0;
-    @TableField(name = DIALOG_CHARACTER_NAME, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = DIALOG_CHARACTER_NAME, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String name = "";
     /**
      * The image is stored as a string with no maxLength.
      */
-    @TableField(name = DIALOG_CHARACTER_IMAGE, datatype = 6, required = false)
+    @TableField(name = DIALOG_CHARACTER_IMAGE, datatype = DATATYPE_TEXT, required = false)
     private String image = "";
     /**
      * Reference to the owning Dialog; null until set, and not required.
      */
-    @TableField(name = DIALOG_CHARACTER_DIALOG, datatype = 11, required = false)
+    @TableField(name = DIALOG_CHARACTER_DIALOG, datatype = DATATYPE_ENTITY, required = false)
     private Dialog dialog;
 
     public DialogCharacter() {

@@ -18,23 +18,23 @@ public class DialogLine extends Entity {
     public static final String DIALOG_LINE_DIALOG = "dl_dialog";
     public static final String DIALOG_LINE_DIALOG_CHARACTER = "dl_dialog_character";
 
-    @TableField(name = DIALOG_LINE_ID, datatype = 2, unique = true, required = true)
+    @TableField(name = DIALOG_LINE_ID, datatype = DATATYPE_INTEGER, unique = true, required = true)
     private Integer idWeb = 0;
-    @TableField(name = DIALOG_LINE_ORDER, datatype = 2, required = false)
+    @TableField(name = DIALOG_LINE_ORDER, datatype = DATATYPE_INTEGER, required = false)
     private Integer order = 0;
     /**
      * The audio file is capped at 250 characters; the transcription has no limit.
      */
-    @TableField(name = DIALOG_LINE_AUDIO_FILE, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = DIALOG_LINE_AUDIO_FILE, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String audioFile = "";
-    @TableField(name = DIALOG_LINE_TRANSCRIPTION, datatype = 6, required = false)
+    @TableField(name = DIALOG_LINE_TRANSCRIPTION, datatype = DATATYPE_TEXT, required = false)
     private String transcription = "";
     /**
      * Both references are optional and may be null.
      */
-    @TableField(name = DIALOG_LINE_DIALOG, datatype = 11, required = false)
+    @TableField(name = DIALOG_LINE_DIALOG, datatype = DATATYPE_ENTITY, required = false)
     private Dialog dialog;
-    @TableField(name = DIALOG_LINE_DIALOG_CHARACTER, datatype = 11, required = false)
+    @TableField(name = DIALOG_LINE_DIALOG_CHARACTER, datatype = DATATYPE_ENTITY, required = false)
     private DialogCharacter dialogCharacter;
 
     public DialogLine() {

@@ -33,55 +33,55 @@ public class Dictation extends Entity {
      * The id defaults to 0 while the column is unique and required. Two instances built with the
      * no-argument constructor and never given an id would therefore carry the same key.
      */
-    @TableField(name = DICTATION_ID, datatype = 2, unique = true, required = true)
+    @TableField(name = DICTATION_ID, datatype = DATATYPE_INTEGER, unique = true, required = true)
     private Integer idWeb = 0;
 
-    @TableField(name = DICTATION_TITLE, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = DICTATION_TITLE, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String title = "";
 
-    @TableField(name = DICTATION_INSTRUCTIONS, datatype = 6, required = false)
+    @TableField(name = DICTATION_INSTRUCTIONS, datatype = DATATYPE_TEXT, required = false)
     private String instructions = "";
 
     /**
      * The audio file reference allows up to 400 characters, more than the 250 allowed for the
      * title.
      */
-    @TableField(name = DICTATION_AUDIO_FILE, datatype = 6, required = false, maxLength = 400)
+    @TableField(name = DICTATION_AUDIO_FILE, datatype = DATATYPE_TEXT, required = false, maxLength = 400)
     private String audioFile = "";
 
-    @TableField(name = DICTATION_TRANSCRIPT, datatype = 6, required = false)
+    @TableField(name = DICTATION_TRANSCRIPT, datatype = DATATYPE_TEXT, required = false)
     private String transcript = "";
 
-    @TableField(name = DICTATION_DELIVERY_TYPE, datatype = 6, required = false)
+    @TableField(name = DICTATION_DELIVERY_TYPE, datatype = DATATYPE_TEXT, required = false)
     private String deliveryType = "";
 
-    @TableField(name = DICTATION_USER_CREATED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = DICTATION_USER_CREATED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String userCreated = "";
 
     /**
      * Dates are kept as text of up to 50 characters. Nothing in this class parses them or checks
      * their format.
      */
-    @TableField(name = DICTATION_DATE_CREATED, datatype = 6, required = false, maxLength = 50)
+    @TableField(name = DICTATION_DATE_CREATED, datatype = DATATYPE_TEXT, required = false, maxLength = 50)
     private String dateCreated = "";
 
-    @TableField(name = DICTATION_USER_MODIFIED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = DICTATION_USER_MODIFIED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String userModified = "";
 
-    @TableField(name = DICTATION_DATE_MODIFIED, datatype = 6, required = false, maxLength = 50)
+    @TableField(name = DICTATION_DATE_MODIFIED, datatype = DATATYPE_TEXT, required = false, maxLength = 50)
     private String dateModified = "";
 
     /**
      * Status is limited to a single character.
      */
-    @TableField(name = DICTATION_STATUS, datatype = 6, required = false, maxLength = 1)
+    @TableField(name = DICTATION_STATUS, datatype = DATATYPE_TEXT, required = false, maxLength = 1)
     private String statusDictation = "";
 
     /**
      * The teaching material has no default and its column is optional, so getTeachingMaterial
      * returns null until it is set.
      */
-    @TableField(name = DICTATION_TEACHING_MATERIAL, datatype = 11, required = false)
+    @TableField(name = DICTATION_TEACHING_MATERIAL, datatype = DATATYPE_ENTITY, required = false)
     private TeachingMaterial teachingMaterial;
 
     public Dictation() {}

@@ -28,38 +28,38 @@ public class EducationalResource extends Entity {
      * no-argument constructor even though the column is required, so it must be set before the
      * record is stored.
      */
-    @TableField(name = EDUCATIONAL_RESOURCE_ID, datatype = 2, unique = true, required = true)
+    @TableField(name = EDUCATIONAL_RESOURCE_ID, datatype = DATATYPE_INTEGER, unique = true, required = true)
     private Integer id;
 
-    @TableField(name = EDUCATIONAL_RESOURCE_INSTRUCTIONS, datatype = 6, required = false)
+    @TableField(name = EDUCATIONAL_RESOURCE_INSTRUCTIONS, datatype = DATATYPE_TEXT, required = false)
     private String instructions = "";
 
-    @TableField(name = EDUCATIONAL_RESOURCE_EDUCATIONAL_RESOURCE_TYPE, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = EDUCATIONAL_RESOURCE_EDUCATIONAL_RESOURCE_TYPE, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String educationalResourceType = "";
 
-    @TableField(name = EDUCATIONAL_RESOURCE_USCREATED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = EDUCATIONAL_RESOURCE_USCREATED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String uscreated = "";
 
     /**
      * Creation and modification dates are plain text of up to 250 characters and are not parsed
      * here.
      */
-    @TableField(name = EDUCATIONAL_RESOURCE_DATE_CREATED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = EDUCATIONAL_RESOURCE_DATE_CREATED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String dateCreated = "";
 
-    @TableField(name = EDUCATIONAL_RESOURCE_USMODIFIED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = EDUCATIONAL_RESOURCE_USMODIFIED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String usmodified = "";
 
-    @TableField(name = EDUCATIONAL_RESOURCE_DATE_MODIFIED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = EDUCATIONAL_RESOURCE_DATE_MODIFIED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String dateModified = "";
 
     /**
      * Status is limited to a single character.
      */
-    @TableField(name = EDUCATIONAL_RESOURCE_STATUS, datatype = 6, required = false, maxLength = 1)
+    @TableField(name = EDUCATIONAL_RESOURCE_STATUS, datatype = DATATYPE_TEXT, required = false, maxLength = 1)
     private String statusEducationalResource = "";
 
-    @TableField(name = EDUCATIONAL_RESOURCE_KEY, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = EDUCATIONAL_RESOURCE_KEY, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String key = "";
 
     public EducationalResource() {

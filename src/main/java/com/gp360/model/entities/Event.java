@@ -33,37 +33,37 @@ public class Event extends Entity {
     /**
      * Server id (ev_id); 0 for an event made on the device and not uploaded yet.
      */
-    @TableField(name = EVENT_ID, datatype = 2, required = true)
+    @TableField(name = EVENT_ID, datatype = DATATYPE_INTEGER, required = true)
     private Integer id = 0;
-    @TableField(name = EVENT_DATE_START, datatype = 6, required = false, maxLength = 50)
+    @TableField(name = EVENT_DATE_START, datatype = DATATYPE_TEXT, required = false, maxLength = 50)
     private String dateStart = "";
-    @TableField(name = EVENT_DATE_END, datatype = 6, required = false, maxLength = 50)
+    @TableField(name = EVENT_DATE_END, datatype = DATATYPE_TEXT, required = false, maxLength = 50)
     private String dateEnd = "";
-    @TableField(name = EVENT_PLACE, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = EVENT_PLACE, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String place = "";
-    @TableField(name = EVENT_DESCRIPTION, datatype = 6, required = false)
+    @TableField(name = EVENT_DESCRIPTION, datatype = DATATYPE_TEXT, required = false)
     private String description = "";
     /**
      * "" new, "U" edited, "W" uploaded, "X" deleted on the device, "D" deletion confirmed.
      */
-    @TableField(name = EVENT_STATUS, datatype = 6, required = false, maxLength = 1)
+    @TableField(name = EVENT_STATUS, datatype = DATATYPE_TEXT, required = false, maxLength = 1)
     private String statusEvent = "";
-    @TableField(name = EVENT_OWNER, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = EVENT_OWNER, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String owner = "";
-    @TableField(name = EVENT_USER_CREATED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = EVENT_USER_CREATED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String userCreated = "";
-    @TableField(name = EVENT_DATE_CREATED, datatype = 6, required = false, maxLength = 50)
+    @TableField(name = EVENT_DATE_CREATED, datatype = DATATYPE_TEXT, required = false, maxLength = 50)
     private String dateCreated = "";
-    @TableField(name = EVENT_USER_MODIFIED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = EVENT_USER_MODIFIED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String userModified = "";
-    @TableField(name = EVENT_TITLE, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = EVENT_TITLE, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String title = "";
-    @TableField(name = EVENT_DATE_MODIFIED, datatype = 6, required = false, maxLength = 50)
+    @TableField(name = EVENT_DATE_MODIFIED, datatype = DATATYPE_TEXT, required = false, maxLength = 50)
     private String dateModified = "";
     /**
      * "Y" waits for upload, "N" is in step with the server.
      */
-    @TableField(name = EVENT_SYNC, datatype = 6, required = false, maxLength = 1)
+    @TableField(name = EVENT_SYNC, datatype = DATATYPE_TEXT, required = false, maxLength = 1)
     private String sync = "";
 
     public Event() {

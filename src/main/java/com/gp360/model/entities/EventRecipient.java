@@ -19,11 +19,11 @@ public class EventRecipient extends Entity {
     /**
      * Server id (ee_id); 0 for a row made on the device.
      */
-    @TableField(name = EVENT_RECIPIENT_ID, datatype = 2, required = true)
+    @TableField(name = EVENT_RECIPIENT_ID, datatype = DATATYPE_INTEGER, required = true)
     private Integer id = 0;
-    @TableField(name = EVENT_RECIPIENT_EVENT, datatype = 11, required = false)
+    @TableField(name = EVENT_RECIPIENT_EVENT, datatype = DATATYPE_ENTITY, required = false)
     private Event event;
-    @TableField(name = EVENT_RECIPIENT_USER, datatype = 11, required = false)
+    @TableField(name = EVENT_RECIPIENT_USER, datatype = DATATYPE_ENTITY, required = false)
     private User user;
 
     public EventRecipient() {

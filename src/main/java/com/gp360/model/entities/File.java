@@ -25,28 +25,28 @@ public class File extends Entity {
      * The id defaults to 0 on a unique, required column. Unsaved instances from the no-argument
      * constructor all share that key.
      */
-    @TableField(name = FILE_ID, datatype = 2, unique = true, required = true)
+    @TableField(name = FILE_ID, datatype = DATATYPE_INTEGER, unique = true, required = true)
     private Integer idWeb = 0;
 
-    @TableField(name = FILE_TITLE, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = FILE_TITLE, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String title = "";
 
-    @TableField(name = FILE_INSTRUCTIONS, datatype = 6, required = false)
+    @TableField(name = FILE_INSTRUCTIONS, datatype = DATATYPE_TEXT, required = false)
     private String instructions = "";
 
     /**
      * The source allows up to 400 characters, while the description has no length limit.
      */
-    @TableField(name = FILE_SOURCE, datatype = 6, required = false, maxLength = 400)
+    @TableField(name = FILE_SOURCE, datatype = DATATYPE_TEXT, required = false, maxLength = 400)
     private String source = "";
 
-    @TableField(name = FILE_DESCRIPTION, datatype = 6, required = false)
+    @TableField(name = FILE_DESCRIPTION, datatype = DATATYPE_TEXT, required = false)
     private String description = "";
 
     /**
      * The teaching material has no default, so it stays null until it is set.
      */
-    @TableField(name = FILE_TEACHING_MATERIAL, datatype = 11, required = false)
+    @TableField(name = FILE_TEACHING_MATERIAL, datatype = DATATYPE_ENTITY, required = false)
     private TeachingMaterial teachingMaterial;
 
     public File() {

@@ -31,37 +31,37 @@ public class Glossary extends Entity {
     public static final String GLOSSARY_LETTER = "gl_letter";
     public static final String GLOSSARY_TYPE = "gl_type";
 
-    @TableField(name = GLOSSARY_WORD, datatype = 6, required = false)
+    @TableField(name = GLOSSARY_WORD, datatype = DATATYPE_TEXT, required = false)
     private String word = "";
 
     /**
      * Unlike status, the letter column has no length limit set.
      */
-    @TableField(name = GLOSSARY_LETTER, datatype = 6, required = false)
+    @TableField(name = GLOSSARY_LETTER, datatype = DATATYPE_TEXT, required = false)
     private String letter = "";
 
-    @TableField(name = GLOSSARY_DEFINITION, datatype = 6, required = false)
+    @TableField(name = GLOSSARY_DEFINITION, datatype = DATATYPE_TEXT, required = false)
     private String definition = "";
 
-    @TableField(name = GLOSSARY_USER_CREATED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = GLOSSARY_USER_CREATED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String userCreated = "";
 
-    @TableField(name = GLOSSARY_DATE_CREATED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = GLOSSARY_DATE_CREATED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String dateCreated = "";
 
-    @TableField(name = GLOSSARY_USER_MODIFIED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = GLOSSARY_USER_MODIFIED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String userModified = "";
 
-    @TableField(name = GLOSSARY_DATE_MODIFIED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = GLOSSARY_DATE_MODIFIED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String dateModified = "";
 
     /**
      * Status is limited to a single character.
      */
-    @TableField(name = GLOSSARY_STATUS, datatype = 6, required = false, maxLength = 1)
+    @TableField(name = GLOSSARY_STATUS, datatype = DATATYPE_TEXT, required = false, maxLength = 1)
     private String statusGlossary = "";
 
-    @TableField(name = GLOSSARY_TYPE, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = GLOSSARY_TYPE, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String type = "";
 
 
@@ -69,7 +69,7 @@ public class Glossary extends Entity {
      * The key column is declared last, but it is still the unique, required id. It has no default
      * and stays null until it is given through the constructor or setId.
      */
-    @TableField(name = GLOSSARY_ID, datatype = 2, unique = true, required = true)
+    @TableField(name = GLOSSARY_ID, datatype = DATATYPE_INTEGER, unique = true, required = true)
     private Integer id;
 
 

@@ -21,24 +21,24 @@ public class Grade extends Entity {
     public static final String GRADE_USER_MODIFIED = "gr_user_modified";
     public static final String GRADE_DATE_MODIFIED = "gr_date_modified";
 
-    @TableField(name = GRADE_ID, datatype = 2, unique = true, required = true)
+    @TableField(name = GRADE_ID, datatype = DATATYPE_INTEGER, unique = true, required = true)
     private Integer id;
-    @TableField(name = GRADE_NAME, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = GRADE_NAME, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String name = "";
     /**
      * References to the parent entities, null until set.
      */
-    @TableField(name = GRADE_INSTITUTION, datatype = 11, required = false)
+    @TableField(name = GRADE_INSTITUTION, datatype = DATATYPE_ENTITY, required = false)
     private Institution institution;
-    @TableField(name = GRADE_CAREER, datatype = 11, required = false)
+    @TableField(name = GRADE_CAREER, datatype = DATATYPE_ENTITY, required = false)
     private Career career;
-    @TableField(name = GRADE_USER_CREATED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = GRADE_USER_CREATED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String userCreated = "";
-    @TableField(name = GRADE_DATE_CREATED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = GRADE_DATE_CREATED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String dateCreated = "";
-    @TableField(name = GRADE_USER_MODIFIED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = GRADE_USER_MODIFIED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String userModified = "";
-    @TableField(name = GRADE_DATE_MODIFIED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = GRADE_DATE_MODIFIED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String dateModified = "";
 
     public Grade() {

@@ -15,14 +15,14 @@ public class GradeSection extends Entity {
     public static final String GRADE_SECTION_NAME = "gs_name";
     public static final String GRADE_SECTION_GRADE = "gs_grade";
 
-    @TableField(name = GRADE_SECTION_ID, datatype = 2, unique = true, required = true)
+    @TableField(name = GRADE_SECTION_ID, datatype = DATATYPE_INTEGER, unique = true, required = true)
     private Integer id;
-    @TableField(name = GRADE_SECTION_NAME, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = GRADE_SECTION_NAME, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String name = "";
     /**
      * Reference to the parent Grade, null until set.
      */
-    @TableField(name = GRADE_SECTION_GRADE, datatype = 11, required = false)
+    @TableField(name = GRADE_SECTION_GRADE, datatype = DATATYPE_ENTITY, required = false)
     private Grade grade;
 
     public GradeSection() {

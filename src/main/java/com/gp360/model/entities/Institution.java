@@ -71,116 +71,116 @@ public class Institution extends Entity {
      * the accessors are getId and setId. The no-arg constructor leaves it empty, so a distinct
      * value must be set before a row is saved.
      */
-    @TableField(name = Institution.INSTITUTION_ID, datatype = 6, required = true, unique = true)
+    @TableField(name = Institution.INSTITUTION_ID, datatype = DATATYPE_TEXT, required = true, unique = true)
     private String Id;
-    @TableField(name = Institution.INSTITUTION_NAME, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = Institution.INSTITUTION_NAME, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String name;
-    @TableField(name = Institution.INSTITUTION_LEGAL_NAME, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = Institution.INSTITUTION_LEGAL_NAME, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String legalName;
-    @TableField(name = Institution.INSTITUTION_INSTITUTION_TYPE, datatype = 6, maxLength = 50, required = false)
+    @TableField(name = Institution.INSTITUTION_INSTITUTION_TYPE, datatype = DATATYPE_TEXT, maxLength = 50, required = false)
     private String institutionType;
-    @TableField(name = Institution.INSTITUTION_OPERATION_TYPE, datatype = 6, maxLength = 50, required = false)
+    @TableField(name = Institution.INSTITUTION_OPERATION_TYPE, datatype = DATATYPE_TEXT, maxLength = 50, required = false)
     private String operationType;
     /**
      * Capped at 50 characters, not 1 like the edu and status flags below, so this column is not
      * limited to a single-character flag.
      */
-    @TableField(name = Institution.INSTITUTION_IS_PUBLIC, datatype = 6, maxLength = 50, required = false)
+    @TableField(name = Institution.INSTITUTION_IS_PUBLIC, datatype = DATATYPE_TEXT, maxLength = 50, required = false)
     private String isPublic;
     /**
      * The six edu columns allow one character each. A longer value exceeds the declared maxLength.
      */
-    @TableField(name = Institution.INSTITUTION_EDU_PRIMARY, datatype = 6, maxLength = 1, required = false)
+    @TableField(name = Institution.INSTITUTION_EDU_PRIMARY, datatype = DATATYPE_TEXT, maxLength = 1, required = false)
     private String eduPrimary;
-    @TableField(name = Institution.INSTITUTION_EDU_BASICS, datatype = 6, maxLength = 1, required = false)
+    @TableField(name = Institution.INSTITUTION_EDU_BASICS, datatype = DATATYPE_TEXT, maxLength = 1, required = false)
     private String eduBasics;
-    @TableField(name = Institution.INSTITUTION_EDU_DIVERSIFIED, datatype = 6, maxLength = 1, required = false)
+    @TableField(name = Institution.INSTITUTION_EDU_DIVERSIFIED, datatype = DATATYPE_TEXT, maxLength = 1, required = false)
     private String eduDiversified;
-    @TableField(name = Institution.INSTITUTION_EDU_UNIVERSITY, datatype = 6, maxLength = 1, required = false)
+    @TableField(name = Institution.INSTITUTION_EDU_UNIVERSITY, datatype = DATATYPE_TEXT, maxLength = 1, required = false)
     private String eduUniversity;
-    @TableField(name = Institution.INSTITUTION_EDU_TECHNICAL, datatype = 6, maxLength = 1, required = false)
+    @TableField(name = Institution.INSTITUTION_EDU_TECHNICAL, datatype = DATATYPE_TEXT, maxLength = 1, required = false)
     private String eduTechnical;
-    @TableField(name = Institution.INSTITUTION_EDU_PROFESSIONAL, datatype = 6, maxLength = 1, required = false)
+    @TableField(name = Institution.INSTITUTION_EDU_PROFESSIONAL, datatype = DATATYPE_TEXT, maxLength = 1, required = false)
     private String eduProfessional;
     /**
      * No maxLength is given here or for address2, unlike the other text columns, which are capped
      * at 50 or 250.
      */
-    @TableField(name = Institution.INSTITUTION_ADDRESS, datatype = 6, required = false)
+    @TableField(name = Institution.INSTITUTION_ADDRESS, datatype = DATATYPE_TEXT, required = false)
     private String address;
-    @TableField(name = Institution.INSTITUTION_ADDR_DEPARTMENT, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = Institution.INSTITUTION_ADDR_DEPARTMENT, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String addrDepartment;
-    @TableField(name = Institution.INSTITUTION_ADDR_MUNICIPALITY, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = Institution.INSTITUTION_ADDR_MUNICIPALITY, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String addrMunicipality;
-    @TableField(name = Institution.INSTITUTION_ADDR_VILLAGE, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = Institution.INSTITUTION_ADDR_VILLAGE, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String addrVillage;
-    @TableField(name = Institution.INSTITUTION_ADDR_CANTON, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = Institution.INSTITUTION_ADDR_CANTON, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String addrCanton;
-    @TableField(name = Institution.INSTITUTION_ADDR_COUNTRY, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = Institution.INSTITUTION_ADDR_COUNTRY, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String addrCountry;
-    @TableField(name = Institution.INSTITUTION_TELEPHONE, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = Institution.INSTITUTION_TELEPHONE, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String telephone;
-    @TableField(name = Institution.INSTITUTION_EMAIL, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = Institution.INSTITUTION_EMAIL, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String email;
-    @TableField(name = Institution.INSTITUTION_WEBSITE, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = Institution.INSTITUTION_WEBSITE, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String website;
-    @TableField(name = Institution.INSTITUTION_TAX_ID, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = Institution.INSTITUTION_TAX_ID, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String taxId;
-    @TableField(name = Institution.INSTITUTION_MINEDUC_AUTHORIZATION, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = Institution.INSTITUTION_MINEDUC_AUTHORIZATION, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String mineducAuthorization;
-    @TableField(name = Institution.INSTITUTION_LOGO_FILE, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = Institution.INSTITUTION_LOGO_FILE, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String logoFile;
     /**
      * A single-character status, capped like the edu flags.
      */
-    @TableField(name = Institution.INSTITUTION_STATUS, datatype = 6, maxLength = 1, required = false)
+    @TableField(name = Institution.INSTITUTION_STATUS, datatype = DATATYPE_TEXT, maxLength = 1, required = false)
     private String statusInstitution;
-    @TableField(name = Institution.INSTITUTION_SECTOR, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = Institution.INSTITUTION_SECTOR, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String sector;
-    @TableField(name = Institution.INSTITUTION_PLAN, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = Institution.INSTITUTION_PLAN, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String plan;
-    @TableField(name = Institution.INSTITUTION_WORKING_DAY, datatype = 6, maxLength = 50, required = false)
+    @TableField(name = Institution.INSTITUTION_WORKING_DAY, datatype = DATATYPE_TEXT, maxLength = 50, required = false)
     private String workingDay;
-    @TableField(name = Institution.INSTITUTION_DELIVERY_METHOD, datatype = 6, maxLength = 50, required = false)
+    @TableField(name = Institution.INSTITUTION_DELIVERY_METHOD, datatype = DATATYPE_TEXT, maxLength = 50, required = false)
     private String deliveryMethod;
-    @TableField(name = Institution.INSTITUTION_GOVERNMENTAL_AGREEMENT_NUMBER, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = Institution.INSTITUTION_GOVERNMENTAL_AGREEMENT_NUMBER, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String governmentalAgreementNumber;
     /**
      * Agreement and resolution dates are held as text of up to 250 characters. Nothing in this
      * class parses or checks their format, so sorting or comparing them is textual.
      */
-    @TableField(name= Institution.INSTITUTION_GOVERNMENTAL_AGREEMENT_DATE, datatype = 6, maxLength = 250, required = false)
+    @TableField(name= Institution.INSTITUTION_GOVERNMENTAL_AGREEMENT_DATE, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String governmentalAgreementDate;
-    @TableField(name= Institution.INSTITUTION_DEPARTMENTAL_RESOLUTION_NUMBER, datatype = 6, maxLength = 250, required = false)
+    @TableField(name= Institution.INSTITUTION_DEPARTMENTAL_RESOLUTION_NUMBER, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String departmentalResolutionNumber;
-    @TableField(name= Institution.INSTITUTION_DEPARTMENTAL_RESOLUTION_DATE, datatype = 6, maxLength = 250, required = false)
+    @TableField(name= Institution.INSTITUTION_DEPARTMENTAL_RESOLUTION_DATE, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String departmentalResolutionDate;
     /**
      * A single-character column, capped like the edu flags.
      */
-    @TableField(name= Institution.INSTITUTION_BY_MATURITY, datatype = 6, maxLength = 1, required = false)
+    @TableField(name= Institution.INSTITUTION_BY_MATURITY, datatype = DATATYPE_TEXT, maxLength = 1, required = false)
     private String byMaturity;
-    @TableField(name= Institution.INSTITUTION_EDUCATIONAL_ESTABLISHMENT_NUMBER, datatype = 6, maxLength = 250, required = false)
+    @TableField(name= Institution.INSTITUTION_EDUCATIONAL_ESTABLISHMENT_NUMBER, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String educationalEstablishmentNumber;
-    @TableField(name= Institution.INSTITUTION_EDUCATIONAL_ESTABLISHMENT_LEVEL, datatype = 6, maxLength = 250, required = false)
+    @TableField(name= Institution.INSTITUTION_EDUCATIONAL_ESTABLISHMENT_LEVEL, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String educationalEstablishmentLevel;
-    @TableField(name= Institution.INSTITUTION_EDUCATIONAL_ESTABLISHMENT_CODE, datatype = 6, maxLength = 250, required = false)
+    @TableField(name= Institution.INSTITUTION_EDUCATIONAL_ESTABLISHMENT_CODE, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String educationalEstablishmentCode;
     /**
      * Audit columns for who created or changed the row and when. All four are plain text, set only
      * through the constructor or setters.
      */
-    @TableField(name= Institution.INSTITUTION_USER_CREATED, datatype = 6, maxLength = 250, required = false)
+    @TableField(name= Institution.INSTITUTION_USER_CREATED, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String userCreated;
-    @TableField(name= Institution.INSTITUTION_DATE_CREATED, datatype = 6, maxLength = 250, required = false)
+    @TableField(name= Institution.INSTITUTION_DATE_CREATED, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String dateCreated;
-    @TableField(name= Institution.INSTITUTION_USER_MODIFIED, datatype = 6, maxLength = 250, required = false)
+    @TableField(name= Institution.INSTITUTION_USER_MODIFIED, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String userModified;
-    @TableField(name= Institution.INSTITUTION_DATE_MODIFIED, datatype = 6, maxLength = 250, required = false)
+    @TableField(name= Institution.INSTITUTION_DATE_MODIFIED, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String dateModified;
-    @TableField(name= Institution.INSTITUTION_ADDRESS2, datatype = 6, required = false)
+    @TableField(name= Institution.INSTITUTION_ADDRESS2, datatype = DATATYPE_TEXT, required = false)
     private String address2;
-    @TableField(name= Institution.INSTITUTION_MINEDUC, datatype = 6, maxLength = 250, required = false)
+    @TableField(name= Institution.INSTITUTION_MINEDUC, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String mineduc;
 
     /**

@@ -26,19 +26,19 @@ public class Investigation extends Entity {
     /**
      * Integer key, required and unique. The no-arg constructor sets it to 0.
      */
-    @TableField(name = Investigation.INVESTIGATION_ID, datatype = 2, required = true, unique = true)
+    @TableField(name = Investigation.INVESTIGATION_ID, datatype = DATATYPE_INTEGER, required = true, unique = true)
     private Integer idWeb;
-    @TableField(name = Investigation.INVESTIGATION_TITLE, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = Investigation.INVESTIGATION_TITLE, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String title;
-    @TableField(name = Investigation.INVESTIGATION_INSTRUCTIONS, datatype = 6, required = false)
+    @TableField(name = Investigation.INVESTIGATION_INSTRUCTIONS, datatype = DATATYPE_TEXT, required = false)
     private String instructions;
-    @TableField(name = Investigation.INVESTIGATION_DELIVERY_METHOD, datatype = 6, required = false)
+    @TableField(name = Investigation.INVESTIGATION_DELIVERY_METHOD, datatype = DATATYPE_TEXT, required = false)
     private String deliveryMethod;
     /**
      * Reference to a TeachingMaterial entity rather than a text column. The no-arg constructor
      * leaves it null.
      */
-    @TableField(name = Investigation.INVESTIGATION_TEACHING_MATERIAL, datatype = 11, required = false)
+    @TableField(name = Investigation.INVESTIGATION_TEACHING_MATERIAL, datatype = DATATYPE_ENTITY, required = false)
     private TeachingMaterial teachingMaterial;
 
     /**

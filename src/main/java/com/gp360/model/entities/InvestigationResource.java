@@ -17,14 +17,14 @@ public class InvestigationResource extends Entity {
     /**
      * Integer key, required and unique. The no-arg constructor sets it to 0.
      */
-    @TableField(name = InvestigationResource.INVESTIGATION_RESOURCE_ID, datatype = 2, required = true, unique = true)
+    @TableField(name = InvestigationResource.INVESTIGATION_RESOURCE_ID, datatype = DATATYPE_INTEGER, required = true, unique = true)
     private Integer idWeb;
-    @TableField(name = InvestigationResource.INVESTIGATION_RESOURCE_FILENAME, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = InvestigationResource.INVESTIGATION_RESOURCE_FILENAME, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String filename;
     /**
      * Link to the owning Investigation. It is optional, and the no-arg constructor leaves it null.
      */
-    @TableField(name = InvestigationResource.INVESTIGATION_RESOURCE_INVESTIGATION, datatype = 11, required = false)
+    @TableField(name = InvestigationResource.INVESTIGATION_RESOURCE_INVESTIGATION, datatype = DATATYPE_ENTITY, required = false)
     private Investigation investigation;
 
     public InvestigationResource() {

@@ -19,14 +19,14 @@ public class MessageAttachment extends Entity {
     /**
      * The id is text, like the ids of Message and MessageRecepient.
      */
-    @TableField(name = MESSAGE_ATTACHMENT_ID, datatype = 6, required = true)
+    @TableField(name = MESSAGE_ATTACHMENT_ID, datatype = DATATYPE_TEXT, required = true)
     private String id;
-    @TableField(name = MESSAGE_ATTACHMENT_ATTACHMENT, datatype = 6, required = false)
+    @TableField(name = MESSAGE_ATTACHMENT_ATTACHMENT, datatype = DATATYPE_TEXT, required = false)
     private String attachment = "";
     /**
      * Holds the related Message entity; the column keeps its local ID.
      */
-    @TableField(name = MESSAGE_ATTACHMENT_MESSAGE, datatype = 11, required = false)
+    @TableField(name = MESSAGE_ATTACHMENT_MESSAGE, datatype = DATATYPE_ENTITY, required = false)
     private Message message;
 
     public MessageAttachment() {

@@ -28,30 +28,30 @@ public class MessageRecepient extends Entity {
      * id and receiver are the only required columns. id has no default and stays null until set,
      * while receiver starts as an empty string.
      */
-    @TableField(name = MESSAGE_RECEPIENT_ID, datatype = 6, required = true)
+    @TableField(name = MESSAGE_RECEPIENT_ID, datatype = DATATYPE_TEXT, required = true)
     private String id;
-    @TableField(name = MESSAGE_RECEPIENT_RECEIVER, datatype = 6, required = true)
+    @TableField(name = MESSAGE_RECEPIENT_RECEIVER, datatype = DATATYPE_TEXT, required = true)
     private String receiver = "";
     /**
      * group is the only numeric column here and starts at 0 rather than null.
      */
-    @TableField(name = MESSAGE_RECEPIENT_GROUP, datatype = 2, required = false)
+    @TableField(name = MESSAGE_RECEPIENT_GROUP, datatype = DATATYPE_INTEGER, required = false)
     private Integer group = 0;
-    @TableField(name = MESSAGE_RECEPIENT_TYPE_GROUP, datatype = 6, required = false)
+    @TableField(name = MESSAGE_RECEPIENT_TYPE_GROUP, datatype = DATATYPE_TEXT, required = false)
     private String type_group = "";
-    @TableField(name = MESSAGE_RECEPIENT_TYPE, datatype = 6, required = false)
+    @TableField(name = MESSAGE_RECEPIENT_TYPE, datatype = DATATYPE_TEXT, required = false)
     private String type = "";
-    @TableField(name = MESSAGE_RECEPIENT_DATE_RECEIVED, datatype = 6, required = false)
+    @TableField(name = MESSAGE_RECEPIENT_DATE_RECEIVED, datatype = DATATYPE_TEXT, required = false)
     private String date_received = "";
-    @TableField(name = MESSAGE_RECEPIENT_DATE_OPENED, datatype = 6, required = false)
+    @TableField(name = MESSAGE_RECEPIENT_DATE_OPENED, datatype = DATATYPE_TEXT, required = false)
     private String date_opened = "";
-    @TableField(name = MESSAGE_RECEPIENT_STATUS, datatype = 6, required = false)
+    @TableField(name = MESSAGE_RECEPIENT_STATUS, datatype = DATATYPE_TEXT, required = false)
     private String response_status = "";
     /**
      * Holds the related Message entity itself, not its id. The field is named response_message but
      * maps to the mr_message column.
      */
-    @TableField(name = MESSAGE_RECEPIENT_MESSAGE, datatype = 11, required = false)
+    @TableField(name = MESSAGE_RECEPIENT_MESSAGE, datatype = DATATYPE_ENTITY, required = false)
     private Message response_message;
 
     public MessageRecepient() {

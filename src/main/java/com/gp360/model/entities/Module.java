@@ -37,26 +37,26 @@ public class Module extends Entity {
      * Id and number are required and have no default. A Module built with the no-arg constructor
      * holds null in both until they are set.
      */
-    @TableField(name = MODULE_ID, datatype = 2, required = true, unique = true)
+    @TableField(name = MODULE_ID, datatype = DATATYPE_INTEGER, required = true, unique = true)
     private Integer Id;
-    @TableField(name = MODULE_NAME, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = MODULE_NAME, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String name = "";
-    @TableField(name = MODULE_DESCRIPTION, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = MODULE_DESCRIPTION, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String description = "";
-    @TableField(name = MODULE_TOPICS, datatype = 6, required = false)
+    @TableField(name = MODULE_TOPICS, datatype = DATATYPE_TEXT, required = false)
     private String topics = "";
-    @TableField(name = MODULE_NUMBER, datatype = 2, required = true)
+    @TableField(name = MODULE_NUMBER, datatype = DATATYPE_INTEGER, required = true)
     private Integer number;
-    @TableField(name = MODULE_OPENING_DATE, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = MODULE_OPENING_DATE, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String openingDate = "";
-    @TableField(name = MODULE_CLOSING_DATE, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = MODULE_CLOSING_DATE, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String closingDate = "";
     /**
      * Holds the related SubjectGrade entity rather than its id.
      */
-    @TableField(name = MODULE_SUBJECT_GRADE, datatype = 11, required = false)
+    @TableField(name = MODULE_SUBJECT_GRADE, datatype = DATATYPE_ENTITY, required = false)
     private SubjectGrade subjectGrade;
-    @TableField(name = MODULE_USER_GENERATOR, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = MODULE_USER_GENERATOR, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String userGenerator = "";
 
     public Module() {

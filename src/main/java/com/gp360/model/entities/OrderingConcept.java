@@ -25,18 +25,18 @@ public class OrderingConcept extends Entity {
     /**
      * This idWeb column is neither required nor unique, so several rows may carry the same id.
      */
-    @TableField(name = ORDERING_CONCEPT_ID, datatype = 2, required = false, unique = false)
+    @TableField(name = ORDERING_CONCEPT_ID, datatype = DATATYPE_INTEGER, required = false, unique = false)
     private Integer idWeb = 0;
-    @TableField(name = ORDERING_CONCEPT_CONCEPT, datatype = 6, required = false)
+    @TableField(name = ORDERING_CONCEPT_CONCEPT, datatype = DATATYPE_TEXT, required = false)
     private String concept = "";
-    @TableField(name = ORDERING_CONCEPT_PAIR, datatype = 6, required = false)
+    @TableField(name = ORDERING_CONCEPT_PAIR, datatype = DATATYPE_TEXT, required = false)
     private String pair = "";
-    @TableField(name = ORDERING_CONCEPT_ORDER, datatype = 6, required = false)
+    @TableField(name = ORDERING_CONCEPT_ORDER, datatype = DATATYPE_TEXT, required = false)
     private String order = "";
     /**
      * Holds the parent ConceptOrdering entity itself.
      */
-    @TableField(name = ORDERING_CONCEPT_CONCEPT_ORDERING, datatype = 11, required = false)
+    @TableField(name = ORDERING_CONCEPT_CONCEPT_ORDERING, datatype = DATATYPE_ENTITY, required = false)
     private ConceptOrdering conceptOrdering;
 
     public OrderingConcept() {

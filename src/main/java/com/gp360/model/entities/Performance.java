@@ -22,23 +22,23 @@ public class Performance extends Entity {
      * Required and unique, but it starts at 0. Objects built with no arguments all share that id
      * until it is set.
      */
-    @TableField(name = PERFORMANCE_ID, datatype = 2, required = true, unique = true)
+    @TableField(name = PERFORMANCE_ID, datatype = DATATYPE_INTEGER, required = true, unique = true)
     private Integer idWeb = 0;
-    @TableField(name = PERFORMANCE_TYPE, datatype = 6, required = false)
+    @TableField(name = PERFORMANCE_TYPE, datatype = DATATYPE_TEXT, required = false)
     private String type = "";
     /**
      * Only title carries a length limit (250). The other text columns here have none.
      */
-    @TableField(name = PERFORMANCE_TITLE, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = PERFORMANCE_TITLE, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String title = "";
-    @TableField(name = PERFORMANCE_DELIVERY_TYPE, datatype = 6, required = false)
+    @TableField(name = PERFORMANCE_DELIVERY_TYPE, datatype = DATATYPE_TEXT, required = false)
     private String deliveryType = "";
-    @TableField(name = PERFORMANCE_INSTRUCTIONS, datatype = 6, required = false)
+    @TableField(name = PERFORMANCE_INSTRUCTIONS, datatype = DATATYPE_TEXT, required = false)
     private String instructions = "";
     /**
      * Holds the TeachingMaterial entity itself, not its id.
      */
-    @TableField(name = PERFORMANCE_TEACHING_MATERIAL, datatype = 11, required = false)
+    @TableField(name = PERFORMANCE_TEACHING_MATERIAL, datatype = DATATYPE_ENTITY, required = false)
     private TeachingMaterial teachingMaterial;
 
     public Performance() {

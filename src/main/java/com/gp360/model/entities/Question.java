@@ -26,40 +26,40 @@ public class Question extends Entity{
     /**
      * Required and unique, starting at 0 until set.
      */
-    @TableField(name = QUESTION_ID, datatype = 2, required = true, unique = true)
+    @TableField(name = QUESTION_ID, datatype = DATATYPE_INTEGER, required = true, unique = true)
     private Integer idWeb = 0;
-    @TableField(name = QUESTION_STATEMENT, datatype = 6, required = false)
+    @TableField(name = QUESTION_STATEMENT, datatype = DATATYPE_TEXT, required = false)
     private String statement = "";
-    @TableField(name = QUESTION_IMAGE, datatype = 6, required = false)
+    @TableField(name = QUESTION_IMAGE, datatype = DATATYPE_TEXT, required = false)
     private String image = "";
-    @TableField(name = QUESTION_TYPE, datatype = 6, required = false)
+    @TableField(name = QUESTION_TYPE, datatype = DATATYPE_TEXT, required = false)
     private String type = "";
     /**
      * Unlike its neighbours, this field sets no required flag, so it takes the annotation's
      * default.
      */
-    @TableField(name = QUESTION_ANSWERS_TO_SHOW, datatype = 2)
+    @TableField(name = QUESTION_ANSWERS_TO_SHOW, datatype = DATATYPE_INTEGER)
     private Integer answersToShow = 0;
-    @TableField(name = QUESTION_USER_CREATED, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = QUESTION_USER_CREATED, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String userCreated = "";
     /**
      * Dates are kept as text limited to 50 characters. The user columns beside them allow 250.
      */
-    @TableField(name = QUESTION_DATE_CREATED, datatype = 6, maxLength = 50, required = false)
+    @TableField(name = QUESTION_DATE_CREATED, datatype = DATATYPE_TEXT, maxLength = 50, required = false)
     private String dateCreated = "";
-    @TableField(name = QUESTION_USER_MODIFIED, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = QUESTION_USER_MODIFIED, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String userModified = "";
-    @TableField(name = QUESTION_DATE_MODIFIED, datatype = 6, maxLength = 50, required = false)
+    @TableField(name = QUESTION_DATE_MODIFIED, datatype = DATATYPE_TEXT, maxLength = 50, required = false)
     private String dateModified = "";
     /**
      * Integer position column, 0 by default.
      */
-    @TableField(name = QUESTION_ORDER, datatype = 2, required = false)
+    @TableField(name = QUESTION_ORDER, datatype = DATATYPE_INTEGER, required = false)
     private Integer order = 0;
     /**
      * The qe_questionarie column holds the parent Questionarie entity.
      */
-    @TableField(name = QUESTION_QUESTIONARIE, datatype = 11, required = false)
+    @TableField(name = QUESTION_QUESTIONARIE, datatype = DATATYPE_ENTITY, required = false)
     private Questionarie questionarie;
 
     public Question() {

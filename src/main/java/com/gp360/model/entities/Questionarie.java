@@ -23,28 +23,28 @@ public class Questionarie extends Entity{
     /**
      * Required and unique, starting at 0 until set.
      */
-    @TableField(name = QUESTIONARIE_ID, datatype = 2, required = true, unique = true)
+    @TableField(name = QUESTIONARIE_ID, datatype = DATATYPE_INTEGER, required = true, unique = true)
     private Integer idWeb = 0;
-    @TableField(name = QUESTIONARIE_TITLE, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = QUESTIONARIE_TITLE, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String title = "";
-    @TableField(name = QUESTIONARIE_INSTRUCTIONS, datatype = 6, required = false)
+    @TableField(name = QUESTIONARIE_INSTRUCTIONS, datatype = DATATYPE_TEXT, required = false)
     private String instructions = "";
     /**
      * questionsToShow and maxShow are both Integer columns defaulting to 0.
      */
-    @TableField(name = QUESTIONARIE_QUESTIONS_TO_SHOW, datatype = 2, required = false)
+    @TableField(name = QUESTIONARIE_QUESTIONS_TO_SHOW, datatype = DATATYPE_INTEGER, required = false)
     private Integer questionsToShow = 0;
-    @TableField(name = QUESTIONARIE_MAX_SHOW, datatype = 2, required = false)
+    @TableField(name = QUESTIONARIE_MAX_SHOW, datatype = DATATYPE_INTEGER, required = false)
     private Integer maxShow = 0;
     /**
      * Stored as a String column, not a number or boolean.
      */
-    @TableField(name = QUESTIONARIE_ORDER_IMPORTANT, datatype = 6, required = false)
+    @TableField(name = QUESTIONARIE_ORDER_IMPORTANT, datatype = DATATYPE_TEXT, required = false)
     private String orderImportant = "";
     /**
      * Holds the parent TeachingMaterial entity.
      */
-    @TableField(name = QUESTIONARIE_TEACHING_MATERIAL, datatype = 11, required = false)
+    @TableField(name = QUESTIONARIE_TEACHING_MATERIAL, datatype = DATATYPE_ENTITY, required = false)
     private TeachingMaterial teachingMaterial;
 
     public Questionarie() {

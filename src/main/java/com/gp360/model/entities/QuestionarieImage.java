@@ -19,19 +19,19 @@ public class QuestionarieImage extends Entity{
     /**
      * Required and unique, starting at 0 until set.
      */
-    @TableField(name = QUESTIONARIE_IMAGE_ID, datatype = 2, required = true, unique = true)
+    @TableField(name = QUESTIONARIE_IMAGE_ID, datatype = DATATYPE_INTEGER, required = true, unique = true)
     private Integer idWeb = 0;
-    @TableField(name = QUESTIONARIE_IMAGE_IMAGE, datatype = 6, required = false)
+    @TableField(name = QUESTIONARIE_IMAGE_IMAGE, datatype = DATATYPE_TEXT, required = false)
     private String image = "";
     /**
      * Integer position column, 0 by default.
      */
-    @TableField(name = QUESTIONARIE_IMAGE_ORDER, datatype = 2, required = false)
+    @TableField(name = QUESTIONARIE_IMAGE_ORDER, datatype = DATATYPE_INTEGER, required = false)
     private Integer order = 0;
     /**
      * Holds the parent Questionarie entity itself.
      */
-    @TableField(name = QUESTIONARIE_IMAGE_QUESTIONARIE, datatype = 11, required = false)
+    @TableField(name = QUESTIONARIE_IMAGE_QUESTIONARIE, datatype = DATATYPE_ENTITY, required = false)
     private Questionarie questionarie;
 
     public QuestionarieImage() {

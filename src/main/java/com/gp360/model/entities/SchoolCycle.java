@@ -26,19 +26,19 @@ public class SchoolCycle extends Entity {
     public static final String SCHOOL_CYCLE_DATE_END = "cy_date_end";
     public static final String SCHOOL_CYCLE_INSTITUTION = "cy_institution";
     
-    @TableField(datatype = 2, name= SCHOOL_CYCLE_ID, required = true, unique = true)
+    @TableField(datatype = DATATYPE_INTEGER, name= SCHOOL_CYCLE_ID, required = true, unique = true)
     private Integer id;
 
-    @TableField(datatype = 6, maxLength = 250, name = "cy_name" , required = false)
+    @TableField(datatype = DATATYPE_TEXT, maxLength = 250, name = "cy_name" , required = false)
     private String name = "";
 
-    @TableField(datatype = 6, maxLength = 250, name = "cy_date_start" , required = false)
+    @TableField(datatype = DATATYPE_TEXT, maxLength = 250, name = "cy_date_start" , required = false)
     private String dateStart = "";
 
-    @TableField(datatype = 6, maxLength = 250, name = "cy_date_end" , required = false)
+    @TableField(datatype = DATATYPE_TEXT, maxLength = 250, name = "cy_date_end" , required = false)
     private String dateEnd = "";
 
-    @TableField(datatype = 11, name = "cy_institution" , required = true)
+    @TableField(datatype = DATATYPE_ENTITY, name = "cy_institution" , required = true)
     private Institution institution;
 
     public SchoolCycle() {

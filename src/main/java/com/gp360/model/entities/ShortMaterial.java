@@ -22,28 +22,28 @@ public class ShortMaterial extends Entity {
      * Column sm_id is required and unique. The field starts at 0 rather than null, so an entity
      * built with the no-arg constructor still has a value here.
      */
-    @TableField(datatype = 2, name= SHORT_MATERIAL_ID, required = true, unique = true)
+    @TableField(datatype = DATATYPE_INTEGER, name= SHORT_MATERIAL_ID, required = true, unique = true)
     private Integer idWeb = 0;
 
     /**
      * Only the title is length-limited. Instructions, text and image carry no maxLength.
      */
-    @TableField(datatype = 6, maxLength = 250, name = "sm_title" , required = false)
+    @TableField(datatype = DATATYPE_TEXT, maxLength = 250, name = "sm_title" , required = false)
     private String title = "";
 
-    @TableField(datatype = 6, name = "sm_instructions" , required = false)
+    @TableField(datatype = DATATYPE_TEXT, name = "sm_instructions" , required = false)
     private String instructions = "";
 
-    @TableField(datatype = 6, name = "sm_text" , required = false)
+    @TableField(datatype = DATATYPE_TEXT, name = "sm_text" , required = false)
     private String text = "";
 
-    @TableField(datatype = 6, name = "sm_image" , required = false)
+    @TableField(datatype = DATATYPE_TEXT, name = "sm_image" , required = false)
     private String image = "";
 
     /**
      * This reference is optional, so a ShortMaterial may exist without a TeachingMaterial.
      */
-    @TableField(datatype = 11, name = "sm_teaching_material" , required = false)
+    @TableField(datatype = DATATYPE_ENTITY, name = "sm_teaching_material" , required = false)
     private TeachingMaterial teachingMaterial;
 
     public ShortMaterial() {

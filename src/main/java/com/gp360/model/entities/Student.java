@@ -26,57 +26,57 @@ public class Student extends Entity {
     public static final String STUDENT_BIRTH_CERTIFICATE_FOLIO = "st_birth_certificate_folio";
     public static final String STUDENT_ACCEPT_CONTRACT = "st_accept_contract";
 
-    @TableField(datatype = 2, name= STUDENT_ID, required = false)
+    @TableField(datatype = DATATYPE_INTEGER, name= STUDENT_ID, required = false)
     private Integer id;
 
-    @TableField(datatype = 6, maxLength = 250, name = "st_photography" , required = false)
+    @TableField(datatype = DATATYPE_TEXT, maxLength = 250, name = "st_photography" , required = false)
     private String photography = "";
 
-    @TableField(datatype = 6, maxLength = 250, name = "st_birth_certificate" , required = false)
+    @TableField(datatype = DATATYPE_TEXT, maxLength = 250, name = "st_birth_certificate" , required = false)
     private String birthCertificate = "";
 
-    @TableField(datatype = 6, maxLength = 250, name = "st_birth_cert_scan" , required = false)
+    @TableField(datatype = DATATYPE_TEXT, maxLength = 250, name = "st_birth_cert_scan" , required = false)
     private String birthCertScan = "";
 
-    @TableField(datatype = 6, maxLength = 250, name = "st_bank_code" , required = false)
+    @TableField(datatype = DATATYPE_TEXT, maxLength = 250, name = "st_bank_code" , required = false)
     private String bankCode = "";
 
-    @TableField(datatype = 6, maxLength = 250, name = "st_ethnic_group" , required = false)
+    @TableField(datatype = DATATYPE_TEXT, maxLength = 250, name = "st_ethnic_group" , required = false)
     private String ethnicGroup = "";
 
-    @TableField(datatype = 6, maxLength = 250, name = "st_mineduc_code" , required = false)
+    @TableField(datatype = DATATYPE_TEXT, maxLength = 250, name = "st_mineduc_code" , required = false)
     private String mineducCode = "";
 
-    @TableField(datatype = 6, name = "st_profile_comments" , required = false)
+    @TableField(datatype = DATATYPE_TEXT, name = "st_profile_comments" , required = false)
     private String profileComments = "";
 
-    @TableField(datatype = 6, maxLength = 0, name = "st_birth_certificate_folio", required = false)
+    @TableField(datatype = DATATYPE_TEXT, maxLength = 0, name = "st_birth_certificate_folio", required = false)
     private String birthCertificateFolio = "";
 
     /**
      * Defaults to the text "TRUE" rather than a boolean. The full constructor stores its argument
      * unchanged, so the field can become null there.
      */
-    @TableField(datatype = 6, name = "st_accept_contract", required = false)
+    @TableField(datatype = DATATYPE_TEXT, name = "st_accept_contract", required = false)
     private String acceptContract = "TRUE";
 
     /**
      * This field has no default. The no-arg constructor leaves it null, while the full constructor
      * turns a null argument into the text "null".
      */
-    @TableField(datatype = 6, name = "st_token_balance" , required = false)
+    @TableField(datatype = DATATYPE_TEXT, name = "st_token_balance" , required = false)
     private String tokenBalance;
 
-    @TableField(datatype = 11, maxLength = 0, name = "st_user" , required = false)
+    @TableField(datatype = DATATYPE_ENTITY, maxLength = 0, name = "st_user" , required = false)
     private User user;
 
     /**
      * Integer fields start null, and nothing maps them to 0.
      */
-    @TableField(datatype = 2, name = "st_reading_level" , required = false)
+    @TableField(datatype = DATATYPE_INTEGER, name = "st_reading_level" , required = false)
     private Integer readingLevel;
 
-    @TableField(datatype = 2, name = "st_read_words" , required = false)
+    @TableField(datatype = DATATYPE_INTEGER, name = "st_read_words" , required = false)
     private Integer readWords;
 
     public Student() {

@@ -21,20 +21,20 @@ public class StudentBookProgress extends Entity {
      * This column is required but, unlike the id columns marked unique elsewhere, it is not
      * declared unique.
      */
-    @TableField(datatype = 2, name = STUDENT_BOOK_PROGRESS_ID, required = true)
+    @TableField(datatype = DATATYPE_INTEGER, name = STUDENT_BOOK_PROGRESS_ID, required = true)
     private Integer idWeb = 0;
     
     /**
      * These fields start with capital letters. The column name comes from the annotation, not from
      * the field name.
      */
-    @TableField(datatype = 2, name = STUDENT_BOOK_PROGRESS_WORDS_READ, required = false)
+    @TableField(datatype = DATATYPE_INTEGER, name = STUDENT_BOOK_PROGRESS_WORDS_READ, required = false)
     private Integer WordsRead = 0;
     
-    @TableField(datatype = 2, name = STUDENT_BOOK_PROGRESS_LEVEL, required = false)
+    @TableField(datatype = DATATYPE_INTEGER, name = STUDENT_BOOK_PROGRESS_LEVEL, required = false)
     private Integer Level = 0;
 
-    @TableField(datatype = 11, name = STUDENT_BOOK_PROGRESS_STUDENT_TM_PROGRESS, required = false)
+    @TableField(datatype = DATATYPE_ENTITY, name = STUDENT_BOOK_PROGRESS_STUDENT_TM_PROGRESS, required = false)
     private StudentTeachingMaterialProgress StudentTmProgress;
 
     public StudentBookProgress() {

@@ -24,29 +24,29 @@ public class StudentCommentsTeachingMaterial extends Entity {
      * Starts null rather than 0 as in the progress entities, even though the column is required
      * and unique.
      */
-    @TableField(datatype = 2, name= STUDENT_COMMENTS_TEACHING_MATERIAL_ID, required = true, unique = true)
+    @TableField(datatype = DATATYPE_INTEGER, name= STUDENT_COMMENTS_TEACHING_MATERIAL_ID, required = true, unique = true)
     private Integer id = null;
 
-    @TableField(datatype = 6, name= STUDENT_COMMENTS_TEACHING_MATERIAL_MESSAGE, required = false)
+    @TableField(datatype = DATATYPE_TEXT, name= STUDENT_COMMENTS_TEACHING_MATERIAL_MESSAGE, required = false)
     private String message = "";
 
-    @TableField(datatype = 6, maxLength = 250, name = STUDENT_COMMENTS_TEACHING_MATERIAL_USER_CREATED , required = false)
+    @TableField(datatype = DATATYPE_TEXT, maxLength = 250, name = STUDENT_COMMENTS_TEACHING_MATERIAL_USER_CREATED , required = false)
     private String userCreated = "";
 
-    @TableField(datatype = 6, maxLength = 250, name = STUDENT_COMMENTS_TEACHING_MATERIAL_DATE_CREATED , required = false)
+    @TableField(datatype = DATATYPE_TEXT, maxLength = 250, name = STUDENT_COMMENTS_TEACHING_MATERIAL_DATE_CREATED , required = false)
     private String dateCreated = "";
 
     /**
      * Lesson, student and teaching material are all required references, so a comment needs all
      * three set before saving.
      */
-    @TableField(datatype = 11, name = STUDENT_COMMENTS_TEACHING_MATERIAL_LESSON , required = true)
+    @TableField(datatype = DATATYPE_ENTITY, name = STUDENT_COMMENTS_TEACHING_MATERIAL_LESSON , required = true)
     private Lesson lesson;
 
-    @TableField(datatype = 11, name = STUDENT_COMMENTS_TEACHING_MATERIAL_STUDENT , required = true)
+    @TableField(datatype = DATATYPE_ENTITY, name = STUDENT_COMMENTS_TEACHING_MATERIAL_STUDENT , required = true)
     private Student student;
 
-    @TableField(datatype = 11, name = STUDENT_COMMENTS_TEACHING_MATERIAL_TEACHING_MATERIAL , required = true)
+    @TableField(datatype = DATATYPE_ENTITY, name = STUDENT_COMMENTS_TEACHING_MATERIAL_TEACHING_MATERIAL , required = true)
     private TeachingMaterial teachingMaterial;
 
     /**

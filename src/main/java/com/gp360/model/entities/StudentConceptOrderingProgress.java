@@ -18,13 +18,13 @@ public class StudentConceptOrderingProgress extends Entity {
     /**
      * Unlike the book-progress id, this column is neither required nor unique. It defaults to 0.
      */
-    @TableField(datatype = 2, name = STUDENT_CONCEPT_ORDERING_PROGRESS_ID, required = false)
+    @TableField(datatype = DATATYPE_INTEGER, name = STUDENT_CONCEPT_ORDERING_PROGRESS_ID, required = false)
     private Integer idWeb = 0;
 
-    @TableField(datatype = 2, name = STUDENT_CONCEPT_ORDERING_PROGRESS_ATTEMPT, required = false)
+    @TableField(datatype = DATATYPE_INTEGER, name = STUDENT_CONCEPT_ORDERING_PROGRESS_ATTEMPT, required = false)
     private Integer attempt = 0;
 
-    @TableField(datatype = 11, name = STUDENT_CONCEPT_ORDERING_PROGRESS_STUDENT_TM_PROGRESS, required = false)
+    @TableField(datatype = DATATYPE_ENTITY, name = STUDENT_CONCEPT_ORDERING_PROGRESS_STUDENT_TM_PROGRESS, required = false)
     private StudentTeachingMaterialProgress studentTmProgress;
 
     public StudentConceptOrderingProgress() {

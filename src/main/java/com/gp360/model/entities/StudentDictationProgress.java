@@ -16,19 +16,19 @@ public class StudentDictationProgress extends Entity {
     public static final String STUDENT_DICTATION_PROGRESS_STUDENT_TM_PROGRESS = "pd_student_tm_progress";
     public static final String STUDENT_DICTATION_PROGRESS_ANSWER = "pd_answer";
 
-    @TableField(datatype = 2, name = STUDENT_DICTATION_PROGRESS_ID, required = false)
+    @TableField(datatype = DATATYPE_INTEGER, name = STUDENT_DICTATION_PROGRESS_ID, required = false)
     private Integer idWeb = 0;
 
-    @TableField(datatype = 2, name = STUDENT_DICTATION_PROGRESS_ATTEMPT, required = false)
+    @TableField(datatype = DATATYPE_INTEGER, name = STUDENT_DICTATION_PROGRESS_ATTEMPT, required = false)
     private Integer attempt = 0;
 
     /**
      * The answer has no maxLength, unlike the 250-limited text fields of other entities.
      */
-    @TableField(datatype = 6, name = STUDENT_DICTATION_PROGRESS_ANSWER, required = false)
+    @TableField(datatype = DATATYPE_TEXT, name = STUDENT_DICTATION_PROGRESS_ANSWER, required = false)
     private String answer = "";
 
-    @TableField(datatype = 11, name = STUDENT_DICTATION_PROGRESS_STUDENT_TM_PROGRESS, required = false)
+    @TableField(datatype = DATATYPE_ENTITY, name = STUDENT_DICTATION_PROGRESS_STUDENT_TM_PROGRESS, required = false)
     private StudentTeachingMaterialProgress studentTmProgress;
 
     public StudentDictationProgress() {

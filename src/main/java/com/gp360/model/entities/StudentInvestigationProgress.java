@@ -22,25 +22,25 @@ public class StudentInvestigationProgress extends Entity {
     /**
      * This column is optional and not unique, and it defaults to 0.
      */
-    @TableField(datatype = 2, name = STUDENT_INVESTIGATION_PROGRESS_ID, required = false)
+    @TableField(datatype = DATATYPE_INTEGER, name = STUDENT_INVESTIGATION_PROGRESS_ID, required = false)
     private Integer idWeb = 0;
 
-    @TableField(datatype = 2, name = STUDENT_INVESTIGATION_PROGRESS_ATTEMPT, required = false)
+    @TableField(datatype = DATATYPE_INTEGER, name = STUDENT_INVESTIGATION_PROGRESS_ATTEMPT, required = false)
     private Integer attempt = 0;
 
     /**
      * The URL, comments and platform are all text without maxLength, each defaulting to "".
      */
-    @TableField(datatype = 6, name = STUDENT_INVESTIGATION_PROGRESS_DELIVERABLE_FILE_URL, required = false)
+    @TableField(datatype = DATATYPE_TEXT, name = STUDENT_INVESTIGATION_PROGRESS_DELIVERABLE_FILE_URL, required = false)
     private String  deliverableFileUrl = "";
 
-    @TableField(datatype = 6, name = STUDENT_INVESTIGATION_PROGRESS_INSTRUCTOR_COMMENTS, required = false)
+    @TableField(datatype = DATATYPE_TEXT, name = STUDENT_INVESTIGATION_PROGRESS_INSTRUCTOR_COMMENTS, required = false)
     private String instructorComments = "";
 
-    @TableField(datatype = 6, name = STUDENT_INVESTIGATION_PROGRESS_PLATFORM, required = false)
+    @TableField(datatype = DATATYPE_TEXT, name = STUDENT_INVESTIGATION_PROGRESS_PLATFORM, required = false)
     private String platform = "";
 
-    @TableField(datatype = 11, name = STUDENT_INVESTIGATION_PROGRESS_STUDENT_TM_PROGRESS, required = false)
+    @TableField(datatype = DATATYPE_ENTITY, name = STUDENT_INVESTIGATION_PROGRESS_STUDENT_TM_PROGRESS, required = false)
     private StudentTeachingMaterialProgress studentTmProgress;
 
     public StudentInvestigationProgress() {

@@ -33,25 +33,25 @@ public class StudentNotepad extends Entity {
 	 * This field has no default, so an instance from the no-arg constructor holds null here
 	 * although the mapping marks it required. The same holds for sync.
 	 */
-	@TableField(name = STUDENT_NOTEPAD_ID, datatype = 2, required = true)
+	@TableField(name = STUDENT_NOTEPAD_ID, datatype = DATATYPE_INTEGER, required = true)
     private Integer idWeb;
 	
-	@TableField(name = STUDENT_NOTEPAD_DATE_CREATED, datatype = 6, required = false, maxLength = 250)
+	@TableField(name = STUDENT_NOTEPAD_DATE_CREATED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
 	private String dateCreated = "";
 	
-	@TableField(name = STUDENT_NOTEPAD_TITLE, datatype = 6, required = false, maxLength = 250)
+	@TableField(name = STUDENT_NOTEPAD_TITLE, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
 	private String title = "";
 	
-	@TableField(name = STUDENT_NOTEPAD_NOTE, datatype = 6, required = false)
+	@TableField(name = STUDENT_NOTEPAD_NOTE, datatype = DATATYPE_TEXT, required = false)
 	private String note = "";
 	
-	@TableField(name = STUDENT_NOTEPAD_STUDENT, datatype = 11, required = true)
+	@TableField(name = STUDENT_NOTEPAD_STUDENT, datatype = DATATYPE_ENTITY, required = true)
 	private Student student;
 
-	@TableField(name = STUDENT_NOTEPAD_LESSON, datatype = 11, required = true)
+	@TableField(name = STUDENT_NOTEPAD_LESSON, datatype = DATATYPE_ENTITY, required = true)
 	private Lesson lesson;
 
-	@TableField(name = STUDENT_NOTEPAD_STATUS_SYNC, datatype = 6, required = true)
+	@TableField(name = STUDENT_NOTEPAD_STATUS_SYNC, datatype = DATATYPE_TEXT, required = true)
 	private String sync;
 
 	public StudentNotepad() {

@@ -30,26 +30,26 @@ public class StudentOrderingConceptProgress extends Entity {
 	 * This field is not required and starts at 0, so a newly built row carries 0 until a web id is
 	 * set.
 	 */
-	@TableField(name = STUDENT_ORDERING_CONCEPT_PROGRESS_ID, datatype = 2, required = false)
+	@TableField(name = STUDENT_ORDERING_CONCEPT_PROGRESS_ID, datatype = DATATYPE_INTEGER, required = false)
 	private Integer idWeb = 0;
 	
-	@TableField(name = STUDENT_ORDERING_CONCEPT_PROGRESS_ORDERING_CONCEPT, datatype = 11, required = false)
+	@TableField(name = STUDENT_ORDERING_CONCEPT_PROGRESS_ORDERING_CONCEPT, datatype = DATATYPE_ENTITY, required = false)
 	private OrderingConcept orderingConcept;
 	
 	/**
 	 * This is the only mapping in the class that leaves required at the annotation's default.
 	 */
-	@TableField(name = STUDENT_ORDERING_CONCEPT_PROGRESS_STUDENT_CO_PROGRESS, datatype = 11)
+	@TableField(name = STUDENT_ORDERING_CONCEPT_PROGRESS_STUDENT_CO_PROGRESS, datatype = DATATYPE_ENTITY)
 	private StudentConceptOrderingProgress studentCoProgress;
 	
-	@TableField(name = STUDENT_ORDERING_CONCEPT_PROGRESS_ANSWERED, datatype = 6, required = false)
+	@TableField(name = STUDENT_ORDERING_CONCEPT_PROGRESS_ANSWERED, datatype = DATATYPE_TEXT, required = false)
 	private String answered = "";
 	
 	/**
 	 * Correctness is kept as text capped at 50 characters, not as a boolean. The answered value is
 	 * text too.
 	 */
-	@TableField(name = STUDENT_ORDERING_CONCEPT_PROGRESS_IS_CORRECT, datatype = 6, required = false, maxLength = 50)
+	@TableField(name = STUDENT_ORDERING_CONCEPT_PROGRESS_IS_CORRECT, datatype = DATATYPE_TEXT, required = false, maxLength = 50)
 	private String isCorrect = "";
 	
 	public StudentOrderingConceptProgress() {

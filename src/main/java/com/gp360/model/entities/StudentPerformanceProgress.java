@@ -32,29 +32,29 @@ public class StudentPerformanceProgress extends Entity {
 	 * This field is required but explicitly not unique, so several rows may share one web id. It
 	 * starts at 0 rather than null.
 	 */
-	@TableField(name = STUDENTS_PERFORMANCE_PROGRESS_ID, datatype = 2, required = true, unique = false)
+	@TableField(name = STUDENTS_PERFORMANCE_PROGRESS_ID, datatype = DATATYPE_INTEGER, required = true, unique = false)
 	private Integer idWeb = 0;
 	
 	/**
 	 * The attempt counter starts at 0, and nothing in this class increments it.
 	 */
-	@TableField(name = STUDENTS_PERFORMANCE_PROGRESS_ATTEMPT, datatype = 2, required = false)
+	@TableField(name = STUDENTS_PERFORMANCE_PROGRESS_ATTEMPT, datatype = DATATYPE_INTEGER, required = false)
 	private Integer attempt = 0;
 	
 	/**
 	 * This column is capped at 255 characters, while instructor comments and platform carry no
 	 * maxLength.
 	 */
-	@TableField(name = STUDENTS_PERFORMANCE_PROGRESS_DELIVERABLE_FILE_URL, datatype = 6, required = false, maxLength = 255)
+	@TableField(name = STUDENTS_PERFORMANCE_PROGRESS_DELIVERABLE_FILE_URL, datatype = DATATYPE_TEXT, required = false, maxLength = 255)
 	private String deliverableFileUrl = "";
 	
-	@TableField(name = STUDENTS_PERFORMANCE_PROGRESS_INSTRUCTOR_COMMENTS, datatype = 6, required = false)
+	@TableField(name = STUDENTS_PERFORMANCE_PROGRESS_INSTRUCTOR_COMMENTS, datatype = DATATYPE_TEXT, required = false)
 	private String instructorComments = "";
 	
-	@TableField(name = STUDENTS_PERFORMANCE_PROGRESS_PLATFORM, datatype = 6, required = false)
+	@TableField(name = STUDENTS_PERFORMANCE_PROGRESS_PLATFORM, datatype = DATATYPE_TEXT, required = false)
 	private String platform = "";
 	
-	@TableField(name = STUDENTS_PERFORMANCE_PROGRESS_STUDENT_TMATERIAL_PROGRESS, datatype = 11, required = false, maxLength = 0)
+	@TableField(name = STUDENTS_PERFORMANCE_PROGRESS_STUDENT_TMATERIAL_PROGRESS, datatype = DATATYPE_ENTITY, required = false, maxLength = 0)
 	private StudentTeachingMaterialProgress studentTmaterialProgress;
 	
 	public StudentPerformanceProgress() {

@@ -25,25 +25,25 @@ public class StudentPracticeVerbalProgress extends Entity {
 	/**
 	 * This field is neither required nor unique, and it starts at 0 rather than null.
 	 */
-	@TableField(name = STUDENT_PRACTICE_VERBAL_PROGRESS_ID, datatype = 2, required = false, unique = false)
+	@TableField(name = STUDENT_PRACTICE_VERBAL_PROGRESS_ID, datatype = DATATYPE_INTEGER, required = false, unique = false)
 	private Integer idWeb = 0;
 	
-	@TableField(name = STUDENT_PRACTICE_VERBAL_PROGRESS_ATTEMPT, datatype = 2, required = false)
+	@TableField(name = STUDENT_PRACTICE_VERBAL_PROGRESS_ATTEMPT, datatype = DATATYPE_INTEGER, required = false)
 	private Integer attempt = 0;
 	
 	/**
 	 * The link to the teaching-material progress is optional, so a row may exist with it null.
 	 */
-	@TableField(name = STUDENT_PRACTICE_VERBAL_PROGRESS_STUDENT_TM_PROGRESS, datatype = 11, required = false)
+	@TableField(name = STUDENT_PRACTICE_VERBAL_PROGRESS_STUDENT_TM_PROGRESS, datatype = DATATYPE_ENTITY, required = false)
 	private StudentTeachingMaterialProgress studentTmProgress;
 	
 	/**
 	 * The answer file reference and the platform are both capped at 250 characters.
 	 */
-	@TableField(name = STUDENT_PRACTICE_VERBAL_PROGRESS_ANSWER_FILE, datatype = 6, maxLength = 250, required = false)
+	@TableField(name = STUDENT_PRACTICE_VERBAL_PROGRESS_ANSWER_FILE, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
 	private String answerFile = "";
 	
-	@TableField(name = STUDENT_PRACTICE_VERBAL_PROGRESS_PLATFORM, datatype = 6, required = false, maxLength = 250)
+	@TableField(name = STUDENT_PRACTICE_VERBAL_PROGRESS_PLATFORM, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
 	private String platform = "";
 	
 	public StudentPracticeVerbalProgress() {

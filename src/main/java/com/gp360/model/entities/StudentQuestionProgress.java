@@ -34,35 +34,35 @@ public class StudentQuestionProgress extends Entity{
 	 * This field has the same name as its type. Java reads Question as the type in declarations
 	 * and as this field in expressions, so the accessors and constructor work on the field.
 	 */
-	@TableField(name = STUDENT_QUESTION_PROGRESS_QUESTION, datatype = 11, required = true)
+	@TableField(name = STUDENT_QUESTION_PROGRESS_QUESTION, datatype = DATATYPE_ENTITY, required = true)
 	private Question Question;
 	
-	@TableField(name = STUDENT_QUESTION_PROGRESS_STUDENT_QU_PROGRESS, datatype = 11, required = true)
+	@TableField(name = STUDENT_QUESTION_PROGRESS_STUDENT_QU_PROGRESS, datatype = DATATYPE_ENTITY, required = true)
 	private StudentQuestionarieProgress StudentQuProgress;
 	
-	@TableField(name = STUDENT_QUESTION_PROGRESS_ANSWERED, datatype = 6, required = true)
+	@TableField(name = STUDENT_QUESTION_PROGRESS_ANSWERED, datatype = DATATYPE_TEXT, required = true)
 	private String answered = "";
 	
 	/**
 	 * The chosen answer is the only optional reference here, and it stays null until set.
 	 */
-	@TableField(name = STUDENT_QUESTION_PROGRESS_ANSWER, datatype = 11, required = false)
+	@TableField(name = STUDENT_QUESTION_PROGRESS_ANSWER, datatype = DATATYPE_ENTITY, required = false)
 	private Answer answer;
 	
 	/**
 	 * The fields note and imagePosition are boxed with no default. They are null after the no-arg
 	 * constructor although the mapping marks them required.
 	 */
-	@TableField(name = STUDENT_QUESTION_PROGRESS_NOTE, datatype = 2, required = true)
+	@TableField(name = STUDENT_QUESTION_PROGRESS_NOTE, datatype = DATATYPE_INTEGER, required = true)
 	private Integer note;
 	
-	@TableField(name = STUDENT_QUESTION_PROGRESS_IMAGE_POSITION, datatype = 2, required = true)
+	@TableField(name = STUDENT_QUESTION_PROGRESS_IMAGE_POSITION, datatype = DATATYPE_INTEGER, required = true)
 	private Integer imagePosition;
 	
 	/**
 	 * The fields answered and review are required text, and both start as "".
 	 */
-	@TableField(name = STUDENT_QUESTION_PROGRESS_REVIEW, datatype = 6, required = true)
+	@TableField(name = STUDENT_QUESTION_PROGRESS_REVIEW, datatype = DATATYPE_TEXT, required = true)
 	private String review = "";
 	
 	public StudentQuestionProgress() {

@@ -26,23 +26,23 @@ public class StudentQuestionarieProgress extends Entity {
 	 * This entity names its web id field id, not idWeb. It is required but not unique, and it is
 	 * null until set.
 	 */
-	@TableField(name = STUDENT_QUESTIONARIE_PROGRESS_ID, datatype = 2, required = true, unique = false)
+	@TableField(name = STUDENT_QUESTIONARIE_PROGRESS_ID, datatype = DATATYPE_INTEGER, required = true, unique = false)
 	private Integer id;
 	
 	/**
 	 * This field starts at 0 when the object is built without arguments.
 	 */
-	@TableField(name = STUDENT_QUESTIONARIE_PROGRESS_OPPORTUNITY, datatype = 2, required = false)
+	@TableField(name = STUDENT_QUESTIONARIE_PROGRESS_OPPORTUNITY, datatype = DATATYPE_INTEGER, required = false)
 	private Integer opportunity = 0;
 	
-	@TableField(name = STUDENT_QUESTIONARIE_PROGRESS_STUDENT_TM_PROGRESS, datatype = 11, required = true)
+	@TableField(name = STUDENT_QUESTIONARIE_PROGRESS_STUDENT_TM_PROGRESS, datatype = DATATYPE_ENTITY, required = true)
 	private StudentTeachingMaterialProgress studentTmProgress;
 	
 	/**
 	 * At most one character fits here, so this field holds a single-character flag. It starts
 	 * empty.
 	 */
-	@TableField(name = STUDENT_QUESTIONARIE_PROGRESS_FINISH, datatype = 6, maxLength = 1, required = false)
+	@TableField(name = STUDENT_QUESTIONARIE_PROGRESS_FINISH, datatype = DATATYPE_TEXT, maxLength = 1, required = false)
 	private String finish = "";
 	
 	public StudentQuestionarieProgress() {

@@ -21,13 +21,13 @@ public class StudentSectionSchoolCycle extends Entity {
 	/**
 	 * The mapping marks all three references as required.
 	 */
-	@TableField(name = STUDENT_SECTION_SCHOOL_CYCLE_GRADE_SECTION, datatype = 11, required = true)
+	@TableField(name = STUDENT_SECTION_SCHOOL_CYCLE_GRADE_SECTION, datatype = DATATYPE_ENTITY, required = true)
 	private GradeSection gradeSection;
 	
-	@TableField(name = STUDENT_SECTION_SCHOOL_CYCLE_STUDENT, datatype = 11, required = true)
+	@TableField(name = STUDENT_SECTION_SCHOOL_CYCLE_STUDENT, datatype = DATATYPE_ENTITY, required = true)
 	private Student student;
 	
-	@TableField(name = STUDENT_SECTION_SCHOOL_CYCLE_SCHOOL_CYCLE, datatype = 11, required = true)
+	@TableField(name = STUDENT_SECTION_SCHOOL_CYCLE_SCHOOL_CYCLE, datatype = DATATYPE_ENTITY, required = true)
 	private SchoolCycle schoolCycle;
 	
 	/**

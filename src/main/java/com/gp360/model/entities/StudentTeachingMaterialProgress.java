@@ -33,61 +33,61 @@ public class StudentTeachingMaterialProgress extends  Entity {
      * Dates are kept as plain strings of at most 50 characters. Nothing here parses them, so the
      * format is whatever callers store.
      */
-    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_DATE_START, datatype = 6, required = false, maxLength = 50)
+    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_DATE_START, datatype = DATATYPE_TEXT, required = false, maxLength = 50)
     private String dateStart = "";
 
-    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_DATE_END, datatype = 6, required = false, maxLength = 50)
+    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_DATE_END, datatype = DATATYPE_TEXT, required = false, maxLength = 50)
     private String dateEnd = "";
 
     /**
      * Score is stored as text, not a number, so comparing or summing scores needs a conversion by
      * the caller.
      */
-    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_SCORE, datatype = 6, required = false)
+    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_SCORE, datatype = DATATYPE_TEXT, required = false)
     private String score = "";
 
     /**
      * Status is limited to one character, so it holds a single-letter code rather than a word.
      */
-    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_STATUS, datatype = 6, required = false, maxLength = 1)
+    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_STATUS, datatype = DATATYPE_TEXT, required = false, maxLength = 1)
     private String statusStudenTeaching = "";
 
 
-    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_SYNC_COMMENTS, datatype = 6, required = false, maxLength = 0)
+    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_SYNC_COMMENTS, datatype = DATATYPE_TEXT, required = false, maxLength = 0)
     private String syncComments = "";
 
-    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_PROFESSOR_COMMENTS, datatype = 6, required = false)
+    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_PROFESSOR_COMMENTS, datatype = DATATYPE_TEXT, required = false)
     private String professorComments = "";
 
     /**
      * New instances start at 0, but the full constructor stores whatever it is given, including
      * null.
      */
-    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_VERSION, datatype = 2, required = false)
+    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_VERSION, datatype = DATATYPE_INTEGER, required = false)
     private Integer version = 0;
 
-    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_DATE_PROFESSOR_CHECK, datatype = 6, required = false, maxLength = 50)
+    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_DATE_PROFESSOR_CHECK, datatype = DATATYPE_TEXT, required = false, maxLength = 50)
     private String dateProfessorCheck = "";
 
     //Indica si la sincronizacion fue sincronizada
-    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_SYNC, datatype = 6, required = false, maxLength = 50)
+    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_SYNC, datatype = DATATYPE_TEXT, required = false, maxLength = 50)
     private String sync = "N";
 
     //Indica el id de web sync
-    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_ID_SYNC, datatype = 6, required = false, maxLength = 150)
+    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_ID_SYNC, datatype = DATATYPE_TEXT, required = false, maxLength = 150)
     private String idSync = "";
 
     /**
      * Student, material and lesson are optional references. They stay null after the no-argument
      * constructor.
      */
-    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_STUDENT, datatype = 11, required = false)
+    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_STUDENT, datatype = DATATYPE_ENTITY, required = false)
     private Student student;
 
-    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_TEACHING_MATERIAL, datatype = 11, required = false)
+    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_TEACHING_MATERIAL, datatype = DATATYPE_ENTITY, required = false)
     private TeachingMaterial teachingMaterial;
 
-    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_LESSON, datatype = 11, required = false)
+    @TableField(name = STUDENT_TEACHING_MATERIAL_PROGRESS_LESSON, datatype = DATATYPE_ENTITY, required = false)
     private Lesson lesson;
 
 

@@ -19,14 +19,14 @@ public class StudentWordGameProgress extends Entity {
      * Neither unique nor required, so rows left at the default 0 share the same value in this
      * column.
      */
-    @TableField(name = STUDENT_WORD_GAME_PROGRESS_ID, datatype = 2, required = false, unique = false)
+    @TableField(name = STUDENT_WORD_GAME_PROGRESS_ID, datatype = DATATYPE_INTEGER, required = false, unique = false)
     private Integer id =  0;
-    @TableField(name = STUDENT_WORD_GAME_PROGRESS_ATTEMPT, datatype = 2,required = true)
+    @TableField(name = STUDENT_WORD_GAME_PROGRESS_ATTEMPT, datatype = DATATYPE_INTEGER,required = true)
     private Integer attempt = 0 ;
     /**
      * Required, yet the no-argument constructor leaves it null, so set it before saving.
      */
-    @TableField(name = STUDENT_WORD_GAME_PROGRESS_STUDENT_TM_PROGRESS, datatype = 11, maxLength = 0, required = true)
+    @TableField(name = STUDENT_WORD_GAME_PROGRESS_STUDENT_TM_PROGRESS, datatype = DATATYPE_ENTITY, maxLength = 0, required = true)
     private StudentTeachingMaterialProgress studentTmProgress;
 
 

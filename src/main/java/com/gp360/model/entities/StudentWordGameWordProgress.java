@@ -23,27 +23,27 @@ public class StudentWordGameWordProgress extends Entity{
     public static final String STUDENT_WORD_GAME_WORD_PROGRESS_WORD_GAME_ST_PROGRESS = "pw_word_game_st_progress";
 
 
-    @TableField(name = STUDENT_WORD_GAME_WORD_PROGRESS_ANSWERED, datatype = 6, required = false)
+    @TableField(name = STUDENT_WORD_GAME_WORD_PROGRESS_ANSWERED, datatype = DATATYPE_TEXT, required = false)
     private String answered = "";
-    @TableField(name = STUDENT_WORD_GAME_WORD_PROGRESS_ANSWER, datatype = 6, required = false)
+    @TableField(name = STUDENT_WORD_GAME_WORD_PROGRESS_ANSWER, datatype = DATATYPE_TEXT, required = false)
     private String answer = "";
     /**
      * Limited to one character, so the correct flag must be a single-letter code.
      */
-    @TableField(name = STUDENT_WORD_GAME_WORD_PROGRESS_IS_CORRECT, datatype = 6, required = false, maxLength = 1)
+    @TableField(name = STUDENT_WORD_GAME_WORD_PROGRESS_IS_CORRECT, datatype = DATATYPE_TEXT, required = false, maxLength = 1)
     private String isCorrect ="";
     /**
      * Unlike the other fields, id has no default, so it is null until set.
      */
-    @TableField(name = STUDENT_WORD_GAME_WORD_PROGRESS_ID, datatype = 2, required = false)
+    @TableField(name = STUDENT_WORD_GAME_WORD_PROGRESS_ID, datatype = DATATYPE_INTEGER, required = false)
     private Integer id;
-    @TableField(name = STUDENT_WORD_GAME_WORD_PROGRESS_WORD_GAME_WORD, datatype = 11, required = false )
+    @TableField(name = STUDENT_WORD_GAME_WORD_PROGRESS_WORD_GAME_WORD, datatype = DATATYPE_ENTITY, required = false )
     private WordGameWord wordGameWord;
     /**
      * Required link to the parent attempt. The no-argument constructor leaves it null, so set it
      * before saving. The word reference above is optional.
      */
-    @TableField(name = STUDENT_WORD_GAME_WORD_PROGRESS_WORD_GAME_ST_PROGRESS, datatype = 11, required = true )
+    @TableField(name = STUDENT_WORD_GAME_WORD_PROGRESS_WORD_GAME_ST_PROGRESS, datatype = DATATYPE_ENTITY, required = true )
     private StudentWordGameProgress wordGameStProgress;
 
 

@@ -24,25 +24,25 @@ public class StudentWritingLabProgress extends Entity {
      * Field idWeb maps to the "pw_id" column, so the Java name and the column name differ.
      * Defaults to 0.
      */
-    @TableField(name = STUDENT_WRITING_LAB_PROGRESS_ID, datatype = 2, required = false)
+    @TableField(name = STUDENT_WRITING_LAB_PROGRESS_ID, datatype = DATATYPE_INTEGER, required = false)
     private Integer idWeb = 0;
-    @TableField(name = STUDENT_WRITING_LAB_PROGRESS_ATTEMPT, datatype = 2, required = false)
+    @TableField(name = STUDENT_WRITING_LAB_PROGRESS_ATTEMPT, datatype = DATATYPE_INTEGER, required = false)
     private Integer attempt = 0;
     /**
      * Holds only a location string for the deliverable. The file itself is not held in this
      * entity.
      */
-    @TableField(name = STUDENT_WRITING_LAB_PROGRESS_DELIVERABLE_FILE_URL, datatype = 6, required = false)
+    @TableField(name = STUDENT_WRITING_LAB_PROGRESS_DELIVERABLE_FILE_URL, datatype = DATATYPE_TEXT, required = false)
     private String deliverableFileUrl = "";
-    @TableField(name = STUDENT_WRITING_LAB_PROGRESS_INSTRUCTOR_COMMENTS, datatype = 6, required = false)
+    @TableField(name = STUDENT_WRITING_LAB_PROGRESS_INSTRUCTOR_COMMENTS, datatype = DATATYPE_TEXT, required = false)
     private String instructorComments = "";
-    @TableField(name = STUDENT_WRITING_LAB_PROGRESS_PLATFORM, datatype = 6, required = false)
+    @TableField(name = STUDENT_WRITING_LAB_PROGRESS_PLATFORM, datatype = DATATYPE_TEXT, required = false)
     private String platform = "";
     /**
      * Optional link back to the teaching material progress row. It stays null after the
      * no-argument constructor.
      */
-    @TableField(name = STUDENT_WRITING_LAB_PROGRESS_STUDENT_TM_PROGRESS, datatype = 11, required = false)
+    @TableField(name = STUDENT_WRITING_LAB_PROGRESS_STUDENT_TM_PROGRESS, datatype = DATATYPE_ENTITY, required = false)
     private StudentTeachingMaterialProgress studentTmProgress;
 
     public StudentWritingLabProgress() {

@@ -18,23 +18,23 @@ public class Subject extends Entity {
      */
     public static final String SUBJECT_URL_GET_API = "api/estructures/estructure/type/subject/id/";
 
-    @TableField(name = SUBJECT_NAME, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = SUBJECT_NAME, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String name = "";
 
-    @TableField(name = SUBJECT_DESCRIPTION, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = SUBJECT_DESCRIPTION, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String description = "";
 
     /**
      * Required and unique, so two subjects with the same id cannot both be stored. No default, so
      * it is null until set.
      */
-    @TableField(name = SUBJECT_ID, datatype = 2, required = true,  unique = true, maxLength = 0)
+    @TableField(name = SUBJECT_ID, datatype = DATATYPE_INTEGER, required = true,  unique = true, maxLength = 0)
     private Integer id ;
 
     /**
      * Required, but left null by the no-argument constructor.
      */
-    @TableField(name = SUBJECT_INSTITUTION, datatype = 11, required = true)
+    @TableField(name = SUBJECT_INSTITUTION, datatype = DATATYPE_ENTITY, required = true)
     private Institution institution;
 
     public Subject() {

@@ -25,31 +25,31 @@ public class SubjectGrade extends Entity {
      * Audit fields are plain strings of up to 250 characters. This class never fills them, so they
      * stay empty unless set.
      */
-    @TableField(name = SUBJECT_GRADE_USER_CREATED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = SUBJECT_GRADE_USER_CREATED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String userCreated = "";
 
-    @TableField(name = SUBJECT_GRADE_DATE_CREATED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = SUBJECT_GRADE_DATE_CREATED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String dateCreated = "";
 
-    @TableField(name = SUBJECT_GRADE_USER_MODIFIED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = SUBJECT_GRADE_USER_MODIFIED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String userModified = "";
 
-    @TableField(name = SUBJECT_GRADE_DATE_MODIFIED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = SUBJECT_GRADE_DATE_MODIFIED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String dateModified = "";
 
     /**
      * Required and unique key with no default, so it is null until set.
      */
-    @TableField(name = SUBJECT_GRADE_ID, datatype = 2, required = true, unique = true)
+    @TableField(name = SUBJECT_GRADE_ID, datatype = DATATYPE_INTEGER, required = true, unique = true)
     private Integer id ;
 
     /**
      * Both sides of the pairing are optional, so a row may reference only one of them or neither.
      */
-    @TableField(name = SUBJECT_GRADE_SUBJECT, datatype = 11, required = false)
+    @TableField(name = SUBJECT_GRADE_SUBJECT, datatype = DATATYPE_ENTITY, required = false)
     private Subject subject;
 
-    @TableField(name = SUBJECT_GRADE_GRADE, datatype = 11, required = false)//M:N
+    @TableField(name = SUBJECT_GRADE_GRADE, datatype = DATATYPE_ENTITY, required = false)//M:N
     private Grade grade;
 
     public SubjectGrade() {

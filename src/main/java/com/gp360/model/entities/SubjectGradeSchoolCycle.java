@@ -16,7 +16,7 @@ public class SubjectGradeSchoolCycle extends Entity {
     public static final String SUBJECT_GRADE_SCHOOL_CYCLE_SCHOOL_CYCLE = "sgsc_school_cycle";
 
 
-    @TableField(name = SUBJECT_GRADE_SCHOOL_CYCLE_ID, datatype = 2, required = true, unique = true)
+    @TableField(name = SUBJECT_GRADE_SCHOOL_CYCLE_ID, datatype = DATATYPE_INTEGER, required = true, unique = true)
     private Integer id ;
 
     @TableField(name = SUBJECT_GRADE_SCHOOL_CYCLE_SUBJECT_GRADE, datatype = Entity.DATATYPE_ENTITY, required = true)

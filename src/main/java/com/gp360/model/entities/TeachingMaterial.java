@@ -100,63 +100,63 @@ public class TeachingMaterial extends Entity {
      * Server-side id, required and unique. The default 0 is shared by every instance not yet given
      * a server id, so two such rows collide on this column.
      */
-    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_ID, datatype = 2, required = true, unique = true)
+    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_ID, datatype = DATATYPE_INTEGER, required = true, unique = true)
     private Integer idWeb = 0;
 
     /**
      * Limited to 50 characters, while most other text columns here allow 250.
      */
-    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_MATERIAL_TYPE, datatype = 6, required = false, maxLength = 50)
+    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_MATERIAL_TYPE, datatype = DATATYPE_TEXT, required = false, maxLength = 50)
     private String materialType = "";
 
-    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_STATUS, datatype = 6, required = false, maxLength = 250)
+    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_STATUS, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String statusMaterial = "";
 
     /**
      * isFree and isPublic are stored as text, not booleans. Callers compare strings, and "" is the
      * unset value.
      */
-    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_IS_FREE, datatype = 6, required = false, maxLength = 250)
+    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_IS_FREE, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String isFree = "";
 
-    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_IS_PUBLIC, datatype = 6, required = false, maxLength = 250)
+    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_IS_PUBLIC, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String isPublic = "";
 
     /**
      * Stored as a plain integer column like idWeb, not as an entity reference.
      */
-    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_SUBJECT_GRADE, datatype = 2, required = false)
+    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_SUBJECT_GRADE, datatype = DATATYPE_INTEGER, required = false)
     private Integer subjectGrade = 0;
 
-    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_THEME, datatype = 6, required = false, maxLength = 250)
+    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_THEME, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String theme = "";
 
-    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_TAGS, datatype = 6, required = false, maxLength = 250)
+    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_TAGS, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String tags = "";
 
-    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_MAIN_TEACHING_MATERIAL, datatype = 6, required = false, maxLength = 250)
+    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_MAIN_TEACHING_MATERIAL, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String mainTeachingMaterial = "";
 
     /**
      * No maxLength, unlike the 250-limited text columns around it.
      */
-    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_OBJECTIVES, datatype = 6, required = false)
+    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_OBJECTIVES, datatype = DATATYPE_TEXT, required = false)
     private String objectives = "";
 
-    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_USER_CREATED, datatype = 6, required = false, maxLength = 250)
+    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_USER_CREATED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String userCreated = "";
 
     /**
      * Dates are text of at most 50 characters. Ordering or comparing them depends on the string
      * format the caller supplies.
      */
-    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_DATE_CREATED, datatype = 6, required = false, maxLength = 50)
+    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_DATE_CREATED, datatype = DATATYPE_TEXT, required = false, maxLength = 50)
     private String dateCreated = "";
 
-    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_USER_MODIFIED, datatype = 6, required = false, maxLength = 250)
+    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_USER_MODIFIED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String userModified = "";
 
-    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_DATE_MODIFIED, datatype = 6, required = false, maxLength = 50)
+    @TableField( name = TeachingMaterial.TEACHING_MATERIAL_DATE_MODIFIED, datatype = DATATYPE_TEXT, required = false, maxLength = 50)
     private String dateModified = "";
 
     /**

@@ -18,30 +18,30 @@ public class TeachingMaterialEducationalResource extends Entity {
     public static final String TEACHING_MATERIAL_EDUCATIONAL_RESOURCE_MAIN_MATERIAL = "te_main_material";
     public static final String TEACHING_MATERIAL_EDUCATIONAL_RESOURCE_SCORE = "te_score";
 
-    @TableField(name = TeachingMaterialEducationalResource.TEACHING_MATERIAL_EDUCATIONAL_RESOURCE_TEACHING_MATERIAL, datatype = 11, required = true)
+    @TableField(name = TeachingMaterialEducationalResource.TEACHING_MATERIAL_EDUCATIONAL_RESOURCE_TEACHING_MATERIAL, datatype = DATATYPE_ENTITY, required = true)
     private TeachingMaterial teachingMaterial;
 
     /**
      * This is the only optional column, so a row can hold a teachingMaterial with no educational
      * resource.
      */
-    @TableField(name = TeachingMaterialEducationalResource.TEACHING_MATERIAL_EDUCATIONAL_RESOURCE_EDUCATIONAL_RESOURCE, datatype = 11, maxLength = 0, required = false)
+    @TableField(name = TeachingMaterialEducationalResource.TEACHING_MATERIAL_EDUCATIONAL_RESOURCE_EDUCATIONAL_RESOURCE, datatype = DATATYPE_ENTITY, maxLength = 0, required = false)
     private LessonEducationalResource educationalResource;
 
     /**
      * order and score have no default but are required. After the no-argument constructor both
      * stay null until set.
      */
-    @TableField(name = TeachingMaterialEducationalResource.TEACHING_MATERIAL_EDUCATIONAL_RESOURCE_ORDER, datatype = 2, required = true)
+    @TableField(name = TeachingMaterialEducationalResource.TEACHING_MATERIAL_EDUCATIONAL_RESOURCE_ORDER, datatype = DATATYPE_INTEGER, required = true)
     private Integer order;
 
     /**
      * Holds at most one character.
      */
-    @TableField(name = TeachingMaterialEducationalResource.TEACHING_MATERIAL_EDUCATIONAL_RESOURCE_MAIN_MATERIAL, datatype = 6, maxLength = 1, required = true)
+    @TableField(name = TeachingMaterialEducationalResource.TEACHING_MATERIAL_EDUCATIONAL_RESOURCE_MAIN_MATERIAL, datatype = DATATYPE_TEXT, maxLength = 1, required = true)
     private String mainMaterial = "";
 
-    @TableField(name = TeachingMaterialEducationalResource.TEACHING_MATERIAL_EDUCATIONAL_RESOURCE_SCORE, datatype = 2, required = true)
+    @TableField(name = TeachingMaterialEducationalResource.TEACHING_MATERIAL_EDUCATIONAL_RESOURCE_SCORE, datatype = DATATYPE_INTEGER, required = true)
     private Integer score;
 
     /**

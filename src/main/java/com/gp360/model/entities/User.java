@@ -43,62 +43,62 @@ public class User extends Entity {
     /**
      * Server id of the user (us_id), matched against ee_user when calendar events arrive.
      */
-    @TableField(name = USER_ID, datatype = 2, unique = true, required = true)
+    @TableField(name = USER_ID, datatype = DATATYPE_INTEGER, unique = true, required = true)
     private Integer id;
-    @TableField(name = USER_FIRST_NAME, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = USER_FIRST_NAME, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String firstName = "";
-    @TableField(name = USER_LAST_NAME, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = USER_LAST_NAME, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String lastName = "";
-    @TableField(name = USER_DATE_OF_BIRTH, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = USER_DATE_OF_BIRTH, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String dateBirth = "";
-    @TableField(name = USER_PLACE_OF_BIRTH, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = USER_PLACE_OF_BIRTH, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String placeBirth = "";
-    @TableField(name = USER_GENDER, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = USER_GENDER, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String gender = "";
-    @TableField(name = USER_DPI, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = USER_DPI, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String dpi = "";
-    @TableField(name = USER_DPI_SCAN, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = USER_DPI_SCAN, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String dpiScan = "";
-    @TableField(name = USER_ADDRESS, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = USER_ADDRESS, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String address = "";
-    @TableField(name = USER_ADDR_COUNTRY, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = USER_ADDR_COUNTRY, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String addrCountry = "";
-    @TableField(name = USER_ADDR_DEPARTMENT, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = USER_ADDR_DEPARTMENT, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String addrDepartment = "";
-    @TableField(name = USER_ADDR_MUNICIPALITY, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = USER_ADDR_MUNICIPALITY, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String addrMunicipality = "";
-    @TableField(name = USER_ADDR_VILLAGE, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = USER_ADDR_VILLAGE, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String addrVillage = "";
-    @TableField(name = USER_ADDR_CANTON, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = USER_ADDR_CANTON, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String addrCanton = "";
-    @TableField(name = USER_PHONE_HOME, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = USER_PHONE_HOME, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String phoneHome = "";
-    @TableField(name = USER_PHONE_CELL, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = USER_PHONE_CELL, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String phoneCell = "";
-    @TableField(name = USER_EMAIL, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = USER_EMAIL, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String email = "";
-    @TableField(name = USER_USERNAME, datatype = 6, required = true, maxLength = 250)
+    @TableField(name = USER_USERNAME, datatype = DATATYPE_TEXT, required = true, maxLength = 250)
     private String username = "";
     /**
      * Holds the password as returned by Security.encrypt, never the plain text.
      */
-    @TableField(name = USER_PASSWORD, datatype = 6, required = false)
+    @TableField(name = USER_PASSWORD, datatype = DATATYPE_TEXT, required = false)
     private String password = "";
-    @TableField(name = USER_KEY_PASSWORD, datatype = 6, required = false)
+    @TableField(name = USER_KEY_PASSWORD, datatype = DATATYPE_TEXT, required = false)
     private String keyPassword = "";
-    @TableField(name = USER_USER_CREATED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = USER_USER_CREATED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String userCreated = "";
-    @TableField(name = USER_DATE_CREATED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = USER_DATE_CREATED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String dateCreated = "";
-    @TableField(name = USER_USER_MODIFIED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = USER_USER_MODIFIED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String userModified = "";
-    @TableField(name = USER_DATE_MODIFIED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = USER_DATE_MODIFIED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String dateModified = "";
-    @TableField(name = USER_DATE_PASSWORD_MODIFIED, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = USER_DATE_PASSWORD_MODIFIED, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String datePasswordModified = "";
-    @TableField(name = USER_STATUS, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = USER_STATUS, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String statusUser = "";
-    @TableField(name = USER_IMAGE_AVATAR, datatype = 6, required = false)
+    @TableField(name = USER_IMAGE_AVATAR, datatype = DATATYPE_TEXT, required = false)
     private String image_avatar = "";
 
     public User() {

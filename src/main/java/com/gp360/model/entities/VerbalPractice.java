@@ -25,32 +25,32 @@ public class VerbalPractice extends Entity {
      * Required and unique. The default 0 is shared by every instance not yet given a server id, so
      * two such rows collide on this column.
      */
-    @TableField( name = VerbalPractice.VERBAL_PRACTICE_ID, datatype = 2, required = true, unique = true)
+    @TableField( name = VerbalPractice.VERBAL_PRACTICE_ID, datatype = DATATYPE_INTEGER, required = true, unique = true)
     private Integer idWeb = 0;
 
-    @TableField( name = VerbalPractice.VERBAL_PRACTICE_TITLE, datatype = 6, required = false, maxLength = 250)
+    @TableField( name = VerbalPractice.VERBAL_PRACTICE_TITLE, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String title = "";
 
     /**
      * Instructions, audio file, transcript and delivery type have no maxLength, unlike the
      * 250-character title.
      */
-    @TableField( name = VerbalPractice.VERBAL_PRACTICE_INSTRUCTIONS, datatype = 6, required = false)
+    @TableField( name = VerbalPractice.VERBAL_PRACTICE_INSTRUCTIONS, datatype = DATATYPE_TEXT, required = false)
     private String instructions = "";
 
-    @TableField( name = VerbalPractice.VERBAL_PRACTICE_AUDIO_FILE, datatype = 6, required = false)
+    @TableField( name = VerbalPractice.VERBAL_PRACTICE_AUDIO_FILE, datatype = DATATYPE_TEXT, required = false)
     private String audioFile = "";
 
-    @TableField( name = VerbalPractice.VERBAL_PRACTICE_TRANSCRIPT, datatype = 6, required = false)
+    @TableField( name = VerbalPractice.VERBAL_PRACTICE_TRANSCRIPT, datatype = DATATYPE_TEXT, required = false)
     private String transcript = "";
 
-    @TableField( name = VerbalPractice.VERBAL_PRACTICE_DELIVERY_TYPE, datatype = 6, required = false)
+    @TableField( name = VerbalPractice.VERBAL_PRACTICE_DELIVERY_TYPE, datatype = DATATYPE_TEXT, required = false)
     private String deliveryType = "";
 
     /**
      * Optional reference. Null means the practice is not linked to any material.
      */
-    @TableField( name = VerbalPractice.VERBAL_PRACTICE_TEACHING_MATERIAL, datatype = 11, required = false)
+    @TableField( name = VerbalPractice.VERBAL_PRACTICE_TEACHING_MATERIAL, datatype = DATATYPE_ENTITY, required = false)
     private TeachingMaterial teachingMaterial;
 
     public VerbalPractice(){};

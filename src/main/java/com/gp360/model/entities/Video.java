@@ -28,38 +28,38 @@ public class Video extends Entity {
     public static final String VIDEO_DELIVERY_METHOD = "vi_delivery_method";
     public static final String VIDEO_TEACHING_MATERIAL = "vi_teaching_material";
 
-    @TableField(name = VIDEO_ID, datatype = 2, unique = true, required = true)
+    @TableField(name = VIDEO_ID, datatype = DATATYPE_INTEGER, unique = true, required = true)
     private Integer idWeb = 0;
-    @TableField(name = VIDEO_TYPE, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = VIDEO_TYPE, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String type = "";
-    @TableField(name = VIDEO_TITLE, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = VIDEO_TITLE, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String title = "";
-    @TableField(name = VIDEO_INSTRUCTIONS, datatype = 6, required = false)
+    @TableField(name = VIDEO_INSTRUCTIONS, datatype = DATATYPE_TEXT, required = false)
     private String instructions = "";
-    @TableField(name = VIDEO_TOPIC, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = VIDEO_TOPIC, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String topic = "";
-    @TableField(name = VIDEO_AUTHOR, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = VIDEO_AUTHOR, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String author = "";
     /**
      * File name inside the material folder. ZununDialog replaces it after a new download.
      */
-    @TableField(name = VIDEO_SOURCE, datatype = 6, required = false)
+    @TableField(name = VIDEO_SOURCE, datatype = DATATYPE_TEXT, required = false)
     private String source = "";
-    @TableField(name = VIDEO_FORMAT, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = VIDEO_FORMAT, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String format = "";
-    @TableField(name = VIDEO_DURATION, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = VIDEO_DURATION, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String duration = "";
-    @TableField(name = VIDEO_DESCRIPTION, datatype = 6, required = false)
+    @TableField(name = VIDEO_DESCRIPTION, datatype = DATATYPE_TEXT, required = false)
     private String description = "";
-    @TableField(name = VIDEO_FILENAME, datatype = 6, required = false)
+    @TableField(name = VIDEO_FILENAME, datatype = DATATYPE_TEXT, required = false)
     private String filename = "";
-    @TableField(name = VIDEO_URL, datatype = 6, required = false)
+    @TableField(name = VIDEO_URL, datatype = DATATYPE_TEXT, required = false)
     private String url = "";
-    @TableField(name = VIDEO_HAS_STUDENT_RESPONSE, datatype = 6, required = false, maxLength = 1)
+    @TableField(name = VIDEO_HAS_STUDENT_RESPONSE, datatype = DATATYPE_TEXT, required = false, maxLength = 1)
     private String hasStudentResponse = "";
-    @TableField(name = VIDEO_DELIVERY_METHOD, datatype = 6, required = false, maxLength = 250)
+    @TableField(name = VIDEO_DELIVERY_METHOD, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String deliveryMethod = "";
-    @TableField(name = VIDEO_TEACHING_MATERIAL, datatype = 11, required = false)
+    @TableField(name = VIDEO_TEACHING_MATERIAL, datatype = DATATYPE_ENTITY, required = false)
     private TeachingMaterial teachingMaterial;
 
     public Video() {

@@ -22,25 +22,25 @@ public class WebLink extends Entity {
      * Required and unique, and defaults to 0 for instances not yet given a server id. Two such
      * rows collide on this column.
      */
-    @TableField( name = WebLink.WEB_LINK_ID, datatype = 2, required = true, unique = true)
+    @TableField( name = WebLink.WEB_LINK_ID, datatype = DATATYPE_INTEGER, required = true, unique = true)
     private Integer idWeb = 0;
 
-    @TableField( name = WebLink.WEB_LINK_TITLE, datatype = 6, required = false, maxLength = 250)
+    @TableField( name = WebLink.WEB_LINK_TITLE, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String title = "";
 
     /**
      * The URL is plain text with no maxLength and no format check here.
      */
-    @TableField( name = WebLink.WEB_LINK_URL, datatype = 6, required = false)
+    @TableField( name = WebLink.WEB_LINK_URL, datatype = DATATYPE_TEXT, required = false)
     private String url = "";
 
-    @TableField( name = WebLink.WEB_LINK_INSTRUCTIONS, datatype = 6, required = false)
+    @TableField( name = WebLink.WEB_LINK_INSTRUCTIONS, datatype = DATATYPE_TEXT, required = false)
     private String instructions = "";
 
     /**
      * Null leaves the link unattached to any material.
      */
-    @TableField( name = WebLink.WEB_LINK_TEACHING_MATERIAL, datatype = 11, required = false)
+    @TableField( name = WebLink.WEB_LINK_TEACHING_MATERIAL, datatype = DATATYPE_ENTITY, required = false)
     private TeachingMaterial teachingMaterial;
 
     public WebLink(){};

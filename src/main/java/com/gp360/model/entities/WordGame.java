@@ -25,28 +25,28 @@ public class WordGame extends Entity {
      * These fields have no initialisers, and the constructors supply the defaults. Any new
      * constructor must set them too, or the fields start null.
      */
-    @TableField( name = WordGame.WORD_GAME_ID, datatype = 2, required = true, unique = true)
+    @TableField( name = WordGame.WORD_GAME_ID, datatype = DATATYPE_INTEGER, required = true, unique = true)
     private Integer idWeb;
 
-    @TableField( name = WordGame.WORD_GAME_TYPE, datatype = 6, required = false, maxLength = 250)
+    @TableField( name = WordGame.WORD_GAME_TYPE, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String type;
 
-    @TableField( name = WordGame.WORD_GAME_TITLE, datatype = 6, required = false, maxLength = 250)
+    @TableField( name = WordGame.WORD_GAME_TITLE, datatype = DATATYPE_TEXT, required = false, maxLength = 250)
     private String title;
 
-    @TableField( name = WordGame.WORD_GAME_INSTRUCTIONS, datatype = 6, required = false)
+    @TableField( name = WordGame.WORD_GAME_INSTRUCTIONS, datatype = DATATYPE_TEXT, required = false)
     private String instructions;
 
     /**
      * Dimensions are plain integers with no range check. 0 is the value until set.
      */
-    @TableField( name = WordGame.WORD_GAME_DIM_HORIZONTAL, datatype = 2, required = false)
+    @TableField( name = WordGame.WORD_GAME_DIM_HORIZONTAL, datatype = DATATYPE_INTEGER, required = false)
     private Integer dimHorizontal;
 
-    @TableField( name = WordGame.WORD_GAME_DIM_VERTICAL, datatype = 2, required = false)
+    @TableField( name = WordGame.WORD_GAME_DIM_VERTICAL, datatype = DATATYPE_INTEGER, required = false)
     private Integer dimVertical;
 
-    @TableField( name = WordGame.WORD_GAME_TEACHING_MATERIAL, datatype = 11, required = false)
+    @TableField( name = WordGame.WORD_GAME_TEACHING_MATERIAL, datatype = DATATYPE_ENTITY, required = false)
     private TeachingMaterial teachingMaterial;
 
     /**

@@ -39,28 +39,28 @@ public class WordGameWord extends Entity {
      * The id is marked required and unique, but the no-arg constructor leaves it null until setId
      * is called.
      */
-    @TableField(name = WORD_GAME_WORD_ID, datatype = 2, required = true, unique = true)
+    @TableField(name = WORD_GAME_WORD_ID, datatype = DATATYPE_INTEGER, required = true, unique = true)
     private Integer id;
     
-    @TableField(name = WORD_GAME_WORD_WORD, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = WORD_GAME_WORD_WORD, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String word = "";
     
-    @TableField(name = WORD_GAME_WORD_DEFINITION, datatype = 6, required = false)
+    @TableField(name = WORD_GAME_WORD_DEFINITION, datatype = DATATYPE_TEXT, required = false)
     private String definition = "";
     
-    @TableField(name = WORD_GAME_WORD_DIRECTION, datatype = 6, required = false)
+    @TableField(name = WORD_GAME_WORD_DIRECTION, datatype = DATATYPE_TEXT, required = false)
     private String direction = "";
     
     /**
      * Order has no default and no required flag, so it stays null unless it is set.
      */
-    @TableField(name = WORD_GAME_WORD_ORDER, datatype = 2)
+    @TableField(name = WORD_GAME_WORD_ORDER, datatype = DATATYPE_INTEGER)
     private Integer order;
     
     /**
      * Every word points to its parent WordGame, and this link is marked required.
      */
-    @TableField(name = WORD_GAME_WORD_WORD_GAME, datatype = 11, required = true)
+    @TableField(name = WORD_GAME_WORD_WORD_GAME, datatype = DATATYPE_ENTITY, required = true)
     private WordGame wordGame;
     
     public Integer getId() {

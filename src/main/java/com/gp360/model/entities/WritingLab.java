@@ -30,50 +30,50 @@ public class WritingLab extends Entity{
     public WritingLab() { }
 
     // id del servidor (webserver)
-    @TableField(name = WRITING_LAB_ID, datatype = 2, required = true, unique = true)
+    @TableField(name = WRITING_LAB_ID, datatype = DATATYPE_INTEGER, required = true, unique = true)
     private Integer idWeb = 0;
 
-    @TableField(name = WRITING_LAB_TYPE, datatype = 6, required = false)
+    @TableField(name = WRITING_LAB_TYPE, datatype = DATATYPE_TEXT, required = false)
     private String type = "";
 
     /**
      * Title and the two user fields are capped at 250 characters.
      */
-    @TableField(name = WRITING_LAB_TITLE, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = WRITING_LAB_TITLE, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String title = "";
 
-    @TableField(name = WRITING_LAB_DELIVERY_TYPE, datatype = 6, required = false)
+    @TableField(name = WRITING_LAB_DELIVERY_TYPE, datatype = DATATYPE_TEXT, required = false)
     private String deliveryType = "";
     
-    @TableField(name = WRITING_LAB_INSTRUCTIONS, datatype = 6, required = false)
+    @TableField(name = WRITING_LAB_INSTRUCTIONS, datatype = DATATYPE_TEXT, required = false)
     private String instructions = "";
 
-    @TableField(name = WRITING_LAB_USER_CREATED, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = WRITING_LAB_USER_CREATED, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String userCreated = "";
 
     /**
      * Creation and modification dates are Strings of at most 50 characters, so any ordering done
      * on these fields compares text.
      */
-    @TableField(name = WRITING_LAB_DATE_CREATED, datatype = 6, maxLength = 50, required = false)
+    @TableField(name = WRITING_LAB_DATE_CREATED, datatype = DATATYPE_TEXT, maxLength = 50, required = false)
     private String dateCreated = "";
 
-    @TableField(name = WRITING_LAB_USER_MODIFIED, datatype = 6, maxLength = 250, required = false)
+    @TableField(name = WRITING_LAB_USER_MODIFIED, datatype = DATATYPE_TEXT, maxLength = 250, required = false)
     private String userModified = "";
 
-    @TableField(name = WRITING_LAB_DATE_MODIFIED, datatype = 6,  maxLength = 50, required = false)
+    @TableField(name = WRITING_LAB_DATE_MODIFIED, datatype = DATATYPE_TEXT,  maxLength = 50, required = false)
     private String dateModified = "";
     
     /**
      * Status is limited to a single character.
      */
-    @TableField(name = WRITING_LAB_STATUS, datatype = 6, maxLength = 1, required = false)
+    @TableField(name = WRITING_LAB_STATUS, datatype = DATATYPE_TEXT, maxLength = 1, required = false)
     private String statusWriting = "";
     
     /**
      * The link to TeachingMaterial is optional and may be null.
      */
-    @TableField(name = WRITING_LAB_TEACHING_MATERIAL, datatype = 11, required = false)
+    @TableField(name = WRITING_LAB_TEACHING_MATERIAL, datatype = DATATYPE_ENTITY, required = false)
     private TeachingMaterial teachingMaterial;
 
     /**
