@@ -154,7 +154,7 @@ public class Data {
                 user.setStatusUser(userJson.getString("us_status"));
                 user.setImage_avatar(userJson.getString("us_image_avatar"));
                 // Guardar Datos Usuario
-                user.setStatus(2);
+                user.setStatus(Entity.STATUS_UPDATED);
                 // save(user) stores just this object, while the student update below saves the
                 // whole set.
                 ApplicationDataContext.UserSet.save(user);
@@ -163,7 +163,7 @@ public class Data {
                 student = ApplicationDataContext.StudentSet.get(0);
                 //Actualizar Datos Estudiante
                 JSONObject studentJson = autentication.getJSONObject("student");
-                student.setStatus(2);
+                student.setStatus(Entity.STATUS_UPDATED);
                 // The stored st_id is overwritten with the server value. Later requests use
                 // getId(), so they use the server value.
                 student.setId(studentJson.getInt("st_id"));
@@ -263,7 +263,7 @@ public class Data {
                 updateInstitution.setAddress2(dataInstitution.getString("in_address2"));
                 updateInstitution.setMineduc(dataInstitution.getString("in_mineduc"));
                 // Guardar Datos Institucion
-                updateInstitution.setStatus(2);
+                updateInstitution.setStatus(Entity.STATUS_UPDATED);
                 // save() on the set stores the updated object returned by get(0).
                 ApplicationDataContext.InstitutionSet.save();
             }
@@ -299,7 +299,7 @@ public class Data {
                     career.setUserModified(dataCareer.getString("ca_user_modified"));
                     career.setDateModified(dataCareer.getString("ca_date_modified"));
                     career.setInstitution(ApplicationDataContext.InstitutionSet.get(0));
-                    career.setStatus(2);
+                    career.setStatus(Entity.STATUS_UPDATED);
                     ApplicationDataContext.CareerSet.save();
                 }
                 saved = true;
@@ -342,7 +342,7 @@ public class Data {
                     gradeUpdate.setCareer(ApplicationDataContext.CareerSet.get(0));
                     gradeUpdate.setUserModified(dataGrade.getString("gr_user_modified"));
                     gradeUpdate.setDateModified(dataGrade.getString("gr_date_modified"));
-                    gradeUpdate.setStatus(2);
+                    gradeUpdate.setStatus(Entity.STATUS_UPDATED);
                     ApplicationDataContext.GradeSet.save();
                 }
                 saved = true;
@@ -373,7 +373,7 @@ public class Data {
                     gradeSectionUpdate.setId(dataGradeSection.getInt("gs_id"));
                     gradeSectionUpdate.setName(dataGradeSection.getString("gs_name"));
                     gradeSectionUpdate.setGrade(ApplicationDataContext.GradeSet.get(0));
-                    gradeSectionUpdate.setStatus(2);
+                    gradeSectionUpdate.setStatus(Entity.STATUS_UPDATED);
                     ApplicationDataContext.GradeSectionSet.save();
                 }
                 saved = true;
@@ -410,7 +410,7 @@ public class Data {
                     subjectUpdate.setName(dataSubject.getString("su_name"));
                     subjectUpdate.setDescription(dataSubject.getString("su_description"));
                     subjectUpdate.setInstitution(ApplicationDataContext.InstitutionSet.get(0));
-                    subjectUpdate.setStatus(2);
+                    subjectUpdate.setStatus(Entity.STATUS_UPDATED);
                     ApplicationDataContext.SubjectSet.save();
                 }
                 saved = true;
@@ -452,7 +452,7 @@ public class Data {
                     subjectGradeUpdate.setSubject(ApplicationDataContext.SubjectSet.get(0));
                     subjectGradeUpdate.setUserModified(dataSubjectGrade.getString("sg_user_modified"));
                     subjectGradeUpdate.setDateModified(dataSubjectGrade.getString("sg_date_modified"));
-                    subjectGradeUpdate.setStatus(2);
+                    subjectGradeUpdate.setStatus(Entity.STATUS_UPDATED);
                     ApplicationDataContext.SubjectGradeSet.save();
                 }
                 saved = true;
@@ -482,7 +482,7 @@ public class Data {
                     if (!row.getEntityModified().equals(manifestJson.getString("entity_modified")) &&
                             !row.getEntityType().equalsIgnoreCase("MODULE")) {
                         row.setEntitySync("N");
-                        row.setStatus(2);
+                        row.setStatus(Entity.STATUS_UPDATED);
                         ApplicationDataContext.ManifestSet.save();
                     }
                     // Module rows never get "N" from a date change. Only their description and
@@ -496,7 +496,7 @@ public class Data {
                         }
                         row.setEntityDescription(description);
                         row.setEntityId(manifestJson.getInt("entity_id"));
-                        row.setStatus(2);
+                        row.setStatus(Entity.STATUS_UPDATED);
                         ApplicationDataContext.ManifestSet.save();
                     }
                 }else{
@@ -551,7 +551,7 @@ public class Data {
                     schoolCycleUpdate.setDateStart(dataSchoolCycle.getString("cy_date_start"));
                     schoolCycleUpdate.setDateEnd(dataSchoolCycle.getString("cy_date_end"));
                     schoolCycleUpdate.setName(dataSchoolCycle.getString("cy_name"));
-                    schoolCycleUpdate.setStatus(2);
+                    schoolCycleUpdate.setStatus(Entity.STATUS_UPDATED);
 
                     ApplicationDataContext.SchoolCycleSet.save();
                 }
@@ -588,7 +588,7 @@ public class Data {
                 educationalResourceUpdate.setDateModified(dataEducationalResource.getString("er_date_modified"));
                 educationalResourceUpdate.setStatusEducationalResource(dataEducationalResource.getString("er_status"));
                 educationalResourceUpdate.setKey(dataEducationalResource.getString("er_key"));
-                educationalResourceUpdate.setStatus(2);
+                educationalResourceUpdate.setStatus(Entity.STATUS_UPDATED);
                 ApplicationDataContext.EducationalResourceSet.save();
             }
             saved = true;
@@ -624,7 +624,7 @@ public class Data {
                         studentNotepadUpdate.setStudent(student);
                         studentNotepadUpdate.setLesson(lesson);
                         studentNotepadUpdate.setSync("Y");
-                        studentNotepadUpdate.setStatus(2);
+                        studentNotepadUpdate.setStatus(Entity.STATUS_UPDATED);
                         ApplicationDataContext.StudentNotepadSet.save();
                     }
                     saved = true;
@@ -826,7 +826,7 @@ public class Data {
                             questionarieJson.getString("qu_instructions"), nullToInteger(questionarieJson, "qu_questions_to_show"),
                             nullToInteger(questionarieJson, "qu_max_show"), questionarieJson.getString("qu_order_important"),
                             teachingMaterialResult);
-                    questionarie.setStatus(1);
+                    questionarie.setStatus(Entity.STATUS_NEW);
                     ApplicationDataContext.QuestionarieSet.clear();
                     ApplicationDataContext.QuestionarieSet.add(questionarie);
                     ApplicationDataContext.QuestionarieSet.save();
@@ -1007,7 +1007,7 @@ public class Data {
             if (!ApplicationDataContext.ManifestSet.isEmpty()) {
                 Manifest sshr = ApplicationDataContext.ManifestSet.get(0);
                 sshr.setEntitySync("NO_COMPLETE");
-                sshr.setStatus(2);
+                sshr.setStatus(Entity.STATUS_UPDATED);
                 ApplicationDataContext.ManifestSet.save();
             }
             //Estructura
@@ -1045,7 +1045,7 @@ public class Data {
                     if (!ApplicationDataContext.ManifestSet.isEmpty()) {
                         Manifest sshr = ApplicationDataContext.ManifestSet.get(0);
                         sshr.setEntitySync("Y");
-                        sshr.setStatus(2);
+                        sshr.setStatus(Entity.STATUS_UPDATED);
                         ApplicationDataContext.ManifestSet.save();
                     }
                 } else {
@@ -1102,7 +1102,7 @@ public class Data {
                         if (!ApplicationDataContext.ManifestSet.isEmpty()) {
                             Manifest sshr = ApplicationDataContext.ManifestSet.get(0);
                             sshr.setEntitySync("Y");
-                            sshr.setStatus(2);
+                            sshr.setStatus(Entity.STATUS_UPDATED);
                             ApplicationDataContext.ManifestSet.save();
                         }
                     } else {
@@ -1228,7 +1228,7 @@ public class Data {
                                         if (!ApplicationDataContext.ManifestSet.isEmpty()) {
                                             Manifest sshr = ApplicationDataContext.ManifestSet.get(0);
                                             sshr.setEntitySync(typeMaterialUpdate);
-                                            sshr.setStatus(2);
+                                            sshr.setStatus(Entity.STATUS_UPDATED);
                                             ApplicationDataContext.ManifestSet.save();
                                         }
 
@@ -1273,7 +1273,7 @@ public class Data {
             if (!ApplicationDataContext.ManifestSet.isEmpty() && errorDownload) {
                 Manifest manifest = ApplicationDataContext.ManifestSet.get(0);
                 manifest.setEntitySync("Y");
-                manifest.setStatus(2);
+                manifest.setStatus(Entity.STATUS_UPDATED);
                 ApplicationDataContext.ManifestSet.save();
                 SharedPreferences settings = context.getSharedPreferences("Session", Context.MODE_PRIVATE);
                 int downloadModule = settings.getInt("SESSION_DOWNLOAD_MODULE", 0);
@@ -1314,7 +1314,7 @@ public class Data {
                     glossraioUpdate.setDateCreated(glossraio.getString("gl_date_created"));
                     glossraioUpdate.setUserModified(glossraio.getString("gl_user_modified"));
                     glossraioUpdate.setDateModified(glossraio.getString("gl_date_modified"));
-                    glossraioUpdate.setStatus(2);
+                    glossraioUpdate.setStatus(Entity.STATUS_UPDATED);
                     // The index letter is the upper-cased first character of the word, for example
                     // "árbol" gives "Á". An empty word makes substring throw. The method then
                     // returns false, keeps the updates already saved and drops the queued new
@@ -1366,7 +1366,7 @@ public class Data {
                     catalogUpdate.setKey(catalog.getString("ca_key"));
                     catalogUpdate.setValue(catalog.getString("ca_value"));
                     catalogUpdate.setTable(catalog.getString("ca_table"));
-                    catalogUpdate.setStatus(2);
+                    catalogUpdate.setStatus(Entity.STATUS_UPDATED);
                     ApplicationDataContext.CatalogSet.save();
                 } else {
                     Catalog catalogInsert = new Catalog(catalog.getInt("ca_id"), catalog.getString("ca_key"),

@@ -29,6 +29,7 @@ import com.gp360.utilities.ProgressUtils;
 import com.gp360.utilities.ResultLayoutA;
 import com.gp360.utilities.ViewPagerAdapter2;
 import com.gp360.utilities.ZununDialog;
+import com.mobandme.ada.Entity;
 import com.mobandme.ada.ObjectSet;
 import com.mobandme.ada.exceptions.AdaFrameworkException;
 
@@ -241,7 +242,7 @@ public class QuestionTeachingMaterial extends LinearLayout implements View.OnCli
 			} else {
 				if (!AccesData.applicationDataContext.StudentQuestionarieProgressSet.isEmpty()) {
 
-					AccesData.applicationDataContext.StudentQuestionarieProgressSet.get(0).setStatus(2);
+					AccesData.applicationDataContext.StudentQuestionarieProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
 					// This marks the questionnaire closed and pushes the opportunity past maxShow.
 					// If the set was empty, it is only refilled and nothing is saved.
 					oportunity = maxShow + 5;
@@ -344,7 +345,7 @@ public class QuestionTeachingMaterial extends LinearLayout implements View.OnCli
 
 						if (!AccesData.applicationDataContext.StudentQuestionarieProgressSet.isEmpty()) {
 
-							AccesData.applicationDataContext.StudentQuestionarieProgressSet.get(0).setStatus(2);
+							AccesData.applicationDataContext.StudentQuestionarieProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
 							AccesData.applicationDataContext.StudentQuestionarieProgressSet.get(0).setOpportunity(oportunity);
 
 							try {

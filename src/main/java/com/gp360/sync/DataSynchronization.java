@@ -42,6 +42,7 @@ import com.gp360.utilities.GenerateUUID;
 import com.gp360.utilities.NetworkManager;
 import com.gp360.utilities.Notifications;
 import com.gp360.utilities.RequestWS;
+import com.mobandme.ada.Entity;
 import com.mobandme.ada.exceptions.AdaFrameworkException;
 
 import java.io.BufferedReader;
@@ -317,7 +318,7 @@ public class DataSynchronization {
 													// selected again next run.
 													est = manifestTemp2.getEntityAttemp();
 													manifestTemp2
-															.setStatus(2);
+															.setStatus(Entity.STATUS_UPDATED);
 													manifestTemp2.setEntityAttemp(est + 1);
 													AccesData.applicationDataContext.ManifestSet.save(manifestTemp2);
 													if (est > 6) {
@@ -358,7 +359,7 @@ public class DataSynchronization {
 													}
 												} else {
 													est = manifestTemp2.getEntityAttemp();
-													manifestTemp2.setStatus(2);
+													manifestTemp2.setStatus(Entity.STATUS_UPDATED);
 													manifestTemp2.setEntityAttemp(est + 1);
 													AccesData.applicationDataContext.ManifestSet.save(manifestTemp2);
 													if (est > 6) {
@@ -395,7 +396,7 @@ public class DataSynchronization {
 													}
 												} else {
 													est = manifestTemp2.getEntityAttemp();
-													manifestTemp2.setStatus(2);
+													manifestTemp2.setStatus(Entity.STATUS_UPDATED);
 													manifestTemp2.setEntityAttemp(est + 1);
 													AccesData.applicationDataContext.ManifestSet.save(manifestTemp2);
 													if (est > 6) {
@@ -439,7 +440,7 @@ public class DataSynchronization {
 													}
 												} else {
 													est = manifestTemp2.getEntityAttemp();
-													manifestTemp2.setStatus(2);
+													manifestTemp2.setStatus(Entity.STATUS_UPDATED);
 													manifestTemp2.setEntityAttemp(est + 1);
 													AccesData.applicationDataContext.ManifestSet.save(manifestTemp2);
 													if (est > 6) {
@@ -486,7 +487,7 @@ public class DataSynchronization {
 													}
 												} else {
 													est = manifestTemp2.getEntityAttemp();
-													manifestTemp2.setStatus(2);
+													manifestTemp2.setStatus(Entity.STATUS_UPDATED);
 													manifestTemp2.setEntityAttemp(est + 1);
 													AccesData.applicationDataContext.ManifestSet.save(manifestTemp2);
 													if (est > 6) {
@@ -533,7 +534,7 @@ public class DataSynchronization {
 													}
 												} else {
 													est = manifestTemp2.getEntityAttemp();
-													manifestTemp2.setStatus(2);
+													manifestTemp2.setStatus(Entity.STATUS_UPDATED);
 													manifestTemp2.setEntityAttemp(est + 1);
 													AccesData.applicationDataContext.ManifestSet.save(manifestTemp2);
 													if (est > 6) {
@@ -577,7 +578,7 @@ public class DataSynchronization {
 													}
 												} else {
 													est = manifestTemp2.getEntityAttemp();
-													manifestTemp2.setStatus(2);
+													manifestTemp2.setStatus(Entity.STATUS_UPDATED);
 													manifestTemp2.setEntityAttemp(est + 1);
 													AccesData.applicationDataContext.ManifestSet.save(manifestTemp2);
 													if (est > 6) {
@@ -614,7 +615,7 @@ public class DataSynchronization {
 													}
 												} else {
 													est = manifestTemp2.getEntityAttemp();
-													manifestTemp2.setStatus(2);
+													manifestTemp2.setStatus(Entity.STATUS_UPDATED);
 													manifestTemp2.setEntityAttemp(est + 1);
 													AccesData.applicationDataContext.ManifestSet.save(manifestTemp2);
 													if (est > 6) {
@@ -651,7 +652,7 @@ public class DataSynchronization {
 													}
 												} else {
 													est = manifestTemp2.getEntityAttemp();
-													manifestTemp2.setStatus(2);
+													manifestTemp2.setStatus(Entity.STATUS_UPDATED);
 													manifestTemp2.setEntityAttemp(est + 1);
 													AccesData.applicationDataContext.ManifestSet.save(manifestTemp2);
 													if (est > 6) {
@@ -689,7 +690,7 @@ public class DataSynchronization {
 													}
 												} else {
 													est = manifestTemp2.getEntityAttemp();
-													manifestTemp2.setStatus(2);
+													manifestTemp2.setStatus(Entity.STATUS_UPDATED);
 													manifestTemp2.setEntityAttemp(est + 1);
 													AccesData.applicationDataContext.ManifestSet.save(manifestTemp2);
 													if (est > 6) {
@@ -727,7 +728,7 @@ public class DataSynchronization {
 													}
 												} else {
 													est = manifestTemp2.getEntityAttemp();
-													manifestTemp2.setStatus(2);
+													manifestTemp2.setStatus(Entity.STATUS_UPDATED);
 													manifestTemp2.setEntityAttemp(est + 1);
 													AccesData.applicationDataContext.ManifestSet.save(manifestTemp2);
 													if (est > 6) {
@@ -782,7 +783,7 @@ public class DataSynchronization {
 		try {
 			AccesData.applicationDataContext.ManifestSet.clear();
 			mTemp.setEntitySync(status);
-			mTemp.setStatus(2);
+			mTemp.setStatus(Entity.STATUS_UPDATED);
 			AccesData.applicationDataContext.ManifestSet.save(mTemp);
 			Notifications.downloadNotification(ctx, total);
 		} catch (AdaFrameworkException e) {
@@ -1131,7 +1132,7 @@ public class DataSynchronization {
 											// reply or exception leaves it at "Y", and it is sent
 											// again on the next call.
 											ev.setId(objRetorno.getInt("id_event"));
-											ev.setStatus(2); 
+											ev.setStatus(Entity.STATUS_UPDATED); 
 											ev.setSync("N");
 											ev.setStatusEvent("W");
 											ApplicationDataContext.EventSet.save();
@@ -1211,7 +1212,7 @@ public class DataSynchronization {
 								// save reports success. A failed fetch or save leaves it pending
 								// for a retry.
 								manifest.setEntitySync("Y");
-								manifest.setStatus(2);
+								manifest.setStatus(Entity.STATUS_UPDATED);
 								ApplicationDataContext.ManifestSet.save();
 							}
 						} else if (manifest.getEntityType().equals("CAREER")) {
@@ -1223,7 +1224,7 @@ public class DataSynchronization {
 							if (data.saveCareer(context,
 									jsonResultCareer)) {
 								manifest.setEntitySync("Y");
-								manifest.setStatus(2);
+								manifest.setStatus(Entity.STATUS_UPDATED);
 								ApplicationDataContext.ManifestSet.save();
 							}
 						} else if (manifest.getEntityType().equals("GRADE")) {
@@ -1234,7 +1235,7 @@ public class DataSynchronization {
 													+ manifest.getEntityId(), context);
 							if (data.saveGrade(context, jsonResultGrade)) {
 								manifest.setEntitySync("Y");
-								manifest.setStatus(2);
+								manifest.setStatus(Entity.STATUS_UPDATED);
 								ApplicationDataContext.ManifestSet.save();
 							}
 						} else if (manifest.getEntityType()
@@ -1247,7 +1248,7 @@ public class DataSynchronization {
 							if (data.saveGradeSection(context,
 									jsonResultGradeSection)) {
 								manifest.setEntitySync("Y");
-								manifest.setStatus(2);
+								manifest.setStatus(Entity.STATUS_UPDATED);
 								ApplicationDataContext.ManifestSet.save();
 							}
 						} else if (manifest.getEntityType().equals(
@@ -1260,7 +1261,7 @@ public class DataSynchronization {
 							if (data.saveShoolCycle(context,
 									jsonResultSchoolCycle)) {
 								manifest.setEntitySync("Y");
-								manifest.setStatus(2);
+								manifest.setStatus(Entity.STATUS_UPDATED);
 								ApplicationDataContext.ManifestSet.save();
 							}
 						} else if (manifest.getEntityType().equals("SUBJECT")) {
@@ -1271,7 +1272,7 @@ public class DataSynchronization {
 													+ manifest.getEntityId(), context);
 							if (data.saveSubject(context, jsonResultSubject)) {
 								manifest.setEntitySync("Y");
-								manifest.setStatus(2);
+								manifest.setStatus(Entity.STATUS_UPDATED);
 								ApplicationDataContext.ManifestSet.save();
 							}
 						} else if (manifest.getEntityType().equals(
@@ -1284,7 +1285,7 @@ public class DataSynchronization {
 							if (data.saveSubjectGrade(context,
 									jsonResultSubjectGrade)) {
 								manifest.setEntitySync("Y");
-								manifest.setStatus(2);
+								manifest.setStatus(Entity.STATUS_UPDATED);
 								ApplicationDataContext.ManifestSet.save();
 							}
 						} else if (manifest.getEntityType().equals(
@@ -1297,7 +1298,7 @@ public class DataSynchronization {
 							if (data.saveEducationalResource(context,
 									jsonResultEducationalResource)) {
 								manifest.setEntitySync("Y");
-								manifest.setStatus(2);
+								manifest.setStatus(Entity.STATUS_UPDATED);
 								ApplicationDataContext.ManifestSet.save();
 							}
 						} else if (manifest.getEntityType().equals("MODULE")) {
@@ -1450,7 +1451,7 @@ public class DataSynchronization {
 
                                 // Marks only the note just sent.
                                 try {
-                                    notepad.setStatus(2); // status sync
+                                    notepad.setStatus(Entity.STATUS_UPDATED); // status sync
                                     notepad.setSync("Y"); // Flag isSync
                                     ApplicationDataContext.StudentNotepadSet.save(notepad);
                                 } catch (AdaFrameworkException e) {
@@ -1488,7 +1489,7 @@ public class DataSynchronization {
 
                 try {
 
-                    ApplicationDataContext.StudentNotepadSet.get(i).setStatus(2); // status sync
+                    ApplicationDataContext.StudentNotepadSet.get(i).setStatus(Entity.STATUS_UPDATED); // status sync
                     ApplicationDataContext.StudentNotepadSet.get(i).setSync("Y"); // Flag isSync
                     ApplicationDataContext.StudentNotepadSet.save(); // save data
 
@@ -2000,7 +2001,7 @@ public class DataSynchronization {
 							    		studentMaterialProgress.setSync("Y");
 							    		studentMaterialProgress.setSyncComments(response);
 							    		studentMaterialProgress.setIdSync(Constants.SYNC_ACTUAL_ID);
-							    		studentMaterialProgress.setStatus(2);
+							    		studentMaterialProgress.setStatus(Entity.STATUS_UPDATED);
 							    		ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
 						    		} catch (AdaFrameworkException e) {
 						    			e.printStackTrace();
@@ -2013,7 +2014,7 @@ public class DataSynchronization {
 						    		try {
 							    		studentMaterialProgress.setSyncComments(response);
 							    		studentMaterialProgress.setIdSync(Constants.SYNC_ACTUAL_ID);
-							    		studentMaterialProgress.setStatus(2);
+							    		studentMaterialProgress.setStatus(Entity.STATUS_UPDATED);
 										ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
 									} catch (AdaFrameworkException e) {
 										e.printStackTrace();
@@ -2311,7 +2312,7 @@ public class DataSynchronization {
                             ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
                         }else{
                             // Reemplazar el progreso existente por el recibido
-                            ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(3);
+                            ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                             // Only the first matching row is replaced. Any further rows for the
                             // same triple stay.
                             ApplicationDataContext.StudentTeachingMaterialProgressSet.remove(0);
@@ -2368,7 +2369,7 @@ public class DataSynchronization {
                         ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
                     }else{
                         // Reemplazar el progreso existente por el recibido
-                        ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(3);
+                        ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                         // Only the first row for the triple is removed. Any further duplicates
                         // stay in the store.
                         ApplicationDataContext.StudentTeachingMaterialProgressSet.remove(0);
@@ -2525,7 +2526,7 @@ public class DataSynchronization {
 							// be reached through the set afterwards, and its id is needed to find
 							// the questionnaire progress.
 							ApplicationDataContext.StudentTeachingMaterialProgressSet
-									.get(0).setStatus(3);
+									.get(0).setStatus(Entity.STATUS_DELETED);
 							ApplicationDataContext.StudentTeachingMaterialProgressSet
 									.remove(0);
 							ApplicationDataContext.StudentTeachingMaterialProgressSet
@@ -2544,7 +2545,7 @@ public class DataSynchronization {
 									.get(0).getID().toString();
 
 							ApplicationDataContext.StudentQuestionarieProgressSet
-									.get(0).setStatus(3);
+									.get(0).setStatus(Entity.STATUS_DELETED);
 							ApplicationDataContext.StudentQuestionarieProgressSet
 									.remove(0);
 							ApplicationDataContext.StudentQuestionarieProgressSet
@@ -2565,7 +2566,7 @@ public class DataSynchronization {
 							for (int i = 0; i < ApplicationDataContext.StudentQuestionProgressSet
 									.size(); i++) {
 								ApplicationDataContext.StudentQuestionProgressSet
-										.get(i).setStatus(3);
+										.get(i).setStatus(Entity.STATUS_DELETED);
 								ApplicationDataContext.StudentQuestionProgressSet
 										.remove(i);
 								ApplicationDataContext.StudentQuestionProgressSet
@@ -2770,7 +2771,7 @@ public class DataSynchronization {
 							// mpIdPersist was read above because after remove(0) the row is gone
 							// from the set and its id is still needed for the child lookup.
 							ApplicationDataContext.StudentTeachingMaterialProgressSet
-									.get(0).setStatus(3);
+									.get(0).setStatus(Entity.STATUS_DELETED);
 							ApplicationDataContext.StudentTeachingMaterialProgressSet
 									.remove(0);
 							ApplicationDataContext.StudentTeachingMaterialProgressSet
@@ -2793,7 +2794,7 @@ public class DataSynchronization {
 										.get(0).getID().toString();
 
 								ApplicationDataContext.StudentWordGameProgressSet
-										.get(0).setStatus(3);
+										.get(0).setStatus(Entity.STATUS_DELETED);
 								ApplicationDataContext.StudentWordGameProgressSet
 										.remove(0);
 								ApplicationDataContext.StudentWordGameProgressSet
@@ -2810,7 +2811,7 @@ public class DataSynchronization {
 							for (int i = 0; i < ApplicationDataContext.StudentWordGameWordProgressSet
 									.size(); i++) {
 								ApplicationDataContext.StudentWordGameWordProgressSet
-										.get(i).setStatus(3);
+										.get(i).setStatus(Entity.STATUS_DELETED);
 								ApplicationDataContext.StudentWordGameWordProgressSet
 										.remove(i);
 								ApplicationDataContext.StudentWordGameWordProgressSet
@@ -2956,7 +2957,7 @@ public class DataSynchronization {
                         // 3, removed and saved, and a fresh record is then built from the JSON.
                         // Only the first match is replaced, so any other rows for the same lesson,
                         // material and student stay.
-                        ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(3);
+                        ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                         ApplicationDataContext.StudentTeachingMaterialProgressSet.remove(0);
                         ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
 
@@ -2964,7 +2965,7 @@ public class DataSynchronization {
                         // removed.
                         ApplicationDataContext.StudentInvestigationProgressSet.fill("pi_student_tm_progress = ? ", new String[]{tmpId}, null);
                         if (!ApplicationDataContext.StudentInvestigationProgressSet.isEmpty()) {
-                            ApplicationDataContext.StudentInvestigationProgressSet.get(0).setStatus(3);
+                            ApplicationDataContext.StudentInvestigationProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                             ApplicationDataContext.StudentInvestigationProgressSet.remove(0);
                             ApplicationDataContext.StudentInvestigationProgressSet.save();
                         }
@@ -3052,7 +3053,7 @@ public class DataSynchronization {
                     } else {
                         tmpId = ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).getID().toString();
 
-                        ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(3);
+                        ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                         ApplicationDataContext.StudentTeachingMaterialProgressSet.remove(0);
                         ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
 
@@ -3060,7 +3061,7 @@ public class DataSynchronization {
                         // removed parent's ID. Only the first match is removed.
                         ApplicationDataContext.StudentWritingLabProgressSet.fill("pw_student_tm_progress = ? ", new String[]{tmpId}, null);
                         if (!ApplicationDataContext.StudentWritingLabProgressSet.isEmpty()) {
-                            ApplicationDataContext.StudentWritingLabProgressSet.get(0).setStatus(3);
+                            ApplicationDataContext.StudentWritingLabProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                             ApplicationDataContext.StudentWritingLabProgressSet.remove(0);
                             ApplicationDataContext.StudentWritingLabProgressSet.save();
                         }
@@ -3138,7 +3139,7 @@ public class DataSynchronization {
 
                         // The record is replaced by delete and re-create as elsewhere. No ID is
                         // kept because there is no child to look up.
-                        ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(3);
+                        ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                         ApplicationDataContext.StudentTeachingMaterialProgressSet.remove(0);
                         ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
 
@@ -3234,7 +3235,7 @@ public class DataSynchronization {
                         // it.
                         tmpId = ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).getID().toString();
 
-                        ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(3);
+                        ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                         ApplicationDataContext.StudentTeachingMaterialProgressSet.remove(0);
                         ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
 
@@ -3246,14 +3247,14 @@ public class DataSynchronization {
                         String wgId = "";
                         if (!ApplicationDataContext.StudentWordGameProgressSet.isEmpty()) {
                             wgId = ApplicationDataContext.StudentWordGameProgressSet.get(0).getID().toString();
-                            ApplicationDataContext.StudentWordGameProgressSet.get(0).setStatus(3);
+                            ApplicationDataContext.StudentWordGameProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                             ApplicationDataContext.StudentWordGameProgressSet.remove(0);
                             ApplicationDataContext.StudentWordGameProgressSet.save();
                         }
 
                         ApplicationDataContext.StudentWordGameWordProgressSet.fill("pw_word_game_st_progress = ? ", new String[]{wgId}, null);
                         for (int i = 0; i < ApplicationDataContext.StudentWordGameWordProgressSet.size(); i++) {
-                            ApplicationDataContext.StudentWordGameWordProgressSet.get(i).setStatus(3);
+                            ApplicationDataContext.StudentWordGameWordProgressSet.get(i).setStatus(Entity.STATUS_DELETED);
                             ApplicationDataContext.StudentWordGameWordProgressSet.remove(i);
                             ApplicationDataContext.StudentWordGameWordProgressSet.save();
                             i--;
@@ -3343,7 +3344,7 @@ public class DataSynchronization {
                             // The local ID is read before the row is removed, because it is the
                             // key that finds the questionnaire progress linked to this row.
                             String id_tmp = ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).getID().toString();
-                            ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(3);
+                            ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                             ApplicationDataContext.StudentTeachingMaterialProgressSet.remove(0);
                             ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
                             Log.i("GP", "questionarie - delete tmp");
@@ -3352,7 +3353,7 @@ public class DataSynchronization {
                             // This ID is captured before removal for the same reason: it keys the
                             // question progress rows fetched next.
                             String id_qp = ApplicationDataContext.StudentQuestionarieProgressSet.get(0).getID().toString();
-                            ApplicationDataContext.StudentQuestionarieProgressSet.get(0).setStatus(3);
+                            ApplicationDataContext.StudentQuestionarieProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                             ApplicationDataContext.StudentQuestionarieProgressSet.remove(0);
                             ApplicationDataContext.StudentQuestionarieProgressSet.save();
                             Log.i("GP", "questionarie - delete sqp");
@@ -3360,7 +3361,7 @@ public class DataSynchronization {
                             ApplicationDataContext.StudentQuestionProgressSet.fill("pe_student_qu_progress = ? ", new String[]{id_qp}, null);
                             Log.i("GP", "questionarie - delete questions = " + ApplicationDataContext.StudentQuestionProgressSet.size());
                             for (int i = 0; i < ApplicationDataContext.StudentQuestionProgressSet.size(); i++) {
-                                ApplicationDataContext.StudentQuestionProgressSet.get(i).setStatus(3);
+                                ApplicationDataContext.StudentQuestionProgressSet.get(i).setStatus(Entity.STATUS_DELETED);
                                 ApplicationDataContext.StudentQuestionProgressSet.remove(i);
                                 ApplicationDataContext.StudentQuestionProgressSet.save();
                                 Log.i("GP", "questionarie - delete qp");
@@ -3595,7 +3596,7 @@ public class DataSynchronization {
                             // The ID is read before removal because it keys the concept ordering
                             // progress lookup below.
                             String id_tmp = ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).getID().toString();
-                            ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(3);
+                            ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                             ApplicationDataContext.StudentTeachingMaterialProgressSet.remove(0);
                             ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
 
@@ -3607,7 +3608,7 @@ public class DataSynchronization {
                             String id_cp = "";
                             if(!ApplicationDataContext.StudentConceptOrderingProgressSet.isEmpty()){
                                 id_cp = ApplicationDataContext.StudentConceptOrderingProgressSet.get(0).getID().toString();
-                                ApplicationDataContext.StudentConceptOrderingProgressSet.get(0).setStatus(3);
+                                ApplicationDataContext.StudentConceptOrderingProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                                 ApplicationDataContext.StudentConceptOrderingProgressSet.remove(0);
                                 ApplicationDataContext.StudentConceptOrderingProgressSet.save();
                             }
@@ -3615,7 +3616,7 @@ public class DataSynchronization {
                             if(!id_cp.equalsIgnoreCase("")){
                                 ApplicationDataContext.StudentOrderingConceptProgressSet.fill("pc_student_co_progress = ? ", new String[]{id_cp}, null);
                                 for (int i = 0; i < ApplicationDataContext.StudentOrderingConceptProgressSet.size(); i++) {
-                                    ApplicationDataContext.StudentOrderingConceptProgressSet.get(i).setStatus(3);
+                                    ApplicationDataContext.StudentOrderingConceptProgressSet.get(i).setStatus(Entity.STATUS_DELETED);
                                     ApplicationDataContext.StudentOrderingConceptProgressSet.remove(i);
                                     ApplicationDataContext.StudentOrderingConceptProgressSet.save();
                                     i--;
@@ -3775,7 +3776,7 @@ public class DataSynchronization {
                             // The replace order is always: flag the existing row with status 3,
                             // remove it from the set, save, then add and save the new row. The new
                             // row is never added while the old one is still in the set.
-                            ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(3);
+                            ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                             ApplicationDataContext.StudentTeachingMaterialProgressSet.remove(0);
 
                             ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
@@ -3795,7 +3796,7 @@ public class DataSynchronization {
 
                             if(!ApplicationDataContext.StudentVerbalPracticeProgressSet.isEmpty()) {
 
-                                ApplicationDataContext.StudentVerbalPracticeProgressSet.get(0).setStatus(3);
+                                ApplicationDataContext.StudentVerbalPracticeProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                                 ApplicationDataContext.StudentVerbalPracticeProgressSet.remove(0);
 
                                 ApplicationDataContext.StudentVerbalPracticeProgressSet.save();
@@ -3915,7 +3916,7 @@ public class DataSynchronization {
                             // finding the old concept-ordering progress row.
                             String idTmp = ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).getID().toString();
 
-                            ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(3);
+                            ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                             ApplicationDataContext.StudentTeachingMaterialProgressSet.remove(0);
 
                             ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
@@ -3932,7 +3933,7 @@ public class DataSynchronization {
                             if(!ApplicationDataContext.StudentConceptOrderingProgressSet.isEmpty()) {
 
                                 idSop = ApplicationDataContext.StudentConceptOrderingProgressSet.get(0).getID().toString();
-                                ApplicationDataContext.StudentConceptOrderingProgressSet.get(0).setStatus(3);
+                                ApplicationDataContext.StudentConceptOrderingProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                                 ApplicationDataContext.StudentConceptOrderingProgressSet.remove(0);
                                 ApplicationDataContext.StudentConceptOrderingProgressSet.save();
                             }
@@ -3945,7 +3946,7 @@ public class DataSynchronization {
 
                                 for (int i = 0; i < ApplicationDataContext.StudentOrderingConceptProgressSet.size(); i++) {
 
-                                    ApplicationDataContext.StudentOrderingConceptProgressSet.get(i).setStatus(3);
+                                    ApplicationDataContext.StudentOrderingConceptProgressSet.get(i).setStatus(Entity.STATUS_DELETED);
                                     ApplicationDataContext.StudentOrderingConceptProgressSet.remove(i);
                                     ApplicationDataContext.StudentOrderingConceptProgressSet.save();
                                     i--;
@@ -4158,7 +4159,7 @@ public class DataSynchronization {
 
                         // An existing row is replaced the same way as in the other setters: flag
                         // it with status 3, remove it, save, then add the new row.
-                        ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(3);
+                        ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                         ApplicationDataContext.StudentTeachingMaterialProgressSet.remove(0);
 
                         ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
@@ -4255,7 +4256,7 @@ public class DataSynchronization {
                         // row is built, so a sync replaces the progress rather than updating it.
                         // If a getString below throws JSONException, the method ends with the old
                         // row already removed and no new row added.
-                        ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(3);
+                        ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                         ApplicationDataContext.StudentTeachingMaterialProgressSet.remove(0);
                         ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
 
@@ -4374,13 +4375,13 @@ public class DataSynchronization {
                         if(!ApplicationDataContext.StudentDictationProgressSet.isEmpty()){
                             // Only the first dictation row of the old progress is marked with
                             // status 3 and removed.
-                            ApplicationDataContext.StudentDictationProgressSet.get(0).setStatus(3);
+                            ApplicationDataContext.StudentDictationProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                             ApplicationDataContext.StudentDictationProgressSet.remove(0);
                             ApplicationDataContext.StudentDictationProgressSet.save();
                         }
 
                         // Borrado de datos de studentTeachingMaterialProgress para el estudiante
-                        ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(3);
+                        ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                         // Removing the parent happens after its dictation row is gone, and the new
                         // parent is added only after this save.
                         ApplicationDataContext.StudentTeachingMaterialProgressSet.remove(0);
@@ -4505,13 +4506,13 @@ public class DataSynchronization {
 
                         // Borrado de datos de libro para el estudiante
                         if(!ApplicationDataContext.StudentBookProgressSet.isEmpty()){
-                            ApplicationDataContext.StudentBookProgressSet.get(0).setStatus(3);
+                            ApplicationDataContext.StudentBookProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                             ApplicationDataContext.StudentBookProgressSet.remove(0);
                             ApplicationDataContext.StudentBookProgressSet.save();
                         }
 
                         // Borrado de datos de studentTeachingMaterialProgress para el estudiante
-                        ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(3);
+                        ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                         // Only the first matching progress row is marked and removed.
                         ApplicationDataContext.StudentTeachingMaterialProgressSet.remove(0);
                         ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
@@ -4646,13 +4647,13 @@ public class DataSynchronization {
 
                         // Borrado de datos de performance para el estudiante
                         if(!ApplicationDataContext.StudentPerformanceProgressSet.isEmpty()){
-                            ApplicationDataContext.StudentPerformanceProgressSet.get(0).setStatus(3);
+                            ApplicationDataContext.StudentPerformanceProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                             ApplicationDataContext.StudentPerformanceProgressSet.remove(0);
                             ApplicationDataContext.StudentPerformanceProgressSet.save();
                         }
 
                         // Borrado de datos de studentTeachingMaterialProgress para el estudiante
-                        ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(3);
+                        ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_DELETED);
                         ApplicationDataContext.StudentTeachingMaterialProgressSet.remove(0);
                         ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
 

@@ -19,6 +19,7 @@ import com.gp360.model.datacontext.ApplicationDataContext;
 import com.gp360.model.entities.Lesson;
 import com.gp360.model.entities.Student;
 import com.gp360.model.entities.StudentNotepad;
+import com.mobandme.ada.Entity;
 import com.mobandme.ada.exceptions.AdaFrameworkException;
 
 import java.text.DateFormat;
@@ -172,7 +173,7 @@ public class NotesLayout extends LinearLayout implements OnClickListener{
 					// flag "N". Otherwise a new row is added with ID 0.
 					if (ApplicationDataContext.StudentNotepadSet.size()>0) {
 						
-						ApplicationDataContext.StudentNotepadSet.get(0).setStatus(2);
+						ApplicationDataContext.StudentNotepadSet.get(0).setStatus(Entity.STATUS_UPDATED);
 						ApplicationDataContext.StudentNotepadSet.get(0).setNote(note);
 						ApplicationDataContext.StudentNotepadSet.get(0).setDateCreated(formateDate);
 						ApplicationDataContext.StudentNotepadSet.get(0).setSync("N");

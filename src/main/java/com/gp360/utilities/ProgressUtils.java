@@ -39,6 +39,7 @@ import com.gp360.model.entities.WebLink;
 import com.gp360.model.entities.WordGame;
 import com.gp360.model.entities.WordGameWord;
 import com.gp360.model.entities.WritingLab;
+import com.mobandme.ada.Entity;
 import com.mobandme.ada.ObjectSet;
 import com.mobandme.ada.exceptions.AdaFrameworkException;
 
@@ -83,7 +84,7 @@ public class ProgressUtils {
             // getScore runs its own query and leaves StudentTeachingMaterialProgressSet untouched,
             // so get(0) still refers to the row just filled.
             String score = getScore(teachingMaterial,lesson);
-            ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(2);
+            ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
             ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setDateEnd(getDateNow());
             ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setScore(score);
             ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatusStudenTeaching("C");
@@ -104,7 +105,7 @@ public class ProgressUtils {
             ApplicationDataContext.StudentTeachingMaterialProgressSet.fill("mp_lesson = ?  AND mp_student = ? AND mp_teaching_material = ? ",
                     new String[]{lesson.getID().toString(), student.getID().toString(),teachingMaterial.getID().toString()} , null);
             String score = getScore(teachingMaterial,lesson);
-            ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(2);
+            ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
             ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setDateEnd(getDateNow());
             ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setDateEnd(getDateNow());
             ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setScore(score);
@@ -128,7 +129,7 @@ public class ProgressUtils {
                   new String[]{lesson.getID().toString(), student.getID().toString(),teachingMaterial.getID().toString()} , null);
           if(ApplicationDataContext.StudentTeachingMaterialProgressSet.size() > 0){
               ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setScore(score);
-              ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(2);
+              ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
               ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setDateEnd(getDateNow());
               ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatusStudenTeaching("C");
               ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
@@ -304,7 +305,7 @@ public class ProgressUtils {
                 float auxScore = Float.parseFloat(tmp.getScore());
                 // The completion fields and the attempt counter are saved on every attempt,
                 // whether or not the score improves.
-                tmp.setStatus(2);
+                tmp.setStatus(Entity.STATUS_UPDATED);
                 tmp.setSync("N");
                 String fechaend = sdf.format(Calendar.getInstance().getTime());
                 tmp.setDateEnd(fechaend);
@@ -323,7 +324,7 @@ public class ProgressUtils {
 
                     int atempt = wgp.getAttempt();
                     wgp.setAttempt(atempt + 1);
-                    wgp.setStatus(2);
+                    wgp.setStatus(Entity.STATUS_UPDATED);
                     ApplicationDataContext.StudentWordGameProgressSet.save();
                 }
 
@@ -331,7 +332,7 @@ public class ProgressUtils {
                 // word rows always belong to the best attempt. Example: with 8.0 stored, a new 6.0
                 // keeps 8.0 and the old words, but the attempt count still rises.
                 if (auxScore<=scoreUnit){
-                    tmp.setStatus(2);
+                    tmp.setStatus(Entity.STATUS_UPDATED);
                     tmp.setScore(""+scoreUnit);
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
                     // Refilled so wgp is the persisted row with an ID, even when it was created a
@@ -474,7 +475,7 @@ public class ProgressUtils {
             ApplicationDataContext.StudentTeachingMaterialProgressSet.fill("mp_lesson = ?  AND mp_student = ? AND mp_teaching_material = ? ",
                     new String[]{lesson.getID().toString(),student.getID().toString(),teachingMaterial.getID().toString()} , null);
             if(ApplicationDataContext.StudentTeachingMaterialProgressSet.size() > 0){
-                ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(2);
+                ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
                 ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setDateEnd(getDateNow());
                 ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatusStudenTeaching("C");
                 ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
@@ -489,7 +490,7 @@ public class ProgressUtils {
                     ApplicationDataContext.StudentInvestigationProgressSet.get(0).setPlatform(platform);
                     ApplicationDataContext.StudentInvestigationProgressSet.save();
                 }else{
-                    ApplicationDataContext.StudentInvestigationProgressSet.get(0).setStatus(2);
+                    ApplicationDataContext.StudentInvestigationProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
                     ApplicationDataContext.StudentInvestigationProgressSet.get(0).setDeliverableFileUrl(deliverable);
                     ApplicationDataContext.StudentInvestigationProgressSet.get(0).setPlatform(platform);
                     ApplicationDataContext.StudentInvestigationProgressSet.save();
@@ -530,14 +531,14 @@ public class ProgressUtils {
             ApplicationDataContext.StudentTeachingMaterialProgressSet.fill("mp_lesson = ?  AND mp_student = ? AND mp_teaching_material = ? ",
                     new String[] {lesson.getID().toString(),student.getID().toString(),teachingMaterial.getID().toString()},null);
             if(ApplicationDataContext.StudentTeachingMaterialProgressSet.size() > 0){
-                    ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(2);
+                    ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setDateEnd(getDateNow());
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatusStudenTeaching("C");
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
                     ApplicationDataContext.StudentPerformanceProgressSet.fill("pp_student_tmaterial_progress =  ? ",
                             new String[]{ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).getID().toString()},null);
                     if(!ApplicationDataContext.StudentPerformanceProgressSet.isEmpty()){
-                        ApplicationDataContext.StudentPerformanceProgressSet.get(0).setStatus(2);
+                        ApplicationDataContext.StudentPerformanceProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
                         int attempt = ApplicationDataContext.StudentPerformanceProgressSet.get(0).getAttempt();
                         ApplicationDataContext.StudentPerformanceProgressSet.get(0).setAttempt(attempt+1);
                         ApplicationDataContext.StudentPerformanceProgressSet.get(0).setDeliverableFileUrl(deliverable);
@@ -561,7 +562,7 @@ public class ProgressUtils {
                 ApplicationDataContext.StudentPerformanceProgressSet.fill("pp_student_tmaterial_progress =  ? ",
                         new String[]{ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).getID().toString()},null);
                 if(ApplicationDataContext.StudentPerformanceProgressSet.size() >0){
-                    ApplicationDataContext.StudentPerformanceProgressSet.get(0).setStatus(2);
+                    ApplicationDataContext.StudentPerformanceProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
                     int attempt = ApplicationDataContext.StudentPerformanceProgressSet.get(0).getAttempt();
                     ApplicationDataContext.StudentPerformanceProgressSet.get(0).setAttempt(attempt+1);
                     ApplicationDataContext.StudentPerformanceProgressSet.get(0).setDeliverableFileUrl(deliverable);
@@ -595,7 +596,7 @@ public class ProgressUtils {
             // score.
             if(ApplicationDataContext.StudentConceptOrderingProgressSet.size() >0){
                 int attempt = ApplicationDataContext.StudentConceptOrderingProgressSet.get(0).getAttempt();
-                ApplicationDataContext.StudentConceptOrderingProgressSet.get(0).setStatus(2);
+                ApplicationDataContext.StudentConceptOrderingProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
                 ApplicationDataContext.StudentConceptOrderingProgressSet.get(0).setAttempt(attempt+1);
                 ApplicationDataContext.StudentConceptOrderingProgressSet.get(0).setStudentTmProgress(newStudentTeachingMaterialProgress);
                 ApplicationDataContext.StudentConceptOrderingProgressSet.save();
@@ -673,7 +674,7 @@ public class ProgressUtils {
                 // rewritten. Otherwise the else branch only marks completion and counts the
                 // attempt, leaving score and words as they were.
                 if (auxScore <= scoreUnit){
-                    ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(2);
+                    ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setDateEnd(getDateNow());
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatusStudenTeaching("C");
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setScore(String.valueOf(scoreUnit));
@@ -683,7 +684,7 @@ public class ProgressUtils {
                             new String[]{ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).getID().toString()}, null);
                     if(ApplicationDataContext.StudentWordGameProgressSet.size() > 0){
                         int attempt = ApplicationDataContext.StudentWordGameProgressSet.get(0).getAttempt();
-                        ApplicationDataContext.StudentWordGameProgressSet.get(0).setStatus(2);
+                        ApplicationDataContext.StudentWordGameProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
                         ApplicationDataContext.StudentWordGameProgressSet.get(0).setAttempt(attempt+1);
                         ApplicationDataContext.StudentWordGameProgressSet.save();
                     }else{
@@ -723,7 +724,7 @@ public class ProgressUtils {
                         ApplicationDataContext.StudentWordGameWordProgressSet.save();
                     }
                 }else{
-                    ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(2);
+                    ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setDateEnd(getDateNow());
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatusStudenTeaching("C");
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
@@ -732,7 +733,7 @@ public class ProgressUtils {
                             new String[]{ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).getID().toString()}, null);
                     if(ApplicationDataContext.StudentWordGameProgressSet.size() > 0){
                         int attempt = ApplicationDataContext.StudentWordGameProgressSet.get(0).getAttempt();
-                        ApplicationDataContext.StudentWordGameProgressSet.get(0).setStatus(2);
+                        ApplicationDataContext.StudentWordGameProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
                         ApplicationDataContext.StudentWordGameProgressSet.get(0).setAttempt(attempt+1);
                         ApplicationDataContext.StudentWordGameProgressSet.save();
                     }else{
@@ -765,7 +766,7 @@ public class ProgressUtils {
             }
             if(ApplicationDataContext.StudentTeachingMaterialProgressSet.size() > 0){
                 float auxScore = Float.parseFloat(ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).getScore());
-                    ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(2);
+                    ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setDateEnd(getDateNow());
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatusStudenTeaching("C");
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
@@ -773,7 +774,7 @@ public class ProgressUtils {
             ApplicationDataContext.StudentDictationProgressSet.fill("pd_student_tm_progress = ? ",
                     new String[]{ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).getID().toString()}, null);
             if(!ApplicationDataContext.StudentDictationProgressSet.isEmpty()){
-                ApplicationDataContext.StudentDictationProgressSet.get(0).setStatus(2);
+                ApplicationDataContext.StudentDictationProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
                 int attempt = ApplicationDataContext.StudentDictationProgressSet.get(0).getAttempt();
                 ApplicationDataContext.StudentDictationProgressSet.get(0).setAttempt(attempt+1);
                 ApplicationDataContext.StudentDictationProgressSet.get(0).setAnswer(word);
@@ -854,7 +855,7 @@ public class ProgressUtils {
                 // not handle.
                 int auxScore = Integer.parseInt(tmp.getScore());
 
-                tmp.setStatus(2);
+                tmp.setStatus(Entity.STATUS_UPDATED);
                 tmp.setSync("N");
                 String fechaend = sdf.format(Calendar.getInstance().getTime());
                 tmp.setDateEnd(fechaend);
@@ -873,14 +874,14 @@ public class ProgressUtils {
 
                     int atempt = sqp.getOpportunity();
                     sqp.setOpportunity(atempt + 1);
-                    sqp.setStatus(2);
+                    sqp.setStatus(Entity.STATUS_UPDATED);
                     ApplicationDataContext.StudentQuestionarieProgressSet.save();
                 }
 
                 // Ties also replace the stored answers. Example: with "7" stored, a new 7.4 rounds
                 // to "7" and rewrites the question rows.
                 if (auxScore<=score){
-                    tmp.setStatus(2);
+                    tmp.setStatus(Entity.STATUS_UPDATED);
                     tmp.setScore(String.valueOf(Math.round(score)));
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
                     ApplicationDataContext.StudentQuestionarieProgressSet.fill("pq_student_tm_progress = ? ",
@@ -943,7 +944,7 @@ public class ProgressUtils {
             ApplicationDataContext.StudentTeachingMaterialProgressSet.fill("mp_lesson = ?  AND mp_student = ? AND mp_teaching_material = ? ",
                     new String[] {lesson.getID().toString(),student.getID().toString(),teachingMaterial.getID().toString()},null);
             if(ApplicationDataContext.StudentTeachingMaterialProgressSet.size() >0){
-                ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(2);
+                ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
                 ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setDateEnd(getDateNow());
                 ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatusStudenTeaching("C");
                 ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
@@ -956,7 +957,7 @@ public class ProgressUtils {
                     ApplicationDataContext.StudentWritingLabProgressSet.add(writingLabProgress);
                     ApplicationDataContext.StudentWritingLabProgressSet.save();
                 }else{
-                    ApplicationDataContext.StudentWritingLabProgressSet.get(0).setStatus(2);
+                    ApplicationDataContext.StudentWritingLabProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
                     ApplicationDataContext.StudentWritingLabProgressSet.get(0).setDeliverableFileUrl(deliverable);
                     ApplicationDataContext.StudentWritingLabProgressSet.get(0).setPlatform(platform);
                     ApplicationDataContext.StudentWritingLabProgressSet.save();
@@ -1012,7 +1013,7 @@ public class ProgressUtils {
                 ApplicationDataContext.StudentTeachingMaterialProgressSet.fill("mp_lesson = ?  AND mp_student = ? AND mp_teaching_material = ? ",
                         new String[]{lesson.getID().toString(),student.getID().toString(),teachingMaterial.getID().toString()} , null);
                 if(!ApplicationDataContext.StudentTeachingMaterialProgressSet.isEmpty()){
-                    ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(2);
+                    ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setScore(score);
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setDateEnd(getDateNow());
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatusStudenTeaching("C");
@@ -1034,7 +1035,7 @@ public class ProgressUtils {
             ApplicationDataContext.StudentTeachingMaterialProgressSet.fill("mp_lesson = ?  AND mp_student = ? AND mp_teaching_material = ? ",
                     new String[]{lesson.getID().toString(),student.getID().toString(),teachingMaterial.getID().toString()} , null);
             if(!ApplicationDataContext.StudentTeachingMaterialProgressSet.isEmpty()){
-                ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(2);
+                ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
                 ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setDateEnd(getDateNow());
                 ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatusStudenTeaching("C");
                 ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
@@ -1057,7 +1058,7 @@ public class ProgressUtils {
                     new String[]{lesson.getID().toString(),student.getID().toString(),teachingMaterial.getID().toString()} , null);
             if(ApplicationDataContext.StudentTeachingMaterialProgressSet.size() > 0){
                 String score = getScore(teachingMaterial,lesson);
-                ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(2);
+                ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
                 ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setScore(score);
                 ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setDateEnd(getDateNow());
                 ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatusStudenTeaching("C");
@@ -1078,7 +1079,7 @@ public class ProgressUtils {
                     new String[]{lesson.getID().toString(),student.getID().toString(),dialog.getTeachingMaterial().getID().toString()} , null);
             if(ApplicationDataContext.StudentTeachingMaterialProgressSet.size() > 0){
                 String score = getScore(teachingMaterial,lesson);
-                ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(2);
+                ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
                 ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setDateEnd(getDateNow());
                 ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setScore(score);
                 ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatusStudenTeaching("C");
@@ -1104,7 +1105,7 @@ public class ProgressUtils {
                     new String[]{lesson.getID().toString(),student.getID().toString(),practice.getTeachingMaterial().getID().toString()} , null);
             if(!ApplicationDataContext.StudentTeachingMaterialProgressSet.isEmpty()){
                 StudentTeachingMaterialProgress tmp  = ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0);
-                tmp.setStatus(2);
+                tmp.setStatus(Entity.STATUS_UPDATED);
                 tmp.setSync("N");
                 String fechaend = sdf.format(Calendar.getInstance().getTime());
                 tmp.setDateEnd(fechaend);
@@ -1124,7 +1125,7 @@ public class ProgressUtils {
 
                     int atempt = studentPracticeVerbalProgress.getAttempt();
                     studentPracticeVerbalProgress.setAttempt(atempt + 1);
-                    studentPracticeVerbalProgress.setStatus(2);
+                    studentPracticeVerbalProgress.setStatus(Entity.STATUS_UPDATED);
                     studentPracticeVerbalProgress.setAnswerFile(answerFile);
                     studentPracticeVerbalProgress.setPlatform(platform);
                     ApplicationDataContext.StudentVerbalPracticeProgressSet.save();
@@ -1222,7 +1223,7 @@ public class ProgressUtils {
         }
         if (!AccesData.applicationDataContext.StudentTeachingMaterialProgressSet.isEmpty()) {
             String currentScore = AccesData.applicationDataContext.StudentTeachingMaterialProgressSet.get(0).getScore();
-            AccesData.applicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(2);
+            AccesData.applicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
             AccesData.applicationDataContext.StudentTeachingMaterialProgressSet.get(0).setDateEnd(getDateNow());
             AccesData.applicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatusStudenTeaching("C");
             // The stored score must parse as a float. An empty or null value makes this throw
@@ -1275,7 +1276,7 @@ public class ProgressUtils {
                     // per-concept answers only while it is true. setProgressMating must therefore
                     // run before setOrderingProgress for the same attempt.
                     OrderingConcept.newScore = true;
-                    ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(2);
+                    ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setDateEnd(getDateNow());
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatusStudenTeaching("C");
                     ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setScore(score);

@@ -20,6 +20,7 @@ import com.gp360.model.datacontext.ApplicationDataContext;
 import com.gp360.model.entities.Audio;
 import com.gp360.model.entities.Book;
 import com.gp360.model.entities.Video;
+import com.mobandme.ada.Entity;
 import com.mobandme.ada.exceptions.AdaFrameworkException;
 
 import java.util.ArrayList;
@@ -214,18 +215,18 @@ public class ZununDialog {
 
                                             if (typeMaterial.equalsIgnoreCase("video")) {
                                                 Video videoUpdate = (Video) material;
-                                                videoUpdate.setStatus(2);
+                                                videoUpdate.setStatus(Entity.STATUS_UPDATED);
                                                 videoUpdate.setSource(nameFileDownloaded);
                                                 ApplicationDataContext.VideoSet.save();
                                             } else if (typeMaterial.equalsIgnoreCase("audio")) {
                                                 Audio audioUpdate = (Audio) material;
-                                                audioUpdate.setStatus(2);
+                                                audioUpdate.setStatus(Entity.STATUS_UPDATED);
                                                 audioUpdate.setSource(nameFileDownloaded);
                                                 ApplicationDataContext.AudioSet.save();
                                             } else if (typeMaterial.equalsIgnoreCase("book")) {
 
                                                 Book bookUpdate = (Book) material;
-                                                bookUpdate.setStatus(2);
+                                                bookUpdate.setStatus(Entity.STATUS_UPDATED);
 
                                                 // Levels 1 and below, including 0 and negatives, use
                                                 // the level 1 slot. Above 3, no slot is set, but
@@ -255,7 +256,7 @@ public class ZununDialog {
                                         // whatever happened to the material save above.
                                         ApplicationDataContext.ManifestSet.fill("entity_key = ? ", new String[]{tm}, null);
                                         if (ApplicationDataContext.ManifestSet.size() > 0) {
-                                            ApplicationDataContext.ManifestSet.get(0).setStatus(2);
+                                            ApplicationDataContext.ManifestSet.get(0).setStatus(Entity.STATUS_UPDATED);
                                             ApplicationDataContext.ManifestSet.get(0).setEntitySync("F");
                                             ApplicationDataContext.ManifestSet.save();
                                             return true;

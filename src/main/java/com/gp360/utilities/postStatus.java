@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.gp360.config.Constants;
 import com.gp360.model.datacontext.ApplicationDataContext;
+import com.mobandme.ada.Entity;
 import com.mobandme.ada.exceptions.AdaFrameworkException;
 
 import java.io.BufferedReader;
@@ -104,7 +105,7 @@ public class postStatus {
 
                         ApplicationDataContext.MessageRecepientSet.fill("mr_id = ? ", new String[]{obj.get("idMR").toString()}, null);
                         if (!ApplicationDataContext.MessageRecepientSet.isEmpty()) {
-                            ApplicationDataContext.MessageRecepientSet.get(0).setStatus(2);
+                            ApplicationDataContext.MessageRecepientSet.get(0).setStatus(Entity.STATUS_UPDATED);
                             ApplicationDataContext.MessageRecepientSet.get(0).setResponse_status("R");
                             ApplicationDataContext.MessageRecepientSet.save();
 
@@ -137,7 +138,7 @@ public class postStatus {
 
                         ApplicationDataContext.EventSet.fill("ev_id = ? ", new String[]{obj.get("idEvents").toString()}, null);
                         if (!ApplicationDataContext.EventSet.isEmpty()) {
-                            ApplicationDataContext.EventSet.get(0).setStatus(2);
+                            ApplicationDataContext.EventSet.get(0).setStatus(Entity.STATUS_UPDATED);
                             ApplicationDataContext.EventSet.get(0).setStatusEvent("D");
                             ApplicationDataContext.EventSet.save();
                         }

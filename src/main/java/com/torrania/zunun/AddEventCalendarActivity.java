@@ -34,6 +34,7 @@ import com.gp360.utilities.ManagerFont;
 import com.gp360.utilities.NetworkManager;
 import com.gp360.utilities.ZununDialog;
 import com.gp360.utilities.postStatus;
+import com.mobandme.ada.Entity;
 import com.mobandme.ada.exceptions.AdaFrameworkException;
 
 import java.text.ParseException;
@@ -481,7 +482,7 @@ protected void onCreate(Bundle savedInstanceState){
             } catch (AdaFrameworkException e) {
                 e.printStackTrace();
             }
-            AccesData.applicationDataContext.EventSet.get(0).setStatus(2);
+            AccesData.applicationDataContext.EventSet.get(0).setStatus(Entity.STATUS_UPDATED);
             AccesData.applicationDataContext.EventSet.get(0).setTitle(title.getText().toString());
             AccesData.applicationDataContext.EventSet.get(0).setPlace(place.getText().toString());
             AccesData.applicationDataContext.EventSet.get(0).setDateStart(formatEvent(dateBegin.getText().toString()));
@@ -568,7 +569,7 @@ protected void onCreate(Bundle savedInstanceState){
         try {
             AccesData.applicationDataContext.EventSet.fill("ID = ? ", new String[]{eventToDelete.getID().toString()}, null);
             if (!AccesData.applicationDataContext.EventSet.isEmpty()) {
-                AccesData.applicationDataContext.EventSet.get(0).setStatus(2);
+                AccesData.applicationDataContext.EventSet.get(0).setStatus(Entity.STATUS_UPDATED);
                 AccesData.applicationDataContext.EventSet.get(0).setStatusEvent("X");
                 AccesData.applicationDataContext.EventSet.get(0).setSync("N");
                 AccesData.applicationDataContext.EventSet.save();

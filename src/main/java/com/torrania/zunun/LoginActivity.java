@@ -45,6 +45,7 @@ import com.gp360.utilities.NetworkManager;
 import com.gp360.utilities.RequestWS;
 import com.gp360.utilities.Security;
 import com.gp360.utilities.ZununDialog;
+import com.mobandme.ada.Entity;
 import com.mobandme.ada.exceptions.AdaFrameworkException;
 
 import java.lang.reflect.Method;
@@ -186,7 +187,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                              {
                                  if(acceptContract.isChecked())
                                  {
-                                     AccesData.applicationDataContext.StudentSet.get(0).setStatus(2);
+                                     AccesData.applicationDataContext.StudentSet.get(0).setStatus(Entity.STATUS_UPDATED);
                                      AccesData.applicationDataContext.StudentSet.get(0).setAcceptContract("TRUE");
                                      try
                                      {
@@ -446,7 +447,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                                             {
                                                 if(acceptContract.isChecked())
                                                 {
-                                                    AccesData.applicationDataContext.StudentSet.get(0).setStatus(2);
+                                                    AccesData.applicationDataContext.StudentSet.get(0).setStatus(Entity.STATUS_UPDATED);
                                                     AccesData.applicationDataContext.StudentSet.get(0).setAcceptContract("TRUE");
                                                     try
                                                     {
@@ -806,7 +807,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									if (acceptContract.isChecked()) {
-										AccesData.applicationDataContext.StudentSet.get(0).setStatus(2);
+										AccesData.applicationDataContext.StudentSet.get(0).setStatus(Entity.STATUS_UPDATED);
 										AccesData.applicationDataContext.StudentSet.get(0).setAcceptContract("TRUE");
 										try {
 											AccesData.applicationDataContext.StudentSet.save();
@@ -857,7 +858,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 								{
 									if(acceptContract.isChecked())
 									{
-										AccesData.applicationDataContext.StudentSet.get(0).setStatus(2);
+										AccesData.applicationDataContext.StudentSet.get(0).setStatus(Entity.STATUS_UPDATED);
 										AccesData.applicationDataContext.StudentSet.get(0).setAcceptContract("TRUE");
 										try
 										{

@@ -35,6 +35,7 @@ import com.gp360.utilities.NetworkManager;
 import com.gp360.utilities.RequestWS;
 import com.gp360.utilities.ZununDialog;
 import com.gp360.utilities.postStatus;
+import com.mobandme.ada.Entity;
 import com.mobandme.ada.exceptions.AdaFrameworkException;
 
 import java.io.BufferedReader;
@@ -280,7 +281,7 @@ public class MessageCenterActivity extends Activity implements View.OnClickListe
 													.get(x);
 											msgEdit.setMessageResponse(msgDelete
 													.getID().toString());
-											msgEdit.setStatus(2);
+											msgEdit.setStatus(Entity.STATUS_UPDATED);
 											AccesData.applicationDataContext.MessageSet
 													.save();
 										}
@@ -295,7 +296,7 @@ public class MessageCenterActivity extends Activity implements View.OnClickListe
 												.get(0);
 										message.setMessageResponse(message
 												.getID().toString());
-										message.setStatus(2);
+										message.setStatus(Entity.STATUS_UPDATED);
 										AccesData.applicationDataContext.MessageSet
 												.save();
 									}
@@ -603,7 +604,7 @@ public class MessageCenterActivity extends Activity implements View.OnClickListe
 				// status 2, matching how synced messages without a parent are stored.
 				AccesData.applicationDataContext.MessageSet.fill("ID = ?",
 						new String[] { newMessage.getID().toString() }, null);
-				AccesData.applicationDataContext.MessageSet.get(0).setStatus(2);
+				AccesData.applicationDataContext.MessageSet.get(0).setStatus(Entity.STATUS_UPDATED);
 				AccesData.applicationDataContext.MessageSet.get(0)
 						.setMessageResponse(newMessage.getID().toString());
 				AccesData.applicationDataContext.MessageSet.save();
@@ -1176,7 +1177,7 @@ public class MessageCenterActivity extends Activity implements View.OnClickListe
 	
 						AccesData.applicationDataContext.MessageRecepientSet
 								.get(0).setStatus(
-										2);
+										Entity.STATUS_UPDATED);
 						AccesData.applicationDataContext.MessageRecepientSet
 								.get(0).setType(
 										"D");

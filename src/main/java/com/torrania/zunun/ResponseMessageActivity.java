@@ -20,6 +20,7 @@ import com.gp360.model.entities.MessageRecepient;
 import com.gp360.utilities.MessageResponseAdapter;
 import com.gp360.utilities.NetworkManager;
 import com.gp360.utilities.ZununDialog;
+import com.mobandme.ada.Entity;
 import com.mobandme.ada.exceptions.AdaFrameworkException;
 
 import java.nio.charset.Charset;
@@ -147,7 +148,7 @@ public class ResponseMessageActivity extends Activity implements View.OnClickLis
 			if (!AccesData.applicationDataContext.MessageRecepientSet.isEmpty()) {
 				for (MessageRecepient recepient : AccesData.applicationDataContext.MessageRecepientSet) {
 					recepient.setResponse_status("RT");
-					recepient.setStatus(2);
+					recepient.setStatus(Entity.STATUS_UPDATED);
 				}
 				AccesData.applicationDataContext.MessageRecepientSet.save();
 				// The list shading changes, so the message center reloads when it comes back.
