@@ -253,37 +253,37 @@ public class SupportFileTeachingMaterial extends LinearLayout implements View.On
   			ZipInputStream zinstream = new ZipInputStream(new BufferedInputStream(
   					fin));
   			try {
-  			String targetCanonical = new java.io.File(_targetLocation).getCanonicalPath();
-  			ZipEntry ze = null;
-  			while ((ze = zinstream.getNextEntry()) != null) {
-  				// Directory entries are not created, so a file inside a folder opens only if that
-  				// folder already exists. Otherwise the exception ends the whole extraction.
-  				if (!ze.isDirectory()) {
-  					//Ignoramos las entradas que quedarian fuera de la carpeta destino
-  					String entryCanonical = new java.io.File(_targetLocation
-  							+ ze.getName()).getCanonicalPath();
-  					// Entries whose canonical path falls outside the target folder are skipped.
-  					if (!entryCanonical.startsWith(targetCanonical + java.io.File.separator)) {
-  						continue;
-  					}
-  					byte[] buffer = new byte[16*1024];
-  					FileOutputStream fout = new FileOutputStream(_targetLocation
-  							+ ze.getName());
-  					BufferedOutputStream bufout = new BufferedOutputStream(fout,
-  							buffer.length);
-  					int read = 0;
-  					// On a ZipInputStream, read returns -1 at the end of the current entry, not
-  					// the end of the archive.
-  					try {
-  						while ((read = zinstream.read(buffer, 0, buffer.length)) != -1) {
-  							bufout.write(buffer, 0, read);
+  				String targetCanonical = new java.io.File(_targetLocation).getCanonicalPath();
+  				ZipEntry ze = null;
+  				while ((ze = zinstream.getNextEntry()) != null) {
+  					// Directory entries are not created, so a file inside a folder opens only if that
+  					// folder already exists. Otherwise the exception ends the whole extraction.
+  					if (!ze.isDirectory()) {
+  						//Ignoramos las entradas que quedarian fuera de la carpeta destino
+  						String entryCanonical = new java.io.File(_targetLocation
+  								+ ze.getName()).getCanonicalPath();
+  						// Entries whose canonical path falls outside the target folder are skipped.
+  						if (!entryCanonical.startsWith(targetCanonical + java.io.File.separator)) {
+  							continue;
   						}
-  						bufout.flush();
-  					} finally {
-  						bufout.close();
+  						byte[] buffer = new byte[16*1024];
+  						FileOutputStream fout = new FileOutputStream(_targetLocation
+  								+ ze.getName());
+  						BufferedOutputStream bufout = new BufferedOutputStream(fout,
+  								buffer.length);
+  						int read = 0;
+  						// On a ZipInputStream, read returns -1 at the end of the current entry, not
+  						// the end of the archive.
+  						try {
+  							while ((read = zinstream.read(buffer, 0, buffer.length)) != -1) {
+  								bufout.write(buffer, 0, read);
+  							}
+  							bufout.flush();
+  						} finally {
+  							bufout.close();
+  						}
   					}
   				}
-  			}
   			} finally {
   				zinstream.close();
   				fin.close();
