@@ -77,7 +77,7 @@ public class Data {
      * true means every material in the current saveModule call was stored. It is reset at the
      * start of each saveModule call.
      */
-    Boolean errorDownload=true;
+    Boolean allMaterialsSaved=true;
     private boolean retryingAutentication = false;
 
     public Data() {
@@ -944,7 +944,7 @@ public class Data {
     public boolean saveModule(Context context, JSONObject dataModuleJSONObject, String studentId) {
         // The flag is an instance field that persists between calls, so it is reset here. Two
         // saveModule calls running at once on the same Data object would share it.
-        errorDownload = true;
+        allMaterialsSaved = true;
         if (dataModuleJSONObject.has("error_permission")){
             try {
                 // An error response shows the server's message in a notification tied to the
@@ -1005,9 +1005,9 @@ public class Data {
             // return (loss of connection, missing resource, exception) then leaves it in that
             // state, and it reaches "Y" only at the end of a full pass.
             if (!ApplicationDataContext.ManifestSet.isEmpty()) {
-                Manifest sshr = ApplicationDataContext.ManifestSet.get(0);
-                sshr.setEntitySync("NO_COMPLETE");
-                sshr.setStatus(Entity.STATUS_UPDATED);
+                Manifest manifest = ApplicationDataContext.ManifestSet.get(0);
+                manifest.setEntitySync("NO_COMPLETE");
+                manifest.setStatus(Entity.STATUS_UPDATED);
                 ApplicationDataContext.ManifestSet.save();
             }
             //Estructura
@@ -1043,9 +1043,9 @@ public class Data {
                     //Actualizar Status Lesson
                     ApplicationDataContext.ManifestSet.fill("entity_student = ?  AND entity_key = ? AND (entity_sync = ? OR entity_sync ISNULL )", new String[]{studentId, "LESSON_"+lessonR.getInt("le_id"), "N"}, null);
                     if (!ApplicationDataContext.ManifestSet.isEmpty()) {
-                        Manifest sshr = ApplicationDataContext.ManifestSet.get(0);
-                        sshr.setEntitySync("Y");
-                        sshr.setStatus(Entity.STATUS_UPDATED);
+                        Manifest manifest = ApplicationDataContext.ManifestSet.get(0);
+                        manifest.setEntitySync("Y");
+                        manifest.setStatus(Entity.STATUS_UPDATED);
                         ApplicationDataContext.ManifestSet.save();
                     }
                 } else {
@@ -1100,9 +1100,9 @@ public class Data {
                         //Actualizar Status LessonEducicationalResource
                         ApplicationDataContext.ManifestSet.fill("entity_student = ?  AND entity_key = ? AND (entity_sync = ? OR entity_sync ISNULL )", new String[]{studentId, "LESSON_EDUCATIONAL_RESOURCE_"+_details.getInt("lc_id"), "N"}, null);
                         if (!ApplicationDataContext.ManifestSet.isEmpty()) {
-                            Manifest sshr = ApplicationDataContext.ManifestSet.get(0);
-                            sshr.setEntitySync("Y");
-                            sshr.setStatus(Entity.STATUS_UPDATED);
+                            Manifest manifest = ApplicationDataContext.ManifestSet.get(0);
+                            manifest.setEntitySync("Y");
+                            manifest.setStatus(Entity.STATUS_UPDATED);
                             ApplicationDataContext.ManifestSet.save();
                         }
                     } else {
@@ -1226,9 +1226,9 @@ public class Data {
                                         //Actualizar Status TeacjingMaterial
                                         ApplicationDataContext.ManifestSet.fill("entity_student = ?  AND entity_key = ? AND (entity_sync = ? OR entity_sync ISNULL )", new String[]{studentId, "TEACHING_MATERIAL_"+_tematerial.getInt("te_teaching_material"), "N"}, null);
                                         if (!ApplicationDataContext.ManifestSet.isEmpty()) {
-                                            Manifest sshr = ApplicationDataContext.ManifestSet.get(0);
-                                            sshr.setEntitySync(typeMaterialUpdate);
-                                            sshr.setStatus(Entity.STATUS_UPDATED);
+                                            Manifest materialManifest = ApplicationDataContext.ManifestSet.get(0);
+                                            materialManifest.setEntitySync(typeMaterialUpdate);
+                                            materialManifest.setStatus(Entity.STATUS_UPDATED);
                                             ApplicationDataContext.ManifestSet.save();
                                         }
 
@@ -1255,7 +1255,7 @@ public class Data {
                                     // or saved, or its type matched no endpoint. No link row is
                                     // created, and the module will not be marked complete at the
                                     // end.
-                                    errorDownload = false;
+                                    allMaterialsSaved = false;
                                 }
                             } else {
                                 return false;
@@ -1270,7 +1270,7 @@ public class Data {
             // the "NO_COMPLETE" value written near the start of the method. The method still
             // returns true in that case, so true means the whole structure was walked, not that
             // every material was stored.
-            if (!ApplicationDataContext.ManifestSet.isEmpty() && errorDownload) {
+            if (!ApplicationDataContext.ManifestSet.isEmpty() && allMaterialsSaved) {
                 Manifest manifest = ApplicationDataContext.ManifestSet.get(0);
                 manifest.setEntitySync("Y");
                 manifest.setStatus(Entity.STATUS_UPDATED);

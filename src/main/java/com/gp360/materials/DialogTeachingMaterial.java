@@ -111,7 +111,7 @@ public class DialogTeachingMaterial extends LinearLayout implements android.medi
 			temDic.put("audio", c.getString(2));
 			temDic.put("transcription", c.getString(3));
 			//"1" when the line belongs to the first speaking character, "0" otherwise
-			String someName = "1";
+			String firstCharacterFlag = "1";
 
 			// The first row's character is marked "1". Every other character gets "0", so with
 			// three speakers the second and third are both "0".
@@ -120,11 +120,11 @@ public class DialogTeachingMaterial extends LinearLayout implements android.medi
 				firstName = c.getString(4);
 			}else{
 				if(!firstName.equalsIgnoreCase(c.getString(4))){
-					someName = "0";
+					firstCharacterFlag = "0";
 				}
 			}
 
-			temDic.put("character", someName);
+			temDic.put("character", firstCharacterFlag);
 			linesDialog.add(temDic);
 			c.moveToNext();
 		}

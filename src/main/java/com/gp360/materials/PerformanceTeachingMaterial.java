@@ -368,13 +368,13 @@ public class PerformanceTeachingMaterial extends LinearLayout implements View.On
     }
     public boolean sizeFile(String path){
         File file = new File(path);
-        long sisgeB = file.length();
-        sisgeB = sisgeB / 1024;
-        sisgeB = sisgeB / 1024;
+        long sizeMB = file.length();
+        sizeMB = sizeMB / 1024;
+        sizeMB = sizeMB / 1024;
         // Integer division truncates twice, so the cap is just under 11 MiB. For example,
         // 11,000,000 bytes becomes 10742 KB, then 10 MB, and is accepted. A missing file has
         // length 0 and passes.
-        int size =Integer.valueOf(Integer.parseInt(String.valueOf(sisgeB)));
+        int size =Integer.valueOf(Integer.parseInt(String.valueOf(sizeMB)));
         if(size <=10)
             return true;
         else

@@ -232,7 +232,7 @@ public class DataSynchronization {
 	public void downloadMaterials(Context ctx,  Student student) 
 	{
 		
-		int est;
+		int attempts;
 		SharedPreferences settings = ctx.getSharedPreferences("Session",
 				Context.MODE_PRIVATE);
 		
@@ -311,17 +311,17 @@ public class DataSynchronization {
 														this.updateStatusManifest(ctx, manifestTemp2, "E", numMessages);
 													}
 												} else {
-													// est is the count before this failure. A stored
+													// attempts is the count before this failure. A stored
 													// count of 7 is saved as 8 and sends the tutor
 													// alert, and so does every later failure.
 													// entity_sync is left as it was, so the row is
 													// selected again next run.
-													est = manifestTemp2.getEntityAttemp();
+													attempts = manifestTemp2.getEntityAttemp();
 													manifestTemp2
 															.setStatus(Entity.STATUS_UPDATED);
-													manifestTemp2.setEntityAttemp(est + 1);
+													manifestTemp2.setEntityAttemp(attempts + 1);
 													AccesData.applicationDataContext.ManifestSet.save(manifestTemp2);
-													if (est > 6) {
+													if (attempts > 6) {
 														this.alertSendToTutor(ctx, manifestTemp2);
 													}
 												}
@@ -358,11 +358,11 @@ public class DataSynchronization {
 														this.updateStatusManifest(ctx, manifestTemp2, "E", numMessages);
 													}
 												} else {
-													est = manifestTemp2.getEntityAttemp();
+													attempts = manifestTemp2.getEntityAttemp();
 													manifestTemp2.setStatus(Entity.STATUS_UPDATED);
-													manifestTemp2.setEntityAttemp(est + 1);
+													manifestTemp2.setEntityAttemp(attempts + 1);
 													AccesData.applicationDataContext.ManifestSet.save(manifestTemp2);
-													if (est > 6) {
+													if (attempts > 6) {
 														this.alertSendToTutor(ctx, manifestTemp2);
 													}
 												}
@@ -395,11 +395,11 @@ public class DataSynchronization {
 														this.updateStatusManifest(ctx, manifestTemp2, "E", numMessages);
 													}
 												} else {
-													est = manifestTemp2.getEntityAttemp();
+													attempts = manifestTemp2.getEntityAttemp();
 													manifestTemp2.setStatus(Entity.STATUS_UPDATED);
-													manifestTemp2.setEntityAttemp(est + 1);
+													manifestTemp2.setEntityAttemp(attempts + 1);
 													AccesData.applicationDataContext.ManifestSet.save(manifestTemp2);
-													if (est > 6) {
+													if (attempts > 6) {
 														this.alertSendToTutor(ctx, manifestTemp2);
 													}
 												}
@@ -439,11 +439,11 @@ public class DataSynchronization {
 														this.updateStatusManifest(ctx, manifestTemp2, "E", numMessages);
 													}
 												} else {
-													est = manifestTemp2.getEntityAttemp();
+													attempts = manifestTemp2.getEntityAttemp();
 													manifestTemp2.setStatus(Entity.STATUS_UPDATED);
-													manifestTemp2.setEntityAttemp(est + 1);
+													manifestTemp2.setEntityAttemp(attempts + 1);
 													AccesData.applicationDataContext.ManifestSet.save(manifestTemp2);
-													if (est > 6) {
+													if (attempts > 6) {
 														this.alertSendToTutor(ctx, manifestTemp2);
 													}
 												}
@@ -486,11 +486,11 @@ public class DataSynchronization {
 														this.updateStatusManifest(ctx, manifestTemp2, "E", numMessages);
 													}
 												} else {
-													est = manifestTemp2.getEntityAttemp();
+													attempts = manifestTemp2.getEntityAttemp();
 													manifestTemp2.setStatus(Entity.STATUS_UPDATED);
-													manifestTemp2.setEntityAttemp(est + 1);
+													manifestTemp2.setEntityAttemp(attempts + 1);
 													AccesData.applicationDataContext.ManifestSet.save(manifestTemp2);
-													if (est > 6) {
+													if (attempts > 6) {
 														this.alertSendToTutor(ctx, manifestTemp2);
 													}
 												}
@@ -533,11 +533,11 @@ public class DataSynchronization {
 														this.updateStatusManifest(ctx, manifestTemp2, "E", numMessages);
 													}
 												} else {
-													est = manifestTemp2.getEntityAttemp();
+													attempts = manifestTemp2.getEntityAttemp();
 													manifestTemp2.setStatus(Entity.STATUS_UPDATED);
-													manifestTemp2.setEntityAttemp(est + 1);
+													manifestTemp2.setEntityAttemp(attempts + 1);
 													AccesData.applicationDataContext.ManifestSet.save(manifestTemp2);
-													if (est > 6) {
+													if (attempts > 6) {
 														this.alertSendToTutor(ctx, manifestTemp2);
 													}
 												}
@@ -577,11 +577,11 @@ public class DataSynchronization {
 														this.updateStatusManifest(ctx, manifestTemp2, "E", numMessages);
 													}
 												} else {
-													est = manifestTemp2.getEntityAttemp();
+													attempts = manifestTemp2.getEntityAttemp();
 													manifestTemp2.setStatus(Entity.STATUS_UPDATED);
-													manifestTemp2.setEntityAttemp(est + 1);
+													manifestTemp2.setEntityAttemp(attempts + 1);
 													AccesData.applicationDataContext.ManifestSet.save(manifestTemp2);
-													if (est > 6) {
+													if (attempts > 6) {
 														this.alertSendToTutor(ctx, manifestTemp2);
 													}
 												}
@@ -614,11 +614,11 @@ public class DataSynchronization {
 														this.updateStatusManifest(ctx, manifestTemp2, "E", numMessages);
 													}
 												} else {
-													est = manifestTemp2.getEntityAttemp();
+													attempts = manifestTemp2.getEntityAttemp();
 													manifestTemp2.setStatus(Entity.STATUS_UPDATED);
-													manifestTemp2.setEntityAttemp(est + 1);
+													manifestTemp2.setEntityAttemp(attempts + 1);
 													AccesData.applicationDataContext.ManifestSet.save(manifestTemp2);
-													if (est > 6) {
+													if (attempts > 6) {
 														this.alertSendToTutor(ctx, manifestTemp2);
 													}
 												}
@@ -651,11 +651,11 @@ public class DataSynchronization {
 														this.updateStatusManifest(ctx, manifestTemp2, "E", numMessages);
 													}
 												} else {
-													est = manifestTemp2.getEntityAttemp();
+													attempts = manifestTemp2.getEntityAttemp();
 													manifestTemp2.setStatus(Entity.STATUS_UPDATED);
-													manifestTemp2.setEntityAttemp(est + 1);
+													manifestTemp2.setEntityAttemp(attempts + 1);
 													AccesData.applicationDataContext.ManifestSet.save(manifestTemp2);
-													if (est > 6) {
+													if (attempts > 6) {
 														this.alertSendToTutor(ctx, manifestTemp2);
 													}
 												}
@@ -689,11 +689,11 @@ public class DataSynchronization {
 														this.updateStatusManifest(ctx, manifestTemp2, "E", numMessages);
 													}
 												} else {
-													est = manifestTemp2.getEntityAttemp();
+													attempts = manifestTemp2.getEntityAttemp();
 													manifestTemp2.setStatus(Entity.STATUS_UPDATED);
-													manifestTemp2.setEntityAttemp(est + 1);
+													manifestTemp2.setEntityAttemp(attempts + 1);
 													AccesData.applicationDataContext.ManifestSet.save(manifestTemp2);
-													if (est > 6) {
+													if (attempts > 6) {
 														this.alertSendToTutor(ctx, manifestTemp2);
 													}
 												}
@@ -727,11 +727,11 @@ public class DataSynchronization {
 														this.updateStatusManifest(ctx, manifestTemp2, "E", numMessages);
 													}
 												} else {
-													est = manifestTemp2.getEntityAttemp();
+													attempts = manifestTemp2.getEntityAttemp();
 													manifestTemp2.setStatus(Entity.STATUS_UPDATED);
-													manifestTemp2.setEntityAttemp(est + 1);
+													manifestTemp2.setEntityAttemp(attempts + 1);
 													AccesData.applicationDataContext.ManifestSet.save(manifestTemp2);
-													if (est > 6) {
+													if (attempts > 6) {
 														this.alertSendToTutor(ctx, manifestTemp2);
 													}
 												}

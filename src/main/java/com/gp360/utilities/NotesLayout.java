@@ -147,9 +147,9 @@ public class NotesLayout extends LinearLayout implements OnClickListener{
 		Context mContext;
 		NotesLayout notesLayout;
 		
-		JavaScriptInterface(Context c, NotesLayout notesLayout2) {
+		JavaScriptInterface(Context c, NotesLayout notesLayout) {
 			mContext = c;
-			notesLayout = notesLayout2;
+			this.notesLayout = notesLayout;
 		}
 		
 		/**

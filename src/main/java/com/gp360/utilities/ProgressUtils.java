@@ -895,8 +895,8 @@ public class ProgressUtils {
                     // while it is being walked.
                     List<StudentQuestionProgress> toDelete = new ArrayList<>();
 
-                    for(int ath=0; ath < ApplicationDataContext.StudentQuestionProgressSet.size(); ath++){
-                        toDelete.add(ApplicationDataContext.StudentQuestionProgressSet.get(ath));
+                    for(int i=0; i < ApplicationDataContext.StudentQuestionProgressSet.size(); i++){
+                        toDelete.add(ApplicationDataContext.StudentQuestionProgressSet.get(i));
                     }
 
                     ApplicationDataContext.StudentQuestionProgressSet.removeAll(toDelete);

@@ -78,7 +78,7 @@ public class RecorderActivity extends Activity implements OnClickListener,OnComp
 			myAudioRecorder.prepare();
 			myAudioRecorder.start();
 			
-			stopRecording = true;
+			isRecording = true;
 			
 		
 		} catch (IllegalStateException e) {			
@@ -130,7 +130,7 @@ public class RecorderActivity extends Activity implements OnClickListener,OnComp
 		delete.setEnabled(true);
 		save.setEnabled(true);
 		
-		stopRecording = false;	
+		isRecording = false;	
 		ZununDialog.showToast(
 				getApplicationContext(),
 				getResources().getString(R.string.save_audio_correct));
@@ -138,17 +138,17 @@ public class RecorderActivity extends Activity implements OnClickListener,OnComp
 		
 	}
 	
-	public MediaPlayer m =null;
+	public MediaPlayer mediaPlayer =null;
 	public void play() throws IllegalArgumentException, SecurityException, IllegalStateException, IOException
 	{
-		if (m != null) {
-			m.release();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
 		}
-		m = new MediaPlayer();
-		m.setDataSource(filePath+fileName);
-		m.prepare();
-		m.start();
-		m.setOnCompletionListener(this);		
+		mediaPlayer = new MediaPlayer();
+		mediaPlayer.setDataSource(filePath+fileName);
+		mediaPlayer.prepare();
+		mediaPlayer.start();
+		mediaPlayer.setOnCompletionListener(this);		
 
 		stop.setEnabled(true);
 		stop.setImageResource(R.drawable.stop_audio_button);
@@ -172,7 +172,7 @@ public class RecorderActivity extends Activity implements OnClickListener,OnComp
 			timeTextView.postDelayed(this, 500);
 		}
 	};
-	public Boolean stopRecording = false; 
+	public Boolean isRecording = false; 
 
 	@Override
 	public void onClick(View v) {
@@ -195,10 +195,10 @@ public class RecorderActivity extends Activity implements OnClickListener,OnComp
 		}
 		else if(v==stop){
 			
-			if(stopRecording){
+			if(isRecording){
 				stop();
 			}else{
-				myStop();				
+				stopPlayback();				
 			}
 			
 			
@@ -235,16 +235,16 @@ public class RecorderActivity extends Activity implements OnClickListener,OnComp
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		myStop();		
+		stopPlayback();		
 	}
 	
-	public void myStop(){
-		if(m!=null){
-			if(m.isPlaying()){
-				m.stop();
+	public void stopPlayback(){
+		if(mediaPlayer!=null){
+			if(mediaPlayer.isPlaying()){
+				mediaPlayer.stop();
 			}
-			m.release();
-			m=null;
+			mediaPlayer.release();
+			mediaPlayer=null;
 		}
 	
 		start.setEnabled(true);
@@ -264,13 +264,13 @@ public class RecorderActivity extends Activity implements OnClickListener,OnComp
 	protected void onPause() {
 		
 		super.onPause();
-		if (stopRecording) {
+		if (isRecording) {
 			try {
 				myAudioRecorder.stop();
 			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}
-			stopRecording = false;
+			isRecording = false;
 		}
 		releaseRecorder();
 		this.finish();

@@ -105,11 +105,10 @@ protected void onCreate(Bundle savedInstanceState){
 
                            @Override
                            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                               boolean case1 = false;
                                // Runs on every edit of either date field. The save button stays
                                // disabled while begin is after end.
-                               case1 = compareDates(dateBegin.getText().toString(), dateEnd.getText().toString());
-                               if (!case1) {
+                               boolean datesInOrder = compareDates(dateBegin.getText().toString(), dateEnd.getText().toString());
+                               if (!datesInOrder) {
                                    ZununDialog.showToast(getApplicationContext(), getResources().getString(R.string.calendar_dateError));
                                    addEvent.setEnabled(false);
                                } else {
@@ -131,9 +130,8 @@ protected void onCreate(Bundle savedInstanceState){
 
                            @Override
                            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                               boolean case1 = false;
-                               case1 = compareDates(dateBegin.getText().toString(), dateEnd.getText().toString());
-                               if (!case1) {
+                               boolean datesInOrder = compareDates(dateBegin.getText().toString(), dateEnd.getText().toString());
+                               if (!datesInOrder) {
                                    ZununDialog.showToast(getApplicationContext(), getResources().getString(R.string.calendar_dateError));
                                    addEvent.setEnabled(false);
                                } else {

@@ -103,8 +103,8 @@ public class CalendarMonthActivity extends LinearLayout implements View.OnClickL
 
 	public void makeDaysOfMonth(Integer month, Integer Day) {
 
-		int p = calendar.get(Calendar.YEAR);
-		String fecha = Months(month, p);
+		int year = calendar.get(Calendar.YEAR);
+		String fecha = Months(month, year);
 		titleMonth.setText(fecha);
 
 		int actualDay = calendar.get(Calendar.DAY_OF_MONTH);

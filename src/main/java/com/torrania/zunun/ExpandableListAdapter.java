@@ -28,11 +28,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 	private HashMap<String, ArrayList<HashMap<String, String>>> _listDataChild;
 
 	public ExpandableListAdapter(Context context,
-			ObjectSet<Lesson> _listDataHeader2,
-			HashMap<String, ArrayList<HashMap<String, String>>> _listDataChild2) {
+			ObjectSet<Lesson> listDataHeader,
+			HashMap<String, ArrayList<HashMap<String, String>>> listDataChild) {
 		this._context = context;
-		this._listDataHeader = _listDataHeader2;
-		this._listDataChild = _listDataChild2;
+		this._listDataHeader = listDataHeader;
+		this._listDataChild = listDataChild;
 	}
 
 	@Override

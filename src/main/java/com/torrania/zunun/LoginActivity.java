@@ -708,9 +708,9 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 
 
 		}else if(v.getId() == buttonPassword.getId()){
-			Intent beyond = new Intent(Intent.ACTION_VIEW);
-			beyond.setData(Uri.parse("http://school.example/login/olvide-mi-contrasenia"));
-			ctx.startActivity(beyond);
+			Intent forgotPasswordIntent = new Intent(Intent.ACTION_VIEW);
+			forgotPasswordIntent.setData(Uri.parse("http://school.example/login/olvide-mi-contrasenia"));
+			ctx.startActivity(forgotPasswordIntent);
 		}else if(v.getId() == gearImg.getId()){
 			Intent intentGear = new Intent(LoginActivity.this, SettingsConfigSync.class);
 			startActivity(intentGear);

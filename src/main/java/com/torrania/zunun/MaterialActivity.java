@@ -372,9 +372,9 @@ public class MaterialActivity extends Activity implements View.OnClickListener, 
 			case 104:
 
 				wordsearchMaterial.resultWordds = data.getStringExtra("resultWords");
-				Boolean isnWord = data.getBooleanExtra("saveResult", false);
+				Boolean saveResult = data.getBooleanExtra("saveResult", false);
 
-				if (isnWord) {
+				if (saveResult) {
 					wordsearchMaterial.varifyResult();
 				} else {
 					wordsearchMaterial.listTemp = new ArrayList<>();

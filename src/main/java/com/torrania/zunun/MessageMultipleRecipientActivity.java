@@ -259,23 +259,23 @@ public class MessageMultipleRecipientActivity extends Activity implements View.O
 							
 							json = result.getJSONObject(i);
 
-							HashMap<String, String> mapJoyn = new HashMap<String, String>();
+							HashMap<String, String> userRow = new HashMap<String, String>();
 
 							// JSONObject.get throws when a key is absent. Such a row is skipped
 							// and the remaining rows still load.
-							mapJoyn.put("username", json.get("username") .toString());
-							mapJoyn.put("name",json.get("name").toString());
+							userRow.put("username", json.get("username") .toString());
+							userRow.put("name",json.get("name").toString());
 							// Every row starts unselected. Only rows whose "select" reads "1" are
 							// later copied into listRecepients.
-							mapJoyn.put("select", "0");
+							userRow.put("select", "0");
 
 							// Rows from tab 0 go into listUsers and rows from tab 1 into
 							// listTeachers. fillUsers binds them the same way, so the two switches
 							// must stay matched.
 							if(action == 0){
-								listUsers.add(mapJoyn);
+								listUsers.add(userRow);
 							}else{
-								listTeachers.add(mapJoyn);
+								listTeachers.add(userRow);
 							}
 
 						} catch (JSONException e) {
