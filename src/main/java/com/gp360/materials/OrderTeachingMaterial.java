@@ -325,7 +325,6 @@ public class OrderTeachingMaterial extends LinearLayout implements View.OnClickL
 					// first match wins, so two concepts with the same text both resolve to the
 					// first one's id.
 					for(int j=0 ; j<listTemp.size() ; j++){
-						temp = new HashMap<String, String>();
 						temp = listTemp.get(j);
 						String lista2 = temp.get("concept");
 							if(lista.equalsIgnoreCase(lista2)){

@@ -374,7 +374,7 @@ public class PerformanceTeachingMaterial extends LinearLayout implements View.On
         // Integer division truncates twice, so the cap is just under 11 MiB. For example,
         // 11,000,000 bytes becomes 10742 KB, then 10 MB, and is accepted. A missing file has
         // length 0 and passes.
-        int size =Integer.valueOf(Integer.parseInt(String.valueOf(sizeMB)));
+        int size = (int) sizeMB;
         if(size <=10)
             return true;
         else

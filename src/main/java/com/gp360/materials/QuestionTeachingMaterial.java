@@ -219,8 +219,7 @@ public class QuestionTeachingMaterial extends LinearLayout implements View.OnCli
 
 	public void fillQuestionsView() {
 
-		ObjectSet<Question> qArrayList = AccesData.applicationDataContext.QuestionSet;
-		adapter = new ViewPagerAdapter2(this, qArrayList);
+		adapter = new ViewPagerAdapter2(this, AccesData.applicationDataContext.QuestionSet);
 		myPager.setAdapter(adapter);
 		myPager.setCurrentItem(0);
 
@@ -396,8 +395,7 @@ public class QuestionTeachingMaterial extends LinearLayout implements View.OnCli
 
 											for (int j = 0; j < result2.size(); j++) {
 
-												HashMap<String, String> itemMap = new HashMap<String, String>();
-												itemMap = result2.get(j);
+												HashMap<String, String> itemMap = result2.get(j);
 
 												AccesData.applicationDataContext.AnswerSet.fill("ID = ? ", new String[]{itemMap.get("id")}, null);
 

@@ -2066,7 +2066,7 @@ public class DataSynchronization {
                 // The try sits inside the loop, so a JSON error in one element skips only that
                 // element and the rest continue.
                 try {
-                    JSONObject e = (JSONObject) array.getJSONObject(i);
+                    JSONObject e = array.getJSONObject(i);
                     try {
                         // LESSON is required, because get throws JSONException when the key is
                         // missing. toString turns a numeric id into the string that the query
@@ -3708,7 +3708,7 @@ public class DataSynchronization {
         try{
             Log.e("GP", "/---------------------- PRACTICA VERBAL--------------------/");
 
-            JSONObject tmp = (JSONObject) result.getJSONObject("teaching_material_progress");
+            JSONObject tmp = result.getJSONObject("teaching_material_progress");
 
             String lesson = tmp.getString("mp_lesson");
             String teachingMaterial = tmp.getString("mp_teaching_material");
@@ -3754,7 +3754,7 @@ public class DataSynchronization {
                             // The parent row was saved just above. If verbal_practice_progress is
                             // missing or lacks a key, the JSONException stops the method here and
                             // the parent stays saved with no verbal-practice child.
-                            JSONObject verbalPractice = (JSONObject) result.getJSONObject("verbal_practice_progress");
+                            JSONObject verbalPractice = result.getJSONObject("verbal_practice_progress");
 
                             // The attempt count falls back to 0 when pv_attempt is absent.
                             // pv_answer_file and pv_platform are required.
@@ -3803,7 +3803,7 @@ public class DataSynchronization {
 
                             }
 
-                            JSONObject verbalPractice = (JSONObject) result.getJSONObject("verbal_practice_progress");
+                            JSONObject verbalPractice = result.getJSONObject("verbal_practice_progress");
 
                             StudentPracticeVerbalProgress spvp = new StudentPracticeVerbalProgress(0, verbalPractice.optInt("pv_attempt",0), object,
                                     verbalPractice.getString("pv_answer_file"), verbalPractice.getString("pv_platform"));
@@ -3839,7 +3839,7 @@ public class DataSynchronization {
         try {
 
             Log.e("GP", "setConceptOrdering");
-            JSONObject tmp = (JSONObject) result.getJSONObject("teaching_material_progress");
+            JSONObject tmp = result.getJSONObject("teaching_material_progress");
 
             String lesson = tmp.getString("mp_lesson");
             String teachingMaterial = tmp.getString("mp_teaching_material");
@@ -3869,7 +3869,7 @@ public class DataSynchronization {
                             ApplicationDataContext.StudentTeachingMaterialProgressSet.add(object);
                             ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
 
-                            JSONObject conceptOrdering = (JSONObject) result.getJSONObject("concept_ordering_progress");
+                            JSONObject conceptOrdering = result.getJSONObject("concept_ordering_progress");
 
                             // po_attempt is read as a string and parsed. A value that is not a
                             // whole number throws NumberFormatException past both catches. By this
@@ -3964,7 +3964,7 @@ public class DataSynchronization {
                             ApplicationDataContext.StudentTeachingMaterialProgressSet.add(object);
                             ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
 
-                            JSONObject conceptOrdering = (JSONObject) result.getJSONObject("concept_ordering_progress");
+                            JSONObject conceptOrdering = result.getJSONObject("concept_ordering_progress");
 
                             StudentConceptOrderingProgress spvp = new StudentConceptOrderingProgress(0, Integer.valueOf(conceptOrdering.getString("po_attempt")), object);
                             ApplicationDataContext.StudentConceptOrderingProgressSet.add(spvp);
@@ -4114,7 +4114,7 @@ public class DataSynchronization {
 
         try {
 
-            JSONObject tmp = (JSONObject) result.getJSONObject("teaching_material_progress");
+            JSONObject tmp = result.getJSONObject("teaching_material_progress");
             // The version falls back to 0 when mp_version is absent or not numeric.
             version = tmp.optInt("mp_version", 0);
 

@@ -148,8 +148,7 @@ public class SyncDialog extends Dialog implements OnClickListener {
 	public void onClick(View v) {
 		if (v == downloadButton) {
             // salvar preferencia
-            String MY_SESSION = "Session";
-            SharedPreferences prefs = activity.getSharedPreferences(MY_SESSION,  Context.MODE_PRIVATE);
+            SharedPreferences prefs = activity.getSharedPreferences("Session",  Context.MODE_PRIVATE);
             Editor editor = prefs.edit();
             editor.putBoolean("MODULES_VIEW", false);
             editor.commit();
@@ -191,8 +190,7 @@ public class SyncDialog extends Dialog implements OnClickListener {
     private class DownloadTaskAsync extends AsyncTask<String, Integer, Boolean> {
         @Override
         protected void onPreExecute() {
-            String prefByName = "Session";
-            SharedPreferences prefs = activity.getSharedPreferences(prefByName,  Context.MODE_PRIVATE);
+            SharedPreferences prefs = activity.getSharedPreferences("Session",  Context.MODE_PRIVATE);
             Editor editor = prefs.edit();
             // The key keeps its spelling as stored and reads "active" while the download runs.
             // onPostExecute puts null, which removes it.
@@ -214,8 +212,7 @@ public class SyncDialog extends Dialog implements OnClickListener {
         @Override
         protected Boolean doInBackground(String... datas) {
             try {
-                String MY_SESSION = "Session";
-                SharedPreferences prefs = activity.getSharedPreferences(MY_SESSION,  Context.MODE_PRIVATE);
+                SharedPreferences prefs = activity.getSharedPreferences("Session",  Context.MODE_PRIVATE);
                 Editor editor = prefs.edit();
                 editor.putBoolean("ACTIVE_DOWNLOAD_MODULES", true);
                 editor.commit();
@@ -246,9 +243,7 @@ public class SyncDialog extends Dialog implements OnClickListener {
             } finally {
                 pDialog = null;
             }
-
-            String prefByName = "Session";
-            SharedPreferences prefs = activity.getSharedPreferences(prefByName,  Context.MODE_PRIVATE);
+            SharedPreferences prefs = activity.getSharedPreferences("Session",  Context.MODE_PRIVATE);
             Editor editor = prefs.edit();
             editor.putString("MODULES_DOWNOLOAD", null);
             editor.putBoolean("ACTIVE_DOWNLOAD_MODULES", false);

@@ -162,7 +162,6 @@ public class FileManager {
 	}
 
 	public String convertMp3(String path) {
-		String output = "";
-		return output;
+		return "";
 	}
 }

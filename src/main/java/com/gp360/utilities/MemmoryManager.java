@@ -9,8 +9,6 @@ public class MemmoryManager {
 	/** Free space of the system partition, in kilobytes. */
 	public static long freeInternalStorageSize(){
 		StatFs fs = new StatFs(Environment.getRootDirectory().getAbsolutePath());
-		long bytesAvailable = (long) fs.getBlockSize() * (long) fs.getBlockCount();                
-		bytesAvailable = (long) fs.getBlockSize() * (long) fs.getAvailableBlocks();
 		// Free blocks include those reserved for the system, so this can exceed what apps may use.
 		// The division by 1024 gives kilobytes.
 		return (fs.getFreeBlocks() * (long) fs.getBlockSize()) / 1024;
@@ -21,12 +19,9 @@ public class MemmoryManager {
 	public static long freeExternalStorageSize(){
 
 		StatFs fse = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
-		long bytesAvailablex = (long) fse.getBlockSize() * (long) fse.getBlockCount();                
-		bytesAvailablex = (long) fse.getBlockSize() * (long) fse.getAvailableBlocks();
 		// Also counts free blocks, reserved ones included. The result is in bytes, unlike the
 		// internal variant's kilobytes.
-		long total_space_external =  fse.getFreeBlocks() * (long) fse.getBlockSize();
-		return total_space_external;
+		return fse.getFreeBlocks() * (long) fse.getBlockSize();
 	}
 
 

@@ -238,7 +238,6 @@ public class SubjectLayout extends LinearLayout implements AdapterView.OnItemSel
      */
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
-        int px = Math.round(dp * displayMetrics.density);
-        return px;
+        return Math.round(dp * displayMetrics.density);
     }
 }

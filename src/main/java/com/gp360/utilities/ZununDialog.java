@@ -248,7 +248,7 @@ public class ZununDialog {
 
                                     // For example, teachingMaterial "15" gives the key
                                     // "TEACHING_MATERIAL_15".
-                                    String tm = String.valueOf("TEACHING_MATERIAL_" + teachingMaterial);
+                                    String tm = "TEACHING_MATERIAL_" + teachingMaterial;
                                     Log.d("Key", tm);
                                     try {
                                         // Only the first matching manifest row is changed. The

@@ -323,11 +323,11 @@ protected void onCreate(Bundle savedInstanceState){
                 Integer day, month, year, hour, minute;
 
                 // DatePicker months are zero-based, so one is added before formatting.
-                month = (int)(datep.getMonth()) + 1;
-                day =  (int)datep.getDayOfMonth();
-                year =  (int)datep.getYear();
-                hour =  (int)timep.getCurrentHour();
-                minute =  (int)timep.getCurrentMinute();
+                month = datep.getMonth() + 1;
+                day =  datep.getDayOfMonth();
+                year =  datep.getYear();
+                hour =  timep.getCurrentHour();
+                minute =  timep.getCurrentMinute();
 
 
                 // Pads to two digits so the text matches compareDates' pattern. Day 5, month 3,

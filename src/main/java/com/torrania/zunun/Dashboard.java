@@ -593,8 +593,7 @@ public class Dashboard extends FragmentActivity implements View.OnClickListener,
 	public int dpToPx(Context context, int dp) {
 		DisplayMetrics displayMetrics = context.getResources()
 				.getDisplayMetrics();
-		int px = Math.round(dp * displayMetrics.density);
-		return px;
+		return Math.round(dp * displayMetrics.density);
 	}
 
 

@@ -266,9 +266,7 @@ public class DownloadDetailActivity extends Activity implements AdapterView.OnIt
 				" ORDER BY  mo_id, le_id, entity_sync ASC";
 		
 		// Null is treated as "no rows" below, so the adapter never receives a null list.
-		ArrayList<HashMap<String,String>> list = AccesData.applicationDataContext.queryListHashMap(query, "DOWNLOAD DETAIL ACTIVITY");
-		
-		listMaterials = list;
+		listMaterials = AccesData.applicationDataContext.queryListHashMap(query, "DOWNLOAD DETAIL ACTIVITY");
 		if( listMaterials == null )
 			listMaterials = new ArrayList<HashMap<String,String>>();
 		

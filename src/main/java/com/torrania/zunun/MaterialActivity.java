@@ -250,8 +250,7 @@ public class MaterialActivity extends Activity implements View.OnClickListener, 
 	}
 
 	public void expandeLesson(int group) {
-		int flagOpen = group;
-		preparingExpandableListView(flagOpen);
+		preparingExpandableListView(group);
 		// At start, opens the lateral menu with the given lesson expanded.
 		slidingMenu.toggle();
 	}

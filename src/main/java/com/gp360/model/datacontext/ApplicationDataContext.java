@@ -328,8 +328,7 @@ public class ApplicationDataContext extends ObjectContext {
             SQLiteDatabase db = AccesData.applicationDataContext.getReadableDatabase();
             // No selection arguments are passed. The query string must be complete SQL with any
             // values already written into it.
-            Cursor cr = db.rawQuery(query, null);
-            return cr;
+            return db.rawQuery(query, null);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -386,8 +385,7 @@ public class ApplicationDataContext extends ObjectContext {
      */
     public Cursor queryWrite1(String query) {
         SQLiteDatabase db = AccesData.applicationDataContext.getWritableDatabase();
-        Cursor cr = db.rawQuery(query, null);
-        return cr;
+        return db.rawQuery(query, null);
     }
 
     /**
