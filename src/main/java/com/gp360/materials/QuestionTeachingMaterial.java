@@ -30,7 +30,6 @@ import com.gp360.utilities.ResultLayoutA;
 import com.gp360.utilities.ViewPagerAdapter2;
 import com.gp360.utilities.ZununDialog;
 import com.mobandme.ada.Entity;
-import com.mobandme.ada.ObjectSet;
 import com.mobandme.ada.exceptions.AdaFrameworkException;
 
 import java.util.ArrayList;
@@ -297,7 +296,7 @@ public class QuestionTeachingMaterial extends LinearLayout implements View.OnCli
 					int type = answers.get(i).getQuestionType();
 
 					// Question types: 0 true/false, 1 open answer (not scored), 2 closed answer, 3 multiple choice
-					if (type == 3) {
+					if (type == AnswerTemp.TYPE_QUESTION_MULTIPLE) {
 
 						float result = answers.get(i).questionMultipleScore(itemScore, i);
 
@@ -308,7 +307,7 @@ public class QuestionTeachingMaterial extends LinearLayout implements View.OnCli
 
 						note += result;
 
-					} else if (type == 0) {
+					} else if (type == AnswerTemp.TYPE_QUESTION_TRUE_FALSE) {
 
 						float result = answers.get(i).compareTrueFalse(itemScore);
 
@@ -323,7 +322,7 @@ public class QuestionTeachingMaterial extends LinearLayout implements View.OnCli
 							note += result;
 						}
 
-					} else if (type == 2) {
+					} else if (type == AnswerTemp.TYPE_QUESTION_CLOSE) {
 						float result =  answers.get(i).compareCuestionClose(itemScore);
 
 						if (result > 0 && isFinish) {
@@ -384,12 +383,12 @@ public class QuestionTeachingMaterial extends LinearLayout implements View.OnCli
 
 									try {
 
-										if (answers.get(i).getQuestionType() == 0) {
+										if (answers.get(i).getQuestionType() == AnswerTemp.TYPE_QUESTION_TRUE_FALSE) {
 
 											progressUtils.updateQuestions(answers.get(i).getQuestion(), AccesData.applicationDataContext.StudentQuestionarieProgressSet.get(0),
 													answers.get(i).getAnswer(), answers.get(i).getAnswerStudent(), answers.get(i).compareTrueFalse(itemScore));
 
-										} else if (answers.get(i).getQuestionType() == 3) {
+										} else if (answers.get(i).getQuestionType() == AnswerTemp.TYPE_QUESTION_MULTIPLE) {
 
 											List<HashMap<String, String>> result2 = answers.get(i).getMultipleAnswer();
 
@@ -413,11 +412,11 @@ public class QuestionTeachingMaterial extends LinearLayout implements View.OnCli
 														answer, itemMap.get("status"), answers.get(i).compareMultipleQuestionRelativeValue(j));
 											}
 
-										} else if (answers.get(i).getQuestionType() == 1) {
+										} else if (answers.get(i).getQuestionType() == AnswerTemp.TYPE_QUESTION_SIMPLE) {
 
 											progressUtils.updateQuestions(answers.get(i).getQuestion(), AccesData.applicationDataContext.StudentQuestionarieProgressSet.get(0),
 													answers.get(i).getAnswer(), answers.get(i).getAnswerStudent(), 0);
-										} else if (answers.get(i).getQuestionType() == 2) {
+										} else if (answers.get(i).getQuestionType() == AnswerTemp.TYPE_QUESTION_CLOSE) {
 
 											progressUtils.updateQuestions(answers.get(i).getQuestion(), AccesData.applicationDataContext.StudentQuestionarieProgressSet.get(0),
 													answers.get(i).getAnswer(), answers.get(i).getAnswerStudent(), answers.get(i).compareCuestionClose(itemScore));

@@ -176,7 +176,7 @@ public class Questionarie_PreguntaAbierta extends LinearLayout implements TextWa
 				
 				answerTemp.setIdAnswerQuestion(AccesData.applicationDataContext.AnswerSet.get(0).getID().toString());
 				answerTemp.setQuestion(question);
-				answerTemp.setQuestionType(1);
+				answerTemp.setQuestionType(AnswerTemp.TYPE_QUESTION_SIMPLE);
 				answerTemp.setAnswerStudent("");
 				questionTeachingMaterial.answers.add(answerTemp);
 				

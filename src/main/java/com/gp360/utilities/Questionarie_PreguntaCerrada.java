@@ -141,7 +141,7 @@ public class Questionarie_PreguntaCerrada extends LinearLayout implements TextWa
 				answerTemp.setAnswerCorrect(AccesData.applicationDataContext.AnswerSet.get(0).getIsCorrect());
 				answerTemp.setIdAnswerQuestion(AccesData.applicationDataContext.AnswerSet.get(0).getID().toString());
 				answerTemp.setQuestion(question);
-				answerTemp.setQuestionType(2);
+				answerTemp.setQuestionType(AnswerTemp.TYPE_QUESTION_CLOSE);
 				answerTemp.setAnswerStudent("");
 				questionTeachingMaterial.answers.add(answerTemp);
 				positionInAnswer = questionTeachingMaterial.answers.size();

@@ -114,7 +114,7 @@ public class Questionarie_RespuestaMultiple extends LinearLayout{
 				// ******************************************
 				answerTemp = new AnswerTemp();
 				answerTemp.setQuestion(question);
-				answerTemp.setQuestionType(3);
+				answerTemp.setQuestionType(AnswerTemp.TYPE_QUESTION_MULTIPLE);
 				for (int i = 0; i < AccesData.applicationDataContext.AnswerSet
 						.size(); i++) {
 					// ***** Parsamos la respuesta multiple para poder mostrar

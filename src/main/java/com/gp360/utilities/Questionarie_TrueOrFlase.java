@@ -129,7 +129,7 @@ public class Questionarie_TrueOrFlase extends LinearLayout implements CompoundBu
 				answerTemp.setAnswerCorrect(AccesData.applicationDataContext.AnswerSet.get(0).getValue());
 				answerTemp.setIdAnswerQuestion(AccesData.applicationDataContext.AnswerSet.get(0).getID().toString());
 				answerTemp.setQuestion(question);
-				answerTemp.setQuestionType(0);
+				answerTemp.setQuestionType(AnswerTemp.TYPE_QUESTION_TRUE_FALSE);
 				answerTemp.setAnswerStudent("");
 				questionTeachingMaterial.answers.add(answerTemp);
 				positionInAnswer = questionTeachingMaterial.answers.size();
