@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 11: browse subjects, modules and lessons; download more modules; background download; downloads screen; backup. */
+/** Browsing subjects, modules and lessons; downloading more modules; background download; downloads screen; backup. */
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class BrowseJobTest extends AppTest {
 

@@ -32,7 +32,7 @@ import java.util.TimeZone;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: progress upload, results screens, progress download and the automatic sync after a material. */
+/** Progress upload, results screens, progress download and the automatic sync after a material. */
 public class SyncJobTest extends AppTest {
 
     @Test
