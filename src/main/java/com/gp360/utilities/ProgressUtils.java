@@ -1005,25 +1005,11 @@ public class ProgressUtils {
 
     /**
      * An existing row for the same lesson, student and material is marked complete with the full
-     * score; a new row is created only when none exists.
+     * score; a new row is created only when none exists. This is the support file's update, which
+     * does not read its file argument.
      */
     public void setProgressWebLink(WebLink webLink,Student student, TeachingMaterial teachingMaterial,Lesson lesson){
-            String score = getScore(teachingMaterial,lesson);
-            try{
-                ApplicationDataContext.StudentTeachingMaterialProgressSet.fill("mp_lesson = ?  AND mp_student = ? AND mp_teaching_material = ? ",
-                        new String[]{lesson.getID().toString(),student.getID().toString(),teachingMaterial.getID().toString()} , null);
-                if(!ApplicationDataContext.StudentTeachingMaterialProgressSet.isEmpty()){
-                    ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatus(Entity.STATUS_UPDATED);
-                    ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setScore(score);
-                    ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setDateEnd(getDateNow());
-                    ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).setStatusStudenTeaching("C");
-                    ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
-                }else{
-                    progress(student,teachingMaterial,lesson,score,"C");
-                }
-            }catch (AdaFrameworkException ae){
-                ae.printStackTrace();
-            }
+            setProgressSupportFile(null, student, teachingMaterial, lesson);
     }
 
     /**
