@@ -58,11 +58,6 @@ import java.util.List;
 public class ProgressUtils {
 
     /**
-     * Captured once in the constructor and read by no method: end dates read the clock when they
-     * are stamped.
-     */
-    private Calendar calendar;
-    /**
      * Holds the last progress row created by progress or by the create branches, or loaded by
      * progressMiting. progressMiting returns this field; when its own query finds no row it
      * creates one first and returns the row read back, or null when nothing can be stored.
@@ -70,7 +65,6 @@ public class ProgressUtils {
     private StudentTeachingMaterialProgress teachingMaterialProgress;
 
     public ProgressUtils (){
-        calendar = Calendar.getInstance();
     }
 
     /**
