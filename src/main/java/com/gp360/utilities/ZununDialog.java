@@ -274,8 +274,6 @@ public class ZununDialog {
                                     super.onPostExecute(isSuccess);
                                     // onPostExecute runs on the UI thread. pDialog is cleared
                                     // afterwards so the next download creates a fresh one.
-                                    pDialog.dismiss();
-
                                     try {
                                         if ((pDialog != null) && pDialog.isShowing()) {
                                             pDialog.dismiss();
