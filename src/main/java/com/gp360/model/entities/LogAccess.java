@@ -28,7 +28,7 @@ public class LogAccess extends Entity {
     @TableField(name = LOG_ACCESS_DATE_IN,datatype = DATATYPE_TEXT,maxLength = 250,required = false)
     private String DateIn="";
 
-    @TableField(name = LOG_ACCESS_ID,datatype = DATATYPE_TEXT,unique = true,required = true)
+    @TableField(name = LOG_ACCESS_ID,datatype = DATATYPE_INTEGER,unique = true,required = true)
     private Integer Id;
 
     public LogAccess() {
