@@ -62,11 +62,11 @@ public class SyncResultsActivity extends Activity implements View.OnClickListene
 		ArrayList<HashMap<String, String>> arr = new ArrayList<HashMap<String, String>>();
 		// One row per module, grouped by mo_id and ordered by subject name, then module number.
 		// 'total' counts teaching materials reached through the module's lessons. 'totalMaterial'
-		// counts progress rows for those lessons with mp_sync = 'Y'. For example, 12 and 5 mean 5
-		// progress rows out of 12 materials are synced.
+		// counts the student's progress rows for those lessons with mp_sync = 'Y'. For example, 12
+		// and 5 mean 5 progress rows out of 12 materials are synced.
 		String query = "SELECT  MO.ID as MODULE_ID, mo_id,mo_name, su_name,  "
 				+ "(SELECT count (tm_id)  FROM cf_lesson L  JOIN cf_lesson_educatinal_resource LE ON L.ID = lc_lesson JOIN cf_teaching_material_educational_resource TE ON LE.ID = te_educational_resource JOIN cf_teaching_material T ON T.ID = te_teaching_material WHERE le_module = MO.ID ) as 'total', "
-				+ "(SELECT count (mp_teaching_material) as totalMaterial  FROM cf_student_teaching_material_progress STP  JOIN cf_lesson L ON L.ID = mp_lesson WHERE  mp_sync = 'Y'  AND le_module = MO.ID ) as 'totalMaterial' "
+				+ "(SELECT count (mp_teaching_material) as totalMaterial  FROM cf_student_teaching_material_progress STP  JOIN cf_lesson L ON L.ID = mp_lesson WHERE  mp_sync = 'Y'  AND le_module = MO.ID AND mp_student = ? ) as 'totalMaterial' "
 				+ "FROM cf_module MO  "
 				+ "JOIN cf_subject_grade SG ON mo_subject_grade =  SG.ID "
 				+ "JOIN cf_subject S ON sg_subject = S.ID " 
@@ -74,7 +74,7 @@ public class SyncResultsActivity extends Activity implements View.OnClickListene
 
 		Log.e("query ", query);
 
-		arr = AccesData.applicationDataContext.queryListHashMap(query, "SYNC_RESULTS") ; 
+		arr = AccesData.applicationDataContext.queryListHashMap(query, "SYNC_RESULTS", userid) ; 
 
 		adapter = new SyncResultAdapter(arr, SyncResultsActivity.this);
 		listView.setAdapter(adapter);
@@ -107,7 +107,7 @@ public class SyncResultsActivity extends Activity implements View.OnClickListene
 		@Override
 		protected void onPreExecute() {
 			String message = getString(R.string.waitting_message);
-			// The sync service is stopped before sending.
+			// The sync service is stopped before sending and started again afterwards.
 			stopService(new Intent(getApplicationContext(), SyncService.class));
 
 			sendAllDialog = new ProgressDialog(SyncResultsActivity.this);
@@ -156,6 +156,7 @@ public class SyncResultsActivity extends Activity implements View.OnClickListene
 			} finally {
 				sendAllDialog = null;
 			}
+			startService(new Intent(getApplicationContext(), SyncService.class));
 			// The list is rebuilt after success or failure, so the counts show the mp_sync values
 			// as they are now stored.
 			updateData();

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 
 import com.gp360.config.Constants;
+import com.gp360.sync.SyncService;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -64,8 +65,11 @@ public class SyncJobTest extends AppTest {
         ListView list = (ListView) results.findViewById(R.id.sync_list_result);
         assertEquals("Leemos cuentos 12 0", row(list, 0).get("mo_name") + " " + row(list, 0).get("total") + " " + row(list, 0).get("totalMaterial"));
 
+        shadowOf(results.getApplication()).clearStartedServices();
         click(results.findViewById(R.id.sync_progress));
         waitFor("the list after sending", () -> "1".equals(row(list, 0).get("totalMaterial")));
+        // The background sync, stopped for the send, runs again.
+        assertEquals(SyncService.class.getName(), shadowOf(results.getApplication()).getNextStartedService().getComponent().getClassName());
         Map<String, Object> up = serverProgress(1, 113);
         assertEquals("2 C SHORT_MATERIAL", up.get("mp_lesson") + " " + up.get("mp_status") + " " + up.get("tm_material_type"));
         assertTrue(String.valueOf(up.get("mp_date_start")).matches(afternoon));

@@ -340,13 +340,13 @@ public class ApplicationDataContext extends ObjectContext {
      * columns id and name give a list of two maps, each holding the keys "id" and "name". Zero
      * rows give an empty list, and any failure gives null, so callers can tell the two apart.
      */
-    public ArrayList<HashMap<String,String>> queryListHashMap(String query, String map){
+    public ArrayList<HashMap<String,String>> queryListHashMap(String query, String map, String... args){
         SQLiteDatabase db = AccesData.applicationDataContext.getReadableDatabase();
         Cursor cr = null;
 
         ArrayList<HashMap<String,String>> arrayList = new ArrayList<HashMap<String, String>>();
         try {
-            cr = db.rawQuery(query, null);
+            cr = db.rawQuery(query, args);
             // When there are no rows, moveToFirst is skipped and the empty list is returned.
             if (cr != null && cr.getCount() > 0) {
                 cr.moveToFirst();
