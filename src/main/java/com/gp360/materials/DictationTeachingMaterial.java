@@ -139,7 +139,7 @@ public class DictationTeachingMaterial extends LinearLayout implements View.OnCl
         try {
             // Fills the shared static sets; only the first matching progress row is used to
             // restore the answer. Failures are only printed, leaving the field empty.
-            ApplicationDataContext.StudentTeachingMaterialProgressSet.fill("mp_teaching_material = ? ", new String[]{teachingMaterial.getID().toString()},null);
+            ApplicationDataContext.StudentTeachingMaterialProgressSet.fill("mp_lesson = ?  AND mp_student = ? AND mp_teaching_material = ? ", new String[]{lesson.getID().toString(), student.getID().toString(), teachingMaterial.getID().toString()},null);
             if (ApplicationDataContext.StudentTeachingMaterialProgressSet.size() > 0) {
                 ApplicationDataContext.StudentDictationProgressSet.fill("pd_student_tm_progress = ? ", new String[]{ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0).getID().toString()},null);
                 if (ApplicationDataContext.StudentDictationProgressSet.size() > 0) {
