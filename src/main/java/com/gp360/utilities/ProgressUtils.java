@@ -278,7 +278,6 @@ public class ProgressUtils {
     public void setProgressAnagram(WordGame wordGameActual , Student student,
         TeachingMaterial teachingMaterial, Lesson lesson, int correctwords, int totalwords,
         List<HashMap<String, String>> wordsAnswered){
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         // Parsed before the try, so a te_score that is not an integer, such as "7.5", throws
         // NumberFormatException to the caller.
         int maxScore = Integer.parseInt(getScore(teachingMaterial,lesson));
@@ -301,7 +300,7 @@ public class ProgressUtils {
                 // whether or not the score improves.
                 tmp.setStatus(Entity.STATUS_UPDATED);
                 tmp.setSync("N");
-                String fechaend = sdf.format(Calendar.getInstance().getTime());
+                String fechaend = getDateNow();
                 tmp.setDateEnd(fechaend);
                 tmp.setStatusStudenTeaching("C");
                 ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
@@ -835,7 +834,6 @@ public class ProgressUtils {
      */
     public void setProgressMandala(Questionarie questionarieActual , Student student,
                                    TeachingMaterial teachingMaterial, Lesson lesson, float score, List<HashMap<String, String>> data){
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         StudentTeachingMaterialProgress tmp;
         Answer answer;
         try{
@@ -851,7 +849,7 @@ public class ProgressUtils {
 
                 tmp.setStatus(Entity.STATUS_UPDATED);
                 tmp.setSync("N");
-                String fechaend = sdf.format(Calendar.getInstance().getTime());
+                String fechaend = getDateNow();
                 tmp.setDateEnd(fechaend);
                 tmp.setStatusStudenTeaching("C");
                 ApplicationDataContext.StudentTeachingMaterialProgressSet.save();
@@ -1078,7 +1076,6 @@ public class ProgressUtils {
      * Nothing is written when no progress row exists.
      */
     public void setProgressVerbalPractice(VerbalPractice practice,Student student, TeachingMaterial teachingMaterial,Lesson lesson,String answerFile,String platform){
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         String score = getScore(teachingMaterial,lesson);
         try{
             ApplicationDataContext.StudentTeachingMaterialProgressSet.fill("mp_lesson = ?  AND mp_student = ? AND mp_teaching_material = ? ",
@@ -1087,7 +1084,7 @@ public class ProgressUtils {
                 StudentTeachingMaterialProgress tmp  = ApplicationDataContext.StudentTeachingMaterialProgressSet.get(0);
                 tmp.setStatus(Entity.STATUS_UPDATED);
                 tmp.setSync("N");
-                String fechaend = sdf.format(Calendar.getInstance().getTime());
+                String fechaend = getDateNow();
                 tmp.setDateEnd(fechaend);
                 tmp.setStatusStudenTeaching("C");
                 tmp.setScore("0");
