@@ -23,8 +23,7 @@ public class SyncService extends IntentService {
      * Static, so it is shared by every instance. This class only sets it to true.
      */
     public static boolean inProgress = false;
-    private Timer mTimer;
-    private static Timer sActiveTimer;
+    private static Timer mTimer;
 
     public SyncService() {
         super("SyncService");
@@ -33,11 +32,10 @@ public class SyncService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Log.i("GP", "iniciar service");
-        if (sActiveTimer != null) {
-            sActiveTimer.cancel();
+        if (mTimer != null) {
+            mTimer.cancel();
         }
         mTimer = new Timer();
-        sActiveTimer = mTimer;
         // A delay of 0 runs the first sync at once; a period of 1200000 ms is 20 minutes.
         mTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
