@@ -338,8 +338,11 @@ public class PerformanceTeachingMaterial extends LinearLayout implements View.On
 
     private void openFile() {
         // Links go to the browser, whatever their extension.
-        if(!actualFile.startsWith("http") && (typeFile(actualFile).equalsIgnoreCase("png") || typeFile(actualFile).equalsIgnoreCase("jpg") ||
-                typeFile(actualFile).equalsIgnoreCase("jpeg"))){
+        if(actualFile.startsWith("http")) {
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(actualFile));
+            getContext().startActivity(browserIntent);
+        }else if(typeFile(actualFile).equalsIgnoreCase("png") || typeFile(actualFile).equalsIgnoreCase("jpg") ||
+                typeFile(actualFile).equalsIgnoreCase("jpeg")){
             // A path not yet under the external storage root is taken as relative to it.
             String PATH_IMAGE = actualFile.startsWith(Environment.getExternalStorageDirectory().getPath()) ? actualFile
                     : Environment.getExternalStorageDirectory().getPath() +actualFile;
@@ -348,16 +351,13 @@ public class PerformanceTeachingMaterial extends LinearLayout implements View.On
             i.putExtra("isIndication", false);
             getContext().startActivity(i);
 
-        }else if(!actualFile.startsWith("http") && typeFile(actualFile).equalsIgnoreCase("gif")){
+        }else if(typeFile(actualFile).equalsIgnoreCase("gif")){
             String PATH_IMAGE = Environment.getExternalStorageDirectory().getPath() +actualFile;
             Intent i = new Intent(getContext(), ImageFullScreen.class);
             i.putExtra("image", PATH_IMAGE);
             i.putExtra("isIndication", false);
             getContext().startActivity(i);
 
-        } else if(actualFile.startsWith("http")) {
-            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(actualFile));
-            getContext().startActivity(browserIntent);
         }else{
             DocumentReader.openDocumentDevice(getContext(),actualFile,typeFile(actualFile));
         }

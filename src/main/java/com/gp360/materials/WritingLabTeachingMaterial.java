@@ -394,22 +394,22 @@ public class WritingLabTeachingMaterial extends LinearLayout implements View.OnC
     private void openFile(){
         // Links go to the browser. Relative png, jpg and jpeg paths get a "/mnt/" prefix, while
         // gif gets the external storage root.
-        if(!actualFile.startsWith("http") && (typeFile(actualFile).equalsIgnoreCase("png") || typeFile(actualFile).equalsIgnoreCase("jpg") || typeFile(actualFile).equalsIgnoreCase("jpeg"))){
+        if(actualFile.startsWith("http")){
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(actualFile));
+            getContext().startActivity(intent);
+        }else if(typeFile(actualFile).equalsIgnoreCase("png") || typeFile(actualFile).equalsIgnoreCase("jpg") || typeFile(actualFile).equalsIgnoreCase("jpeg")){
             String path = actualFile.startsWith("/") ? actualFile : "/mnt/" + actualFile;
             Intent image = new Intent(getContext(),ImageFullScreen.class);
             image.putExtra("image",path);
             image.putExtra("isIndication",false);
             getContext().startActivity(image);
-        }else if(!actualFile.startsWith("http") && typeFile(actualFile).equalsIgnoreCase("gif")){
+        }else if(typeFile(actualFile).equalsIgnoreCase("gif")){
             String path = Environment.getExternalStorageDirectory().getPath() + actualFile;
             Intent image = new Intent(getContext(),ImageFullScreen.class);
             image.putExtra("image",path);
             image.putExtra("isIndication",false);
             getContext().startActivity(image);
-        }else if(actualFile.startsWith("http")){
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(actualFile));
-            getContext().startActivity(intent);
         }else if(typeFile(actualFile).equalsIgnoreCase("3gp")){
             Uri uri = Uri.parse(actualFile);
             Intent videoIntent = new Intent(Intent.ACTION_VIEW, uri);
