@@ -69,8 +69,7 @@ public class CalendarMonthAdapter extends BaseAdapter
 		
 		TextView text = (TextView)view.findViewById(R.id.dayMonth);
 		text.setText("" + item.get("dayMonth"));
-		if(defaultTextColors != null)
-			text.setTextColor(defaultTextColors);
+		text.setTextColor(defaultTextColors);
 		String dayType = item.get("dayType");
 		String event = item.get("event");
 		

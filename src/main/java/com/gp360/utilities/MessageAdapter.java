@@ -87,7 +87,6 @@ public class MessageAdapter extends BaseAdapter {
 		   selectNotOn.setVisibility(View.VISIBLE);
 		   selectOn.setVisibility(View.VISIBLE);
 		}else{
-		   selectNotOn.setVisibility(View.VISIBLE);
 		   selectOn.setVisibility(View.GONE);
 		}
 		
