@@ -1480,27 +1480,6 @@ public class DataSynchronization {
         }
     }
 
-    /* Update sqlite student notes */
-    public void updateNotesStatus() {
-        if (!ApplicationDataContext.StudentNotepadSet.isEmpty()) {
-
-
-            for (int i = 0; i < ApplicationDataContext.StudentNotepadSet.size(); i++) {
-
-                try {
-
-                    ApplicationDataContext.StudentNotepadSet.get(i).setStatus(Entity.STATUS_UPDATED); // status sync
-                    ApplicationDataContext.StudentNotepadSet.get(i).setSync("Y"); // Flag isSync
-                    ApplicationDataContext.StudentNotepadSet.save(); // save data
-
-                } catch (AdaFrameworkException e) {
-                    e.printStackTrace();
-                }
-
-            }
-        }
-    }
-
 /*
  * Synchronizes local progress data with the server
  */
